@@ -1,0 +1,57 @@
+package bar.barcode.entry;
+
+/**
+ * 网上销售信息
+ */
+public class OnlineSale {
+
+    /**
+     * Every field, date included, is a string stored without parsing. The field names match
+     * HistoryBean, but the two classes share no common type.
+     */
+    private String sate;
+    private String type;
+        private String ear_num;
+    private String serial_num;
+    private String date;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getEar_num() {
+        return ear_num;
+    }
+
+    public String getSate() {
+        return sate;
+    }
+
+    public String getSerial_num() {
+        return serial_num;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setEar_num(String ear_num) {
+        this.ear_num = ear_num;
+    }
+
+    public void setSate(String sate) {
+        this.sate = sate;
+    }
+
+    public void setSerial_num(String serial_num) {
+        this.serial_num = serial_num;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,10 @@
+package bar.barcode.interfac;
+
+import java.util.List;
+
+/**
+ * Delivers a list of strings; the parameter name is kept as is.
+ */
+public interface GetFarmerAddrCallback {
+    void getAddrList(List<String> userNameList);
+}

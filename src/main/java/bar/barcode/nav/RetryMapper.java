@@ -1,0 +1,17 @@
+package bar.barcode.nav;
+
+/**
+ * Stream step that connects the reader and passes its input value through unchanged.
+ */
+public final class RetryMapper implements d.a.h.d_2 {
+    public final RfidScanner scanner;
+
+    public RetryMapper(RfidScanner scanner) {
+        this.scanner = scanner;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return this.scanner.setupChecked((Integer) value);
+    }
+}

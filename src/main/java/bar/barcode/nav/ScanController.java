@@ -1,0 +1,21 @@
+package bar.barcode.nav;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+/**
+ * Hooks a screen forwards to a scanner. Call init before any key events.
+ */
+public interface ScanController {
+    void init(Context context);
+
+    void onKeyDown2(int keyCode, KeyEvent event, ScanListener listener);
+
+    void onKeyUp2(int keyCode, KeyEvent event, ScanListener listener);
+
+    void onResume();
+
+    void onPause();
+
+    void onDestroy();
+}

@@ -1,0 +1,7 @@
+package bar.barcode.nav;
+
+/**
+ * Declares no members.
+ */
+public interface ScanMarker {
+}

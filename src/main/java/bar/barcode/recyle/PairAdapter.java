@@ -1,0 +1,73 @@
+package bar.barcode.recyle;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.LinkedList;
+
+/**
+ * Shows two parallel lists row by row, name beside value.
+ */
+public class PairAdapter extends BaseAdapter
+{
+    LinkedList<String> names;
+    LinkedList<String> values;
+    LayoutInflater inflater;
+
+    public PairAdapter(Context context, LinkedList<String> names, LinkedList<String> values) {
+        this.names = names;
+        this.values = values;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // The count follows names only.
+        return names.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Joins the two entries with a colon, for example "A" and "1" give "A:1".
+        return names.get(i) + ":" + values.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View oldView, ViewGroup viewGroup) {
+        PairHolder holder;
+        View newView;
+        if (oldView == null) {
+            holder = new PairHolder();
+            newView = inflater.inflate(2131492982, null);
+            holder.nameText = newView.findViewById(2131296927);
+            holder.valueText = newView.findViewById(2131296988);
+            newView.setTag(holder);
+        } else {
+            holder = (PairHolder) oldView.getTag();
+            newView = oldView;
+        }
+        // Each list is checked separately, so the two lists may differ in length.
+        if (i < names.size()) {
+            holder.nameText.setText(names.get(i));
+        }
+        if (i < values.size()) {
+            holder.valueText.setText(values.get(i));
+        }
+        return newView;
+    }
+
+    class PairHolder {
+        TextView nameText;
+        TextView valueText;
+    }
+
+}

@@ -1,0 +1,469 @@
+package bar.barcode.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bar.barcode.R;
+import bar.barcode.entry.ACConutInfo;
+import bar.barcode.entry.ApplyRecoder;
+import bar.barcode.entry.GrantApplyRecoder;
+import bar.barcode.http.BarcodeApi;
+import bar.barcode.http.RequestJson;
+import bar.barcode.loading.LoadingView;
+import bar.barcode.nav.ScanResultHandler;
+import bar.barcode.recyle.TypedListAdapter;
+import bar.barcode.recyle.ViewHolder;
+import bar.barcode.ui.scan.ActivityFirstSendScan;
+import bar.barcode.util.DateFormatUtil;
+import bar.barcode.util.EnumChioce;
+import bar.barcode.util.PreferenceUtil;
+import bar.barcode.util.ScanLog;
+import bar.barcode.util.ToastUtil;
+import bar.barcode.util.ViewUtil;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.d.g_2;
+import com.bigkoo.pickerview.f.c_2;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+public class ActivityGrant extends BaseActivity implements View.OnClickListener {
+    public static int pickerMode;
+    private TextView animalTypeView;
+    private TextView totalCountView;
+    private ListView listView;
+    private LoadingView loadingView;
+    private com.scwang.smartrefresh.layout.a.j refreshLayout;
+    private List<String> animalTypes = new ArrayList<>();
+
+    private int pageIndex = 1;
+
+    private TextView startDateView;
+    private TextView endDateView;
+    private Integer currentYear ;
+    private Integer currentMonth;
+    private Integer currentDay;
+    private Integer startYear;
+    private Integer startMonth;
+    private Integer startDay;
+    private Calendar endCalendar;
+    private Calendar startCalendar;
+    private b_2 timePicker;
+    private c_2 pickerView;
+
+    private boolean isLoadMore = false;
+
+    private TypedListAdapter<GrantApplyRecoder> recordAdapter;
+
+    int animalType = 0; // 当前动物类型
+    int selectedApplyId = 0;
+
+
+    private void onAnimalTypeSelected(String animalType){
+        animalTypeView.setText(animalType);
+        int type = 0;
+        if(animalType.equals("猪")){
+            type = 1;
+        }if(animalType.equals("牛")){
+            type = 2;
+        }if(animalType.equals("羊")){
+            type = 3;
+        }
+
+        // Reset paging so the list for the new type replaces the old one instead of appending to
+        // it.
+        isLoadMore = false;
+        pageIndex = 1;
+        loadRecords(type);
+    }
+
+    private void showLoading(){
+        if(loadingView!=null){
+            loadingView.setVisibility(View.VISIBLE);
+            loadingView.startLoading(2131689568, 2131099880);
+        }
+    }
+
+    /**
+     * Both collections are cleared before the request, so repeated loads do not duplicate names.
+     */
+    private void loadAccounts() {
+        if(names!=null)
+            names.clear();
+        if(nameToId!=null)
+            nameToId.clear();
+        int oid = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
+        BarcodeApi.requestTracing(RequestJson.DataSource.getACCountsUser(String.valueOf(oid)),
+                this::parseAccounts);
+    }
+
+    /**
+     * The displayed animal name overrides the animalType argument: 猪, 牛 and 羊 become 1, 2 and 3,
+     * and any other text keeps the value passed in. The result is also stored in the field, so
+     * later refreshes reuse it.
+     */
+    private void loadRecords(int animalType){
+        String startDate = ViewUtil.getTextViewValue(startDateView);
+        String endDate = ViewUtil.getTextViewValue(endDateView);
+        animalTypeView.setClickable(true);
+        String newAnimalType = ViewUtil.getTextViewValue(animalTypeView);
+
+        if(newAnimalType.equals("猪"))
+            animalType = 1;
+        if(newAnimalType.equals("牛"))
+            animalType = 2;
+        if(newAnimalType.equals("羊"))
+            animalType = 3;
+        showLoading();
+        String regionCode = PreferenceUtil.getString3(this, "REGIONCODE");
+        // Throws NumberFormatException unless REGIONCODE holds a decimal number. The second
+        // argument is always 0; the animal type is applied afterwards in parseRecords.
+        String json = RequestJson.DataSource.getApplyRecordJson(Long.parseLong(regionCode), 0, pageIndex, startDate, endDate);
+        ScanLog.log("参数:",json);
+        this.animalType = animalType;
+        // The parameter is reassigned above, so the lambda cannot capture it. Java requires a
+        // captured local to be effectively final, hence this copy.
+        final int result = animalType;
+        BarcodeApi.requestTracing(json, (call, json1) -> parseRecords(result,call,json1));
+    }
+
+    private void hideLoading(){
+        if(loadingView!=null){
+            loadingView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    HashMap<String,Integer> nameToId = new HashMap<>();
+    private List<String> names = new ArrayList<>();
+    private List<GrantApplyRecoder> records = new ArrayList<>();
+    private List<GrantApplyRecoder> filteredRecords = new ArrayList<>();
+    private void initAdapter() {
+        recordAdapter = new TypedListAdapter<GrantApplyRecoder>(this, records, 2131492984) {
+
+
+            @Override
+            public void bindView(ViewHolder holder, GrantApplyRecoder obj, int position) {
+                TextView applyIDView = (TextView) holder.findView(R.id.item_grant_apply_ID);// 任务号
+                TextView labelCountView = (TextView) holder.findView(R.id.item_grant_task_amount);// 任务标识数
+                TextView producedAmountView = (TextView) holder.findView(R.id.item_grant_task_produced_amount);// 已生产标识数
+                TextView dateView = (TextView) holder.findView(R.id.item_grant_date);
+                Button detailBtn = (Button) holder.findView(R.id.item_grant_btn);
+
+                // 耳标个数
+                CharSequence labelCount = buildLabelCountSpan("任务标识数量", obj.getApplyearmarkamount());
+                CharSequence producedCount = buildLabelCountSpan("已生产标识数量", obj.getProducedearmarkcount());
+                CharSequence bizNoteId = buildLabelValueSpan("审核时间", obj.getApprovedate());
+                CharSequence applyID = buildLabelCountSpan("任务号", obj.getApplyid());
+
+                labelCountView.setText(labelCount);
+                producedAmountView.setText(producedCount);
+                dateView.setText(bizNoteId);
+                applyIDView.setText(applyID);
+                notifyDataSetChanged();
+//点击按钮进入盒子详情
+                detailBtn.setOnClickListener((e)->{
+                    // Reads the animalType field when the button is clicked, not when the row was
+                    // bound. A type change made after binding is therefore what ActivityBox
+                    // receives.
+                    selectedApplyId = obj.getApplyid();
+                    Intent intent;
+                    intent = new Intent(ActivityGrant.this, ActivityBox.class);
+                    intent.putExtra("currentType",animalType);
+                    intent.putExtra("currentapplyID",selectedApplyId);
+                    startActivity(intent);
+                });
+
+            }
+        };
+        listView.setAdapter(recordAdapter);
+    }
+
+    private void parseAccounts(String callNumber, JSONObject json) {
+        List<ACConutInfo> infos = BarcodeApi.parseResultList(json, ACConutInfo.class);
+        // A null or empty result leaves nameToId and names empty.
+        if (infos==null || infos.size()<=0) {
+            return;
+        }
+        for (ACConutInfo info : infos) {
+            // If two accounts share a name, the map keeps the later id, while names lists that
+            // name twice.
+            nameToId.put(info.getName(), info.getId());
+            names.add(info.getName());
+        }
+    }
+
+    private void onRecordsLoaded() {
+        hideLoading();
+        recordAdapter.notifyDataSetChanged();
+        // Counts the records loaded so far after filtering, not a server-side total. For example,
+        // two pages with 3 and 2 matches show 5.
+        totalCountView.setText(buildLabelCountSpan("共计任务", records.size()));
+    }
+
+    /**
+     * Keeps only records whose animaltype equals cTye, so a page can show fewer rows than the
+     * server returned, or none. A fresh load (isLoadMore false) replaces the list; a load-more
+     * appends to it.
+     */
+    private void parseRecords(int cTye, String callNumber, JSONObject json){
+        List<ApplyRecoder> recoders = BarcodeApi.parseResultList(json, ApplyRecoder.class);
+        if(!isLoadMore)
+            records.clear();
+        // filteredRecords holds only the current response, so earlier pages are never added twice.
+        filteredRecords.clear();
+        for (ApplyRecoder recoder : recoders) {
+            int animalType = recoder.getAnimaltype();
+            if (animalType == cTye) {
+                GrantApplyRecoder todApplyRecoder = new GrantApplyRecoder();
+                todApplyRecoder.setApplyid(recoder.getApplyid());
+                todApplyRecoder.setApplyearmarkamount(recoder.getApplyearmarkamount());
+                todApplyRecoder.setBoxamount(recoder.getBoxamount());
+                todApplyRecoder.setProducedearmarkcount(recoder.getProducedearmarkcount());
+                String strApprovedTime = DateFormatUtil.formatDisplayTime(recoder.getApprovedate());
+                todApplyRecoder.setApprovedate(strApprovedTime);
+                todApplyRecoder.setRequestnoteid(recoder.getApplyid());
+                filteredRecords.add(todApplyRecoder);
+            }
+        }
+
+        records.addAll(filteredRecords);
+        // Before initAdapter runs, records still collect but no view is refreshed. The adapter
+        // wraps the same list, so those rows appear on the next notify.
+        if (recordAdapter != null) {
+            // The adapter and text views are only touched through runOnUiThread.
+            runOnUiThread(this::onRecordsLoaded);
+        }
+
+    }
+
+
+
+
+    @Override
+    protected void initViews() {
+        loadAccounts();
+    }
+
+    @Override
+    protected void initData() {
+        animalTypeView.setOnClickListener(this);
+        messageView.setOnClickListener(this);
+
+        refreshLayout.k(new d_2() {
+            @Override
+            public void b(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+                refreshlayout.e(2000);
+                // A pull-down restarts at page 1 and replaces the list.
+                isLoadMore = false;
+                pageIndex = 1;
+                loadRecords(animalType);
+            }
+        });
+
+        refreshLayout.b(new com.scwang.smartrefresh.layout.b.b_2() {
+            @Override
+            public void f(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+                refreshlayout.c(2000);
+
+                // A load-more asks for the next page and appends its matches to what is already
+                // shown.
+                isLoadMore = true;
+                pageIndex++;
+                loadRecords(animalType);
+            }
+        });
+        startDateView.setOnClickListener(this);
+        endDateView.setOnClickListener(this);
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492911;
+    }
+
+    @Override
+    protected void setupViews() {
+        setTitle("耳标一次发放");
+
+        TextView animalTypeLabel = (TextView) findViewById(R.id.scan_grant_animal_type_label);
+        animalTypeView = (TextView) findViewById(R.id.scan_grant_animal_type);
+        totalCountView = (TextView) findViewById(R.id.scan_grant_total_count);
+        LinearLayout historyView = (LinearLayout) findViewById(R.id.scan_grant_history);
+        Button area1 = (Button) findViewById(R.id.grant_first_btn_area1);
+        Button area2 = (Button) findViewById(R.id.grant_first_btn_area2);
+        LinearLayout historyLayout = (LinearLayout) findViewById(R.id.scan_grant_history_layout);
+        listView = (ListView) findViewById(R.id.listView);
+        loadingView = (LoadingView) findViewById(R.id.loadingView);
+        ImageView ivScan = (ImageView) findViewById(R.id.scan_grant_iv_scan);
+        TextView tvScan = (TextView) findViewById(R.id.scan_grant_tv_scan);
+        TextView layoutScan = (TextView) findViewById(R.id.scan_grant_scan);
+        LinearLayout dateView = (LinearLayout)findViewById(R.id.scan_grant_date);
+
+
+
+        refreshLayout = (com.scwang.smartrefresh.layout.a.j)findViewById(R.id.top_refresh);
+        startDateView = (TextView)findViewById(R.id.scan_grant_date_start);
+        endDateView = (TextView)findViewById(R.id.scan_grant_date_end);
+        EnumChioce type = EnumChioce.SMIPLE;
+        String defaultDate = DateFormatUtil.withFormat(type).currentDate();
+        // The list opens with a one-year window ending today.
+        startDateView.setText(DateFormatUtil.getLastYearDate(defaultDate));
+        endDateView.setText(DateFormatUtil.withFormat(type).currentDate());
+        refreshLayout.f(new MaterialHeader(this));
+        refreshLayout.a(new ClassicsFooter(this));
+
+
+        animalTypes.add("猪");
+        animalTypes.add("牛");
+        animalTypes.add("羊");
+        if(animalTypeView!=null) {
+            // Index 0 is 猪, which matches the code 1 passed to loadRecords on the next line.
+            animalTypeView.setText(animalTypes.get(0));
+            loadRecords(1);
+        }
+        loadingView.bringToFront();
+
+
+        setMessage("历史记录与统计");
+        initAdapter();
+        initDatePicker();
+        scanButton.setOnClickListener(v -> onScanClick(v));
+
+    }
+
+    private void onScanClick(View v){
+        Bundle bundle = new Bundle();
+        // Passes the displayed animal name, not the numeric code.
+        String animalName = ViewUtil.getTextViewValue(animalTypeView);
+        bundle.putString("animal_type", animalName);
+        ScanResultHandler.getInstance().launchScanWithPermission(this, ActivityFirstSendScan.class, bundle);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a result with request code 1024 and RESULT_OK gets here; any other result is
+        // ignored.
+        if (requestCode == 1024 && resultCode == Activity.RESULT_OK) {
+            refreshLayout.h();
+        }
+
+    }
+
+    private List<String>  list =new ArrayList<>();
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_message: //跳转历史记录
+                ViewUtil.startActivity2(ActivityHistory.class);
+                break;
+            case R.id.scan_grant_animal_type://弹出动物类型选择
+                showOwnerPicker(v, animalTypes, selected -> onAnimalTypeSelected(selected));
+                break;
+            case R.id.scan_grant_date_end:
+                pickerMode = 1;
+                pickerView.u();
+                break;
+            case R.id.scan_grant_date_start:
+                // Set before the picker opens, so the callback knows which field to update.
+                pickerMode = 0;
+                pickerView.u();
+                break;
+        }
+    }
+
+    /**
+     * 设置时间选择器
+     */
+    public void initDatePicker() {
+        Calendar selectedDate = Calendar.getInstance(); // 系统当前时间
+        Calendar startDate = Calendar.getInstance();
+        // The picker range runs from the same day thirty years ago up to today. The default
+        // selection is today.
+        startDate.add(Calendar.YEAR, -30);// 系统当前时间30年前
+        currentYear = selectedDate.get(Calendar.YEAR);//当前日期
+        startYear = startDate.get(Calendar.YEAR);
+        currentMonth = selectedDate.get(Calendar.MONTH); //月是从0开始
+        startMonth = startDate.get(Calendar.MONTH);
+        currentDay = selectedDate.get(Calendar.DAY_OF_MONTH);
+        startDay = startDate.get(Calendar.DAY_OF_MONTH);
+        Calendar defaultDate = Calendar.getInstance();
+
+        //开始时间和结束时间的选择范围
+        Calendar startCalendar1 = Calendar.getInstance();
+        startCalendar1.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
+        startCalendar = startCalendar1;
+
+        Calendar endCalendar1 = Calendar.getInstance();
+        endCalendar1.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        endCalendar = endCalendar1;
+
+        //时间选择器
+        b_2 pickerBuilder = new b_2(this, new g_2() {
+            @Override
+            public void a(Date date, View v) {
+                // Compared as text with the other date field, so both must be in the format
+                // isNotAfter accepts.
+                String dataSubString = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                // pickerMode records which field opened the shared picker: 0 for start, 1 for end.
+                // It is static, so every instance shares one value.
+                if (pickerMode == 0) {//更新开始时间
+                    if (endDateView == null || startDateView == null) {
+                        return;
+                    }
+                    // A start date after the end date is rejected with a toast, and the list is
+                    // left unchanged.
+                    if (DateFormatUtil.isNotAfter(dataSubString, endDateView.getText().toString())) {
+                        if (!TextUtils.isEmpty(formatDate(date))) {
+                            startDateView.setText(formatDate(date));
+                        }
+                        // Clearing first means the reload shows only the new date range.
+                        records.clear();
+                        loadRecords(animalType);
+                    } else
+                        ToastUtil.show(ActivityGrant.this, "开始日期不能大于结束日期", ToastUtil.Showstate.WARNING);
+
+                } else if (pickerMode == 1) {
+                    if (startDateView == null || endDateView == null)
+                        return;
+                    if (DateFormatUtil.isNotAfter(startDateView.getText().toString(), dataSubString)) {
+                        endDateView.setText(formatDate(date));
+                        records.clear();
+                        loadRecords(animalType);
+                    } else
+                        ToastUtil.show(ActivityGrant.this, "开始日期不能大于结束日期", ToastUtil.Showstate.WARNING);
+                }
+
+            }
+        });
+        timePicker = pickerBuilder;
+        pickerBuilder.i(new boolean[]{true, true, true, false, false, false});//是否显示 年月日 时分秒
+        pickerBuilder.g("", "", "", "", "", "");
+        pickerBuilder.b(false);// 是否循环
+        pickerBuilder.f(0xFF444444);// 线色
+        pickerBuilder.d(defaultDate);// 默认选中的时间
+        pickerBuilder.h(startCalendar, endCalendar);//时间选择的范围
+        pickerBuilder.c(0x00FFFFFF);// 背景颜色
+        pickerBuilder.e(null);
+        pickerView = pickerBuilder.a();
+    }
+}

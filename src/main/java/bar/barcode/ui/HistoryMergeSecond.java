@@ -1,0 +1,32 @@
+package bar.barcode.ui;
+
+import bar.barcode.db.HistoryNew;
+
+import java.util.function.BinaryOperator;
+
+/**
+ * 归约两条HistoryNew记录时使用，返回第一条记录
+ */
+public final class HistoryMergeSecond implements BinaryOperator {
+    /**
+     * Shared stateless instance. Both arguments must be HistoryNew, or the cast throws
+     * ClassCastException.
+     */
+    public static final HistoryMergeSecond INSTANCE;
+
+    @Override
+    public final Object apply(Object object2, Object object3) {
+        HistoryNew historyNew = (HistoryNew) object2;
+        // After passing both records to ActivityHistory.access$3100, the first record is always
+        // the one kept.
+        ActivityHistory.access$3100(historyNew, (HistoryNew) object3);
+        return historyNew;
+    }
+
+    static {
+        INSTANCE = new HistoryMergeSecond();
+    }
+
+    private HistoryMergeSecond() {
+    }
+}

@@ -1,0 +1,196 @@
+package bar.barcode.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bar.barcode.R;
+import bar.barcode.entry.BacterinBean;
+import bar.barcode.entry.HttpBean;
+import bar.barcode.entry.Params;
+import bar.barcode.entry.farmer.Medicine;
+import bar.barcode.http.OkhttpUtil;
+import bar.barcode.interfac.GetMap;
+import bar.barcode.interfac.OkResponseInterface;
+import bar.barcode.recyle.BatcherAdapter;
+import bar.barcode.util.ToastUtil;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 弹窗列表多选(疫苗)
+ */
+public class ShowChoiceFarm extends Dialog implements
+		android.view.View.OnClickListener {
+
+	private Context context;
+	private TextView tv_cancle, tv_confim;
+	private ListView lv_choice;
+	private Medicine medicine;
+	private BatcherAdapter mAdapter;
+	private Gson mGson = new Gson();
+	private List<BacterinBean> obj;
+	private GetMap getMap;
+	private static final int GET_lIST = 4;
+	private List<String> list_medical = new ArrayList<String>();
+	private List<Integer> list_id = new ArrayList<Integer>();
+	private Map<List<String>, List<Integer>> map_ = new HashMap<List<String>, List<Integer>>();
+	private int type;
+
+	/**
+	 * The parsed list reaches the view through this handler, so the adapter is set on the thread
+	 * whose looper the handler was created on, not on the HTTP callback's thread.
+	 */
+	private Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+
+			if (msg.what == GET_lIST) {
+				obj = (List<BacterinBean>) msg.obj;
+				// An empty or missing list closes the dialog and shows a warning instead of
+				// leaving an empty picker open.
+				if (obj != null && obj.size() > 0) {
+					setData(obj);
+				} else {
+					ShowChoiceFarm.this.dismiss();
+					ToastUtil.showToast(context, "暂无疫苗可选", ToastUtil.Showstate.WARNING);
+				}
+
+			}
+		}
+	};
+
+	public ShowChoiceFarm(Context context,int type, GetMap getMap) {
+		super(context, R.style.dialog_vet);
+		this.context = context;
+		this.getMap = getMap;
+		this.type = type;
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_choice);
+		initView();
+		// The fetch runs on the first show, so the list is blank until the response arrives.
+		getBreed(type);
+	}
+
+	private void initView() {
+		tv_cancle = (TextView) findViewById(R.id.tv_cancle);
+		tv_cancle.setOnClickListener(this);
+		tv_confim = (TextView) findViewById(R.id.tv_confim);
+		tv_confim.setOnClickListener(this);
+		lv_choice = (ListView) findViewById(R.id.lv_choice);
+	}
+
+	/**
+	 * 获取可选疫苗列表
+	 */
+	private void getBreed(int type) {
+		Params params = Params.createParams();
+		params.add("animaltype", type);
+		OkhttpUtil.getInstance(context).doGet("http://livestock.example/Livestock/api/Common/GetDrugMode", params,
+				new OkResponseInterface() {
+
+					@Override
+					public void onSuccess(HttpBean result,
+							int idCode) {
+						if (result == null) {
+							return;
+						}
+						String response = result.response;
+						if (!TextUtils.isEmpty(response)) {
+							// A parse failure leaves medicine unchanged, and then nothing is
+							// posted.
+							try {
+								medicine = mGson.fromJson(response,
+										Medicine.class);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							List<BacterinBean> mlist = new ArrayList<BacterinBean>();
+							// Any result code other than 200 posts nothing, so the dialog stays
+							// open with no items.
+							if (medicine != null
+									&& medicine.getResultCode() == 200) {
+								for (int i = 0; i < medicine.getData().size(); i++) {
+									Medicine.DataBean bean = (Medicine.DataBean) medicine.getData().get(i);
+									BacterinBean obj = new BacterinBean();
+									obj.setAnimaltype(bean.getAnimaltype());
+									obj.setBacterinid(bean.getBacterinid());
+									obj.setBacterinname(bean.getBacterinname());
+									mlist.add(obj);
+								}
+								Message msg = new Message();
+								msg.obj = mlist;
+								msg.what = GET_lIST;
+								handler.sendMessage(msg);
+							}
+						}
+					}
+
+					// Errors are ignored, so a failed request also leaves the dialog open with no
+					// items.
+					@Override
+					public void onError(Exception e) {
+
+					}
+				});
+
+	}
+
+	private void setData(List<BacterinBean> objmedic) {
+		lv_choice.setAdapter(new BatcherAdapter(context, objmedic));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_cancle:
+			this.dismiss();
+			break;
+		case R.id.tv_confim:
+			if (list_medical != null)
+				list_medical.clear();
+
+			// 列表尚未加载时没有可选项
+			if (obj != null) {
+				for (int i = 0; i < obj.size(); i++) {
+					if (obj.get(i).isChecked) {
+						String id = obj.get(i).getBacterinname();
+						int ids = obj.get(i).getBacterinid();
+						// Checked entries with an empty name still contribute their id.
+						if (!TextUtils.isEmpty(id)) {
+							if (!list_medical.contains(id)) {
+								list_medical.add(id);
+							}
+						}
+						if (!list_id.contains(ids)) {
+							list_id.add(ids);
+						}
+						map_.put(list_medical, list_id);
+					}
+				}
+			}
+			// This call is made on every confirm, even if nothing is checked or the list never
+			// loaded.
+			getMap.getSI(map_);
+			this.dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package bar.barcode.ui.vaccine;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bar.barcode.callback.StringCallback;
+
+import java.util.List;
+
+/**
+ * Shows items as a list. A tap passes the chosen string to the listener and then closes the
+ * dialog.
+ */
+public class ChoiceDialog extends Dialog {
+    Context context;
+    StringCallback listener;
+    List<String> items;
+    private ListView listView;
+
+    public ChoiceDialog(@NonNull Context context, List<String> items, StringCallback listener) {
+        super(context, 2131755522);
+        this.context = context;
+        this.listener = listener;
+        this.items = items;
+    }
+    /**
+     * position indexes straight into items, so the list must not change while the dialog is shown.
+     */
+    private void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        listener.onSuccess(items.get(position));
+        dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492939);
+        TextView titleView = findViewById(2131296895);
+
+        listView = findViewById(2131296618);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, 2131493003, items);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> onItemSelected(parent, view, position, id));
+    }
+}

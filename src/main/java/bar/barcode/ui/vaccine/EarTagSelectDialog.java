@@ -1,0 +1,382 @@
+package bar.barcode.ui.vaccine;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bar.barcode.cache.AccountCache;
+import bar.barcode.entry.EPCEntity;
+import bar.barcode.recyle.EpcAdapter;
+import bar.barcode.util.ScanLog;
+import bar.barcode.util.ScannerManager;
+
+import ixrivan.javaapi.core.BaseReader;
+import ixrivan.javaapi.core.Util;
+import ixrivan.javaapi.core.e_2;
+import ixrivan.javaapi.protocol.IRP1.RXD_TagData;
+import ixrivan.javaapi.protocol.IRP1.r;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import lib.uhf.reader.manager.ReaderManager;
+import lib.widget.dialog.loading.LoadingDialog;
+
+import reader.event.handler.TagNotificationHandler;
+
+/**
+ * Lists ear tags read by the UHF reader (XC2910-type models) or by the scanner thread, strongest
+ * RSSI first. Selecting one returns its 15-character EPC.
+ */
+public class EarTagSelectDialog extends Dialog implements TagNotificationHandler {
+
+    Context context;
+    private List<EPCEntity> receivedEpcs;
+    private LoadingDialog progressDialog;
+    private EpcAdapter adapter;
+    private ListView listView;
+    private List<EPCEntity> sortedEpcs = new ArrayList<>();
+    private String lastEpc;
+    private boolean scanEnabled = true;
+    OnEpcSelectedListener listener;
+    private List<EPCEntity> epcList = new ArrayList<>();
+    private List<EPCEntity> cachedEpcs = new ArrayList<>();
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                // msg.obj is epcList itself, and removeDuplicates returns the same list. So
+                // sortedEpcs, epcList and the adapter share one list, and click positions in
+                // epcList match the rows shown.
+                case 128: // 扫描线程读到的标签
+                    progressDialog.close();
+                    receivedEpcs = (List<EPCEntity>) msg.obj;
+                    sortedEpcs = removeDuplicates(receivedEpcs);
+                    Collections.sort(sortedEpcs, new RssiComparator());
+                    adapter = new EpcAdapter(context, sortedEpcs);
+                    listView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                    break;
+                case 4: // 读写器上报的标签
+                    // Reading stops once a report is shown. Another press of KEYCODE_SOFT_RIGHT or
+                    // 300 is needed to read again.
+                    ReaderManager.getInstance().stopReading();
+                    progressDialog.close();
+                    receivedEpcs = (List<EPCEntity>) msg.obj;
+                    sortedEpcs = removeDuplicates(receivedEpcs);
+                    Collections.sort(sortedEpcs, new RssiComparator());
+                    adapter = new EpcAdapter(context, sortedEpcs);
+                    listView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                    break;
+                default:
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+    public EarTagSelectDialog(@NonNull Context context, OnEpcSelectedListener listener) {
+        super(context, 2131755524);
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * Seeds the list from AccountCache.epcs. The adapter is created only once; later calls just
+     * refresh it.
+     */
+    private void initList() {
+        if (cachedEpcs != null) {
+            cachedEpcs.clear();
+        }
+        List<EPCEntity> epcs = AccountCache.epcs;
+        if (epcs.size() > 0) {
+            epcList.addAll(epcs);
+            Collections.sort(epcList, new RssiComparator());
+            if (adapter == null) {
+                adapter = new EpcAdapter(context, epcList);
+                listView.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+        }
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+                // Taps on an empty list are ignored.
+                if (epcList.size() > 0) {
+                    EPCEntity epc = epcList.get(i); // 取出点击位置上的实体
+                    String epcData = epc.getEpcData();
+                    listener.onEpcSelected(epcData);
+                    dismiss();
+                }
+            }
+        });
+
+    }
+
+    private void initViews() {
+        progressDialog = new LoadingDialog(context, 2131623938);
+        TextView titleView = findViewById(2131296761);
+        titleView.setText("请选择牛号");
+        listView = findViewById(2131296621);
+    }
+
+    boolean scanToggled = false;
+    /**
+     * Odd presses start a ScanThread, but only if i(0, 0) returns true. Even presses release the
+     * scanner. The flag flips even when the start fails.
+     */
+    private void toggleScan() {
+        scanToggled = !scanToggled;
+
+        if(scanToggled) {
+            if (ScannerManager.getInstance().getScanner().i(0, 0)) {
+                ScanThread scanThread = new ScanThread();
+                scanThread.start();
+            }
+        } else {
+            ScannerManager.getInstance().release();
+        }
+    }
+
+    /**
+     * list去重，保持原有顺序
+     *
+     * @param list
+     */
+    public static List<EPCEntity> removeDuplicates(List<EPCEntity> list) {
+        Set<EPCEntity> set = new LinkedHashSet<>();
+        set.addAll(list);
+        list.clear();
+        list.addAll(set);
+        return list;
+    }
+
+    @Override
+    public void messageNotificationReceivedHandle(BaseReader baseReader, e_2 msg) {
+        // Reports are dropped unless scanning is enabled and the reader is both connected and
+        // ready.
+        if (!scanEnabled || !ReaderManager.connected || !ReaderManager.ready) {
+            return;
+        }
+
+        if (msg instanceof RXD_TagData) {
+            RXD_TagData tagReport = (RXD_TagData) msg;
+            String epc = Util.b(tagReport.p().getEPC()); // epc
+            // Only the last 15 characters are kept. A shorter EPC leaves lastEpc at its previous
+            // value.
+            if (!TextUtils.isEmpty(epc) && epc.length() >= 15) {
+                lastEpc = epc.substring(epc.length() - 15, epc.length());
+            }
+
+            r msg1 = new r((byte) 0x14, new byte[]{0x01, 0x01});
+            String temp = Util.b(tagReport.p().getRSSI()); // rssi
+            try {
+                // RSSI is hex scaled down by 5000, for example "C350" = 50000 gives 10. It
+                // defaults to 1 when empty. A parse failure skips counting but still posts the
+                // list.
+                int rssi = 1;
+                if (!TextUtils.isEmpty(temp)) {
+                    rssi = Integer.parseInt(temp, 16) / 5000;
+                }
+
+                boolean existFlag = false; // 标记是否存在相同的EPC数据
+                for (EPCEntity entity : epcList) {
+                    String epc2 = entity.getEpcData();
+                    // A repeated EPC only increments its read count, and its RSSI stays as first
+                    // recorded.
+                    if (lastEpc.equals(epc2)) { // 存在相同数据，读取次数加一
+                        ScanLog.log("substring11:", lastEpc);
+                        entity.setNumber(entity.getNumber() + 1);
+                        existFlag = true;
+                        break;
+                    }
+                }
+                if (!existFlag && !TextUtils.isEmpty(lastEpc) && lastEpc.length() == 15) { // 没有相同则新增一条记录
+                    ScanLog.log("substring22:", lastEpc);
+                    EPCEntity epc3 = new EPCEntity();
+                    epc3.setRSSI(rssi);
+                    epc3.setEpcData(lastEpc);
+                    epcList.add(epc3);
+                }
+
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+
+            Message m = new Message();
+            m.what = 4;
+            m.obj = epcList;
+            // Posted 100 ms later, so bursts of reports reach the UI in batches.
+            handler.sendMessageAtTime(m, SystemClock.uptimeMillis() + 100L);
+        }
+    }
+    public boolean isXc2910Device() {
+        String model = android.os.Build.MODEL;
+        ScanLog.log("手持机型号model:", model);
+        if (model.contains("XC2910") || model.contains("XC2903")||model.contains("XC2910-A")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492959);
+        getWindow().getAttributes().windowAnimations = 2131755227;
+        // Only XC2910-type models listen to the UHF reader; others rely on the scanner keys.
+        if(isXc2910Device()){
+            ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);
+        }
+        this.initViews();
+        this.initList();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_SOFT_RIGHT:
+            case 300:
+                // Clears earlier results before a new read, so the list only shows the current
+                // round.
+                if(isXc2910Device()){
+                    if (epcList != null) {
+                        epcList.clear();
+                    }
+                    ReaderManager.getInstance().startReading();
+                }
+                break;
+            case KeyEvent.KEYCODE_BACK:
+                if(event.getAction() == KeyEvent.ACTION_DOWN) {
+                    // Unregisters before dismissing, so no report arrives after the dialog is
+                    // closed.
+                    if(isXc2910Device()){
+                        if (ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+                            ReaderManager.getInstance().stopReading();
+                            ReaderManager.getInstance().getReader().onMessageNotificationReceived.remove(this);
+                        }
+                    }
+                    dismiss();
+                    return true;
+                } else {
+                    return super.onKeyDown(keyCode, event);
+                }
+            case 139:
+            case 280:
+            case 293:
+                // 这些按键切换扫描
+                toggleScan();
+                return true;
+
+            default:
+                break;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public interface OnEpcSelectedListener {
+        void onEpcSelected(String epc);
+    }
+
+    class ScanThread extends Thread {
+        @Override
+        public void run() {
+            // Polls h() without end. Only results longer than 15 characters update lastEpc, using
+            // their last 15 characters.
+            while (true) {
+                String[] datas = ScannerManager.getInstance().getScanner().h();
+                if (datas != null) {
+                    String txt = ScannerManager.getInstance().getScanner().b(datas[1]);
+                    if (!TextUtils.isEmpty(txt) && txt.length() > 15) {
+                        lastEpc = txt.substring(txt.length() - 15, txt.length());
+                    }
+
+                    boolean existFlag = false; // 标记是否存在相同的EPC数据
+                    for (EPCEntity entity : epcList) {
+                        String epc = entity.getEpcData();
+                        if (!TextUtils.isEmpty(lastEpc) && lastEpc.equals(epc)) { // 存在相同数据，读取次数加一
+                            entity.setNumber(entity.getNumber() + 1);
+                            existFlag = true;
+                            break;
+                        }
+                    }
+                    // Entries added here get no RSSI, unlike those from the reader.
+                    if (!existFlag && !TextUtils.isEmpty(lastEpc) && lastEpc.length() == 15) { // 没有相同则新增一条记录
+                        EPCEntity en = new EPCEntity();
+                        en.setEpcData(lastEpc);
+                        epcList.add(en);
+                    }
+
+                    Message m = handler.obtainMessage();
+                    m.what = 128;
+                    m.obj = epcList;
+                    handler.sendMessageAtTime(m, SystemClock.uptimeMillis() + 100);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if(isXc2910Device()) {
+            // The contains check keeps a single registration, since onCreate has already added
+            // this dialog.
+            if (!ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+                ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);
+            }
+        }
+    }
+
+    @Override
+    public void setOnCancelListener(@Nullable OnCancelListener listener) {
+        super.setOnCancelListener(listener);
+
+    }
+
+    @Override
+    public void setOnDismissListener(@Nullable OnDismissListener listener) {
+        super.setOnDismissListener(listener);
+        if(isXc2910Device()) {
+            if (ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+                ReaderManager.getInstance().stopReading();
+                ReaderManager.getInstance().getReader().onMessageNotificationReceived.remove(this);
+            }
+        }
+    }
+    class RssiComparator implements Comparator {
+
+        @Override
+        public int compare(Object lhs, Object rhs) {
+            EPCEntity a = (EPCEntity) lhs;
+            EPCEntity b = (EPCEntity) rhs;
+
+            int left = a.getRSSI();
+            int right = b.getRSSI();
+            // Compares right against left, so higher RSSI sorts first: 10 comes before 3.
+            return Integer.valueOf(right).compareTo(left) ;
+        }
+
+    }
+}
