@@ -70,7 +70,7 @@ public class WebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        extras.getString("url");
+        String url = extras.getString("url");
 
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -89,6 +89,7 @@ public class WebActivity extends Activity {
                 return true;
             }
         });
+        webView.loadUrl(url);
         setContentView(webView);
     }
 }

@@ -51,7 +51,7 @@ public class DecodeThread extends AsyncTask<Void, Void, String> {
       outBytes[i] = bytes[i];
     }
     if (byteResult == 0) {
-      EarMark earMark = DecodeUtilS.DECODE.getEar(outBytes);
+      EarMark earMark = DecodeUtilS.DECODE.getEarMark(outBytes);
       InputStream inputStream = null;
       String region = null;
       int i1 = earMark.AnimalType;

@@ -1,5 +1,7 @@
 package bar.barcode.http;
 
+import bar.barcode.config.AppConfig;
+
 import bar.barcode.App;
 import bar.barcode.callback.HttpCallback;
 import bar.barcode.callback.JsonCallback;
@@ -74,7 +76,7 @@ public class BarcodeApi {
         String content = buildRequestContent(params);
         httpParam.add("Content", content);
         httpParam.add("DigitalSign", HashUtil.digest(content, "APPSALT"));
-        HttpManager2.getInstance().postAsync("https://tracing.example:9098/TracingService/Interface", httpParam, new HttpCallback() {
+        HttpManager2.getInstance().postAsync(AppConfig.url("https://tracing.example:9098/TracingService/Interface"), httpParam, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean pHttpBean, int requestCode) {
                 //跳过响应开头的32个字符
@@ -103,7 +105,7 @@ public class BarcodeApi {
         String content = buildRequestContent(param);
         httpParam.add("Content", content);
         httpParam.add("DigitalSign", HashUtil.digest(content, "APPSALT"));
-        HttpManager2.getInstance().postAsync("https://tracing.example:9098/TracingService/Interface", httpParam, new HttpCallback() {
+        HttpManager2.getInstance().postAsync(AppConfig.url("https://tracing.example:9098/TracingService/Interface"), httpParam, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean pHttpBean, int requestCode) {
                 //跳过响应开头的32个字符
@@ -136,7 +138,7 @@ public class BarcodeApi {
                 String content = buildRequestContent(pParams);
                 httpParam.add("Content", content);
                 httpParam.add("DigitalSign", HashUtil.digest(content, "APPSALT"));
-                Response response = HttpManager2.getInstance().postSync("https://tracing.example:9098/TracingService/Interface", httpParam);
+                Response response = HttpManager2.getInstance().postSync(AppConfig.url("https://tracing.example:9098/TracingService/Interface"), httpParam);
                 //跳过响应开头的32个字符
                 JSONObject jsonResult = JSON.parseObject(response.body().string().substring(32));
                 ScanLog.log("jsonResult", jsonResult.toJSONString());
@@ -162,7 +164,7 @@ public class BarcodeApi {
      * goes to callback unchanged.
      */
     public static void fetchWeatherXml(String loc, final TextCallback callback) {
-        String url = "http://flash.weather.com.cn/wmaps/xml/" + loc + ".xml";
+        String url = AppConfig.url("http://flash.weather.com.cn/wmaps/xml/" + loc + ".xml");
         Params httpParam = Params.createParams();
         HttpManager2.getInstance().postAsync(url, httpParam, new HttpCallback() {
             @Override

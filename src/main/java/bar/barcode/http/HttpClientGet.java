@@ -1,5 +1,7 @@
 package bar.barcode.http;
 
+import bar.barcode.config.AppConfig;
+
 import android.text.TextUtils;
 
 import bar.barcode.App;
@@ -50,7 +52,7 @@ public enum HttpClientGet {
     public void doPosttest(final String path, final String str_json, GetJson getJson) {
         new Thread(() -> {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://test.tracing.example:10001/api/zs/" + path);
+            HttpPost httpPost = new HttpPost(AppConfig.url("http://test.tracing.example:10001/api/zs/") + path);
 
             List<NameValuePair>formParams=new ArrayList<>();
             formParams.add(new BasicNameValuePair("Content",str_json));
@@ -87,7 +89,7 @@ public enum HttpClientGet {
     public void doPost(final String strParams, GetJsonError getJsonError) {
         new Thread(() -> {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://api.tracing.example:9092/TracingService/Interface");
+            HttpPost httpPost = new HttpPost(AppConfig.url("http://api.tracing.example:9092/TracingService/Interface"));
             String params = addCommonParams(strParams);
             List<NameValuePair>mListParams=new ArrayList<>();
             mListParams.add(new BasicNameValuePair("Content",params));
@@ -143,7 +145,7 @@ public enum HttpClientGet {
     public void doPost(final String str_json, GetJson getJson) {
         new Thread(() -> {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://api.tracing.example:9092/TracingService/Interface");
+            HttpPost httpPost = new HttpPost(AppConfig.url("http://api.tracing.example:9092/TracingService/Interface"));
             String strParams = addCommonParams(str_json);
             List<NameValuePair>mListParams=new ArrayList<>();
             mListParams.add(new BasicNameValuePair("Content",strParams));
@@ -180,7 +182,7 @@ public enum HttpClientGet {
     public void doWeather(final String url, GetString getString) {
         new Thread(() -> {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet("http://flash.weather.com.cn/wmaps/xml/" + url + ".xml");
+            HttpGet httpGet = new HttpGet(AppConfig.url("http://flash.weather.com.cn/wmaps/xml/" + url + ".xml"));
             try {
                 HttpResponse execute = httpClient.execute(httpGet);
                 try {
@@ -208,7 +210,7 @@ public enum HttpClientGet {
 
                 HttpClient httpClient = new DefaultHttpClient();
 
-                HttpPost httpPost = new HttpPost("http://api.tracing.example:9092/TracingService/Interface");
+                HttpPost httpPost = new HttpPost(AppConfig.url("http://api.tracing.example:9092/TracingService/Interface"));
 
 
                 List<NameValuePair>formParams=new ArrayList<>();

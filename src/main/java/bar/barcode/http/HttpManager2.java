@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
-import bar.barcode.callback.StringCallback;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class HttpManager2 {
             RequestCall call = OkHttpUtils.postString()
                     .url(url)
                     .content(params)
-                    .mediaType(MediaType.d("application/json; charset=utf-8"))
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .build();
             handler.handle(call);
             try {

@@ -23,13 +23,13 @@ public class RetrofitClient {
     public static Retrofit createRetrofit(String url) {
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.c(40000, TimeUnit.MILLISECONDS);
-        client.g(40000, TimeUnit.MILLISECONDS);
+        client.connectTimeout(40000, TimeUnit.MILLISECONDS);
+        client.readTimeout(40000, TimeUnit.MILLISECONDS);
         // Interceptor output is written with Log.e under the tag shown.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message ->
                 Log.e(" OkHttp====Message:", message));
-        interceptor.d(level);
-        client.a(interceptor);
+        interceptor.setLevel(level);
+        client.addInterceptor(interceptor);
         OkHttpClient httpClient = client.build();
         // Retrofit rejects a base URL whose path does not end in "/".
         retrofit = new Retrofit.Builder()

@@ -8,12 +8,12 @@ import android.support.v7.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 
-import rx.h.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds the context weakly, so a pending permission result does not keep the activity alive.
  */
-public abstract class PermissionCallback implements b_2<Boolean> {
+public abstract class PermissionCallback implements Action1<Boolean> {
     private final WeakReference<Context> contextRef;
 
     public PermissionCallback(Context paramContext) {

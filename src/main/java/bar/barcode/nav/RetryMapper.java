@@ -3,7 +3,7 @@ package bar.barcode.nav;
 /**
  * Stream step that connects the reader and passes its input value through unchanged.
  */
-public final class RetryMapper implements d.a.h.d_2 {
+public final class RetryMapper implements io.reactivex.functions.Function<Object, Object> {
     public final RfidScanner scanner;
 
     public RetryMapper(RfidScanner scanner) {

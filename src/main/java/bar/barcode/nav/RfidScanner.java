@@ -10,11 +10,13 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.ixrivan.uhf.ConnectType;
-import com.ixrivan.uhf.e_2;
-import com.ixrivan.uhf.f_2;
-import com.ixrivan.uhf.g_2;
+import com.ixrivan.uhf.Antennas;
+import com.ixrivan.uhf.ErrInfo;
+import com.ixrivan.uhf.RfidReader;
+import com.ixrivan.uhf.TagListener;
+import com.ixrivan.uhf.TagMessage;
 
-import d.a.c_2;
+import io.reactivex.Observable;
 
 import bar.barcode.R;
 import bar.barcode.util.ScanLog;
@@ -22,7 +24,8 @@ import bar.barcode.util.ScanLog;
 import ixrivan.javaapi.core.MemoryBank;
 import ixrivan.javaapi.core.Util;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * Process-wide singleton. The reader is connected asynchronously from init, so reader stays null
  * until that finishes.
  */
-public class RfidScanner implements ScanController, e_2{
+public class RfidScanner implements ScanController, TagListener{
     private SoundPool soundPool;
     private int soundId;
     private AudioManager audioManager;
@@ -45,13 +48,13 @@ public class RfidScanner implements ScanController, e_2{
     //触发标志
     private int triggerMode = 1;
     public boolean looping = false;
-    private f_2 reader;
+    private RfidReader reader;
     //tags 集合
     private final Set<String> tags = new HashSet<>();
     private ScanListener listener;
     private int loopStatus;
     private boolean busy;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static class InstanceHolder {
         static final RfidScanner INSTANCE = new RfidScanner();
@@ -69,16 +72,16 @@ public class RfidScanner implements ScanController, e_2{
     private void singleScan() {
         // Nothing happens unless the reader exists and h() is true.
         if (reader != null) {
-            if (reader.h()) {
+            if (reader.isConnected()) {
                 playBeep();
-                byte[] oldpwd = Util.d("");
-                reader.o(MemoryBank.EPCMemory, oldpwd);
+                byte[] oldpwd = Util.convertHexStringToByteArray("");
+                reader.selectTag(MemoryBank.EPCMemory, oldpwd);
 
-                com.ixrivan.uhf.b_2 filter = new com.ixrivan.uhf.b_2();
+                ErrInfo filter = new ErrInfo();
                 // The read runs on the executor, off the key-event thread. tags is cleared so the
                 // listener gets only this one tag.
                 executor.execute(() -> {
-                    String epc = reader.l(filter);
+                    String epc = reader.readEpc(filter);
                     ScanLog.log("wjr", "\u5355\u6b21\u626b\u63cf\u8bfb\u53d6\u7684\u8033\u6807\u53f7:"+epc);
                     if (!TextUtils.isEmpty(epc)) {
                         if (listener != null) {
@@ -99,13 +102,13 @@ public class RfidScanner implements ScanController, e_2{
         // The first call registers this object for tag events and starts looping; the next call
         // stops the beep and stops reading on a new thread.
         if (reader != null) {
-            if (reader.h()) {
+            if (reader.isConnected()) {
                 if (!looping) {
                     ScanLog.log("wjr", "开始循环扫描");
                     looping = true;
-                    byte[] oldpwd = Util.d("");
-                    boolean success = reader.o(MemoryBank.EPCMemory, oldpwd);
-                    reader.b(RfidScanner.this);
+                    byte[] oldpwd = Util.convertHexStringToByteArray("");
+                    boolean success = reader.selectTag(MemoryBank.EPCMemory, oldpwd);
+                    reader.addTagListener(RfidScanner.this);
                     executor.execute(() -> onLoopStarted(success));
                 } else {
                     ScanLog.log("wjr", "停止循环扫描");
@@ -129,8 +132,8 @@ public class RfidScanner implements ScanController, e_2{
         executor = Executors.newCachedThreadPool();
         initSound(context);
         if (reader == null) {
-            disposables.c(c_2.d(1).b(1L, TimeUnit.SECONDS).e(new RetryMapper(this))
-                    .i(d.a.l.a_2.b()).f((integer) -> {}, (e) -> e.printStackTrace()));
+            disposables.add(Observable.just(1).delay(1L, TimeUnit.SECONDS).map(new RetryMapper(this))
+                    .subscribeOn(Schedulers.io()).subscribe((integer) -> {}, (e) -> e.printStackTrace()));
         }
     }
 
@@ -139,8 +142,8 @@ public class RfidScanner implements ScanController, e_2{
     public void onKeyDown2(int keyCode, KeyEvent event, ScanListener listener) {
         // 扫描按键，299 仅在读写器已连接时作为扫描键
         if (keyCode == 2 || keyCode == 60 || keyCode == 59 || keyCode == 300 || keyCode == 301
-                || (keyCode == 299 && reader != null && reader.d())) {
-            // Key 299 counts as a scan key only while reader.d() is true.
+                || (keyCode == 299 && reader != null && reader.connect())) {
+            // Key 299 counts as a scan key only while reader.connect() is true.
             if (reader == null) {
                 ScanLog.log("wjr", "must be initRfID");
             } else {
@@ -169,9 +172,9 @@ public class RfidScanner implements ScanController, e_2{
                 msg.what = 0;
                 handler.sendMessageDelayed(msg, 1000);
             } else if (reader != null) {
-                if (reader.d()) {
-                    reader.m(this);
-                    reader.j();
+                if (reader.connect()) {
+                    reader.removeTagListener(this);
+                    reader.disconnect();
                 }
             }
         }
@@ -190,7 +193,7 @@ public class RfidScanner implements ScanController, e_2{
                 // Acts only in loop mode with a connected reader. A short press clears tags while
                 // the loop keeps running; releasing after a long hold toggles the loop off.
                 if (reader != null) {
-                    if (reader.d()) {
+                    if (reader.connect()) {
                         if (loopStatus == triggerMode) {
                             if (reader == null) {
                                 ScanLog.log("wjr", "must be initRfID");
@@ -318,32 +321,32 @@ public class RfidScanner implements ScanController, e_2{
      *  连接RFID读写器并设置
      */
     private void setupReader() {
-        // Builds a new reader on each call. The settings are applied only when d() reports a
+        // Builds a new reader on each call. The settings are applied only when connect() reports a
         // connection.
-        f_2.b_2 builder = new f_2.b_2();
-        builder.d(ConnectType.RS232);
-        builder.c("/dev/ttyS0,115200");
-        builder.b(0);
-        reader = builder.a();
-        ScanLog.log("wjr", "是否连接成功" + reader.d());
-        if (reader.d()) {
+        RfidReader.RfidReaderBuilder builder = new RfidReader.RfidReaderBuilder();
+        builder.setConnectType(ConnectType.RS232);
+        builder.setConnStr("/dev/ttyS0,115200");
+        builder.setChannelType(0);
+        reader = builder.build();
+        ScanLog.log("wjr", "是否连接成功" + reader.connect());
+        if (reader.connect()) {
 
-            com.ixrivan.uhf.a_2 settting = new com.ixrivan.uhf.a_2();
-            settting.i(true);
+            Antennas settting = new Antennas();
+            settting.setAnt1(true);
 
-            ScanLog.log("wjr", reader.p(settting) + "%%%功能设置" + reader.q(0, 0x21));
+            ScanLog.log("wjr", reader.setAntennas(settting) + "%%%功能设置" + reader.setAntennaRate(0, 0x21));
         }
         ScanLog.log("wjr", "initRfID:" + loopStatus);
     }
 
     /**
      * 由于循环扫描，已通过b(this)方法将监听设置成了事件监听类，此处只需要记录日志，
-     * 具体的数据操作由a(f_2, g_2)方法实现
+     * 具体的数据操作由onTag(RfidReader, TagMessage)方法实现
      *
      * @param return0 是否读取成功
      */
     private void onLoopStarted(boolean return0) {
-        ScanLog.log("wjr", return0 + "**" + reader.k());
+        ScanLog.log("wjr", return0 + "**" + reader.startReadingEpc());
     }
 
 
@@ -354,11 +357,11 @@ public class RfidScanner implements ScanController, e_2{
      * @param tagOpEvent 通用标签操作事件
      */
     @Override
-    public void a(f_2 sender, g_2 tagOpEvent) {
+    public void onTag(RfidReader sender, TagMessage tagOpEvent) {
         // Tags accumulate across events until cleared. The listener always receives this same live
         // set.
         if (looping) {
-            String epc = tagOpEvent.c();
+            String epc = tagOpEvent.getEpc();
             ScanLog.log("wjr", "读取的耳标号:"+epc);
             if (!TextUtils.isEmpty(epc)) {
                 if (listener != null) {
@@ -375,8 +378,8 @@ public class RfidScanner implements ScanController, e_2{
      * */
     private void stopReading() {
         // Reached only from toggleCycleScan, after reader was checked as non-null.
-        reader.m(RfidScanner.this);
-        reader.j();
+        reader.removeTagListener(RfidScanner.this);
+        reader.disconnect();
     }
 
     /**
@@ -384,10 +387,10 @@ public class RfidScanner implements ScanController, e_2{
      * */
     private void releaseReader() {
         if (reader != null) {
-            reader.m(this);
-            reader.j();
-            reader.j();
-            reader.j();
+            reader.removeTagListener(this);
+            reader.disconnect();
+            reader.disconnect();
+            reader.disconnect();
         }
     }
 

@@ -119,8 +119,8 @@ public class ScanResultHandler {
      * (1024), so the result arrives in the activity's onActivityResult under that code.
      */
     public void launchScanWithPermission(AppCompatActivity activity, Class<? extends AppCompatActivity> scanActivityClass, Bundle bundle) {
-        new b.f.a.b_2(activity).l(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .B(new PermissionCallback(activity) {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new PermissionCallback(activity) {
                     @Override
                     protected void onGranted() {
                         Intent intent = new Intent(activity, scanActivityClass);

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import bar.barcode.callback.IntCallback;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -41,7 +39,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         Photo photo = photos.get(position);
         // Loading into the holder's view replaces any earlier request for that view, so a recycled
         // row shows this photo.
-        requestManager.load(photo.b).into(holder.photo);
+        requestManager.load(photo.path).into(holder.photo);
     }
 
     @Override
@@ -49,10 +47,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         return photos.size();
     }
 
+    private ItemClickListener listener;
+
     /**
-     * The listener argument is not stored.
+     * Called with the position of a tapped photo.
      */
-    public void setItemClickListener(IntCallback listener) {
+    public interface ItemClickListener {
+        void onClick(int position);
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     class PhotoHolder extends RecyclerView.ViewHolder
@@ -61,6 +66,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         PhotoHolder(View itemView) {
             super(itemView);
             photo = itemView.findViewById(2131296526);
+            itemView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onClick(getAdapterPosition());
+                }
+            });
         }
     }
 }

@@ -27,9 +27,9 @@ import bar.barcode.util.ViewUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Map;
 public class ActivityBag extends BaseActivity implements View.OnClickListener {
     private LoadingView loadingView;
 
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListView listView;
 
     private TypedListAdapter<GrantPackageInfoNew> adapter;
@@ -104,19 +104,19 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
     protected void initData() {
         // Pull-down reloads page 1 and replaces the list. Pull-up fetches the next page and
         // appends it.
-        refreshLayout.k(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
-                refreshLayout.e(2000);
+                refreshLayout.finishRefresh(2000);
                 reloadFirstPage();
             }
         });
-        refreshLayout.b(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(j refreshLayout) {
-                refreshLayout.c(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
                 // Must be set before loadPackages so the response is appended. It stays true until
                 // reloadFirstPage clears it.
                 loadingMore = true;
@@ -157,8 +157,8 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
         statsLabel = findViewById(R.id.tv_reallotment);
         selectAllLayout = findViewById(R.id.lay_select_all);
         refreshLayout = findViewById(R.id.rf_coming);
-        refreshLayout.f(new MaterialHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
 
         typeNames.add("猪");
@@ -407,7 +407,7 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
 
         ProvideFirstDialog grantDialog = new ProvideFirstDialog(ActivityBag.this,
                 ViewUtil.getTextViewValue(typeText),
-                AccountCache.fproviderid, providetype, provideInfos,
+                AccountCache.accounts, providetype, provideInfos,
                 new StringErrorCallback() {
 
                     @Override

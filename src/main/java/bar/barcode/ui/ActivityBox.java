@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -126,10 +126,10 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
                 reloadFromStart();
             }
         });
-        refreshLayout.b(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(RefreshLayout refreshLayout) {
-                refreshLayout.c(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
                 // Set before the request so onBoxesLoaded appends the next page to boxList instead
                 // of replacing it.
                 loadingMore = true;
@@ -194,7 +194,7 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
         }
         ProvideFirstDialog dialog = new ProvideFirstDialog(this,
                 ViewUtil.getTextViewValue(animalTypeText),
-                AccountCache.account, type, provideInfos,
+                AccountCache.accounts, type, provideInfos,
                 new StringErrorCallback() {
                     @Override
                     public void onSuccess(String msg) {

@@ -59,7 +59,7 @@ public class ActivityEditUser extends BaseActivity {
         params.add("PigNum", Integer.parseInt(txtZhu));
         params.add("CowNum", Integer.parseInt(txtNiu));
         params.add("SheepNum", Integer.parseInt(txtYang));
-        HttpManager2.getInstance().postAsync("https://livestock.example:466/Livestock/api/User/EditUserInfo", params, new HttpCallback() {
+        HttpManager2.getInstance().postAsync(AppConfig.url("https://livestock.example:466/Livestock/api/User/EditUserInfo"), params, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean, int flag) {
                 if (httpBean == null) return;

@@ -75,7 +75,7 @@ public class ActivityFarmStatistic extends BaseActivity {
     private void loadStatistics() {
         Params params = Params.createParams();
         params.add("userID", AppConfig.loginInfo.getData().getID());
-        HttpManager2.getInstance().getAsync("https://livestock.example:466/Livestock/api/LivesTock/GetLivesTockInfoList", params, new HttpCallback() {
+        HttpManager2.getInstance().getAsync(AppConfig.url("https://livestock.example:466/Livestock/api/LivesTock/GetLivesTockInfoList"), params, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean, int flag) {
                 if (httpBean == null) return;

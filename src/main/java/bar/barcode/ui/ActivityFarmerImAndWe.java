@@ -241,11 +241,11 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
      */
     private void addEarNumbers() {
         String endEar1 = ViewUtil.getEditTextValue(endEarInput);
-        String endEar = normalizeEarInput(endEar1);
+        String endEar = stripPhoneNumber(endEar1);
         String startEar1 = ViewUtil.getEditTextValue(startEarInput);
-        String startEar = normalizeEarInput(startEar1);
+        String startEar = stripPhoneNumber(startEar1);
         String count1 = ViewUtil.getEditTextValue(earCountInput);
-        String count = normalizeEarInput(count1);
+        String count = stripPhoneNumber(count1);
 
         String trimFirst = ViewUtil.getEditTextValue(prefixInput);
         // 起始耳标号必须为八位
@@ -686,7 +686,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         scanning = !scanning;
         if (scanning) {
             // 启动遍历线程
-            if (ScannerManager.getInstance().getScanner().startInventory(0, 0)) {
+            if (ScannerManager.getInstance().getScanner().startInventoryTag(0, 0)) {
                 new ScanReaderThread().start();
             }
 
@@ -816,7 +816,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         cameraLayout = (RelativeLayout) findViewById(R.id.img_camera2);
         prefixInput = (EditText) findViewById(R.id.et_begin2);
         titleText = (TextView) findViewById(R.id.time_AandB);
-        titleText.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).format());
+        titleText.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
         // 范围
         rangePanelStart = (LinearLayout) findViewById(R.id.ear_start);
         rangePanelEnd = (LinearLayout) findViewById(R.id.end_ear_num);
@@ -904,12 +904,12 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
      * @param message    消息
      */
     @Override
-    public void messageNotificationReceivedHandle(BaseReader baseReader, ixrivan.javaapi.core.e_2 message) {
+    public void messageNotificationReceivedHandle(BaseReader baseReader, ixrivan.javaapi.core.IMessageNotification message) {
         if (ReaderManager.connected && ReaderManager.inventoryRunning) {
             if (message instanceof RXD_TagData) {
 
                 RXD_TagData temp_buffer = ((RXD_TagData) message);
-                String tag = Util.b(temp_buffer.p().getEPC());
+                String tag = Util.convertByteArrayToHexString(temp_buffer.getReceivedMessage().getEPC());
                 String data1 = "";
                 // Only the last 15 characters of the EPC are kept, and a tag of 15 characters or
                 // fewer yields no number. The list is posted even when nothing was added, so the
@@ -942,9 +942,9 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         public void run() {
 
             while (true) {
-                String[] s = ScannerManager.getInstance().getScanner().readTag();
+                String[] s = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (s != null) {
-                    String temp = ScannerManager.getInstance().getScanner().parseTag(s[1]);
+                    String temp = ScannerManager.getInstance().getScanner().convertUiiToEPC(s[1]);
 
                     String data1 = "";
                     // Same rule as the reader callback: keep the last 15 characters, and only when
@@ -1108,7 +1108,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 // 畜种
                 params.add("Breeds", breedType);
                 // 时间
-                params.add("EventDate", DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).format());
+                params.add("EventDate", DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
                 params.add("EventType", eventType);
                 // 疫苗
                 if (vaccineMode || tagAndVaccineMode) {
@@ -1121,7 +1121,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 params.add("Long", longitude);
                 // 纬度
                 params.add("Lati", latitude);
-                HttpManager2.getInstance().postAsync("https://web.livestock.example:466/Livestock/api/LivesTock/AddDaiBiao", params, new HttpCallback() {
+                HttpManager2.getInstance().postAsync(AppConfig.url("https://web.livestock.example:466/Livestock/api/LivesTock/AddDaiBiao"), params, new HttpCallback() {
                     @Override
                     public void onSuccess(HttpBean response, int id) {
                         if (response == null) return;
@@ -1295,7 +1295,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 if (substring.equals("3")) {
                     dbHelper.setAnimal("羊");
                 }
-                dbHelper.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).format());
+                dbHelper.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
                 saved = dbHelper.save();
                 // 新表
                 HistoryNew news = new HistoryNew();
@@ -1316,7 +1316,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 if (substring.equals("3")) {
                     news.setAnimalType("羊");
                 }
-                news.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).format());
+                news.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
                 news.setAccount(account);
                 news.save();
 

@@ -15,7 +15,7 @@ import bar.barcode.util.ScanLog;
 
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.b.b_2;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ActivityFeedBack extends BaseActivity implements View.OnClickListen
      */
     private void openPhoto(int position) {
         Intent intent = new Intent(this, ActivityBigPic.class);
-        intent.putExtra("photo", selectedPhotos.get(position).b);
+        intent.putExtra("photo", selectedPhotos.get(position).path);
         startActivity(intent);
     }
 
@@ -85,12 +85,12 @@ public class ActivityFeedBack extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.addPhotoImage:
             case R.id.addPhotoLayout:
-                AlbumBuilder builder = EasyPhotos.a(this, true, GlideImageLoader.getInstance());
-                builder.f("com.huantansheng.easyphotos.demo.fileprovider");
-                builder.e(3);
-                builder.i(new b_2() {
+                AlbumBuilder builder = EasyPhotos.createAlbum(this, true, GlideImageLoader.getInstance());
+                builder.setFileProviderAuthority("com.huantansheng.easyphotos.demo.fileprovider");
+                builder.setCount(3);
+                builder.start(new SelectCallback() {
                     @Override
-                    public void a(ArrayList<Photo> photos, ArrayList<String> paths, boolean selectedOriginal) {
+                    public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean selectedOriginal) {
                        ScanLog.log("photos",photos.size()+"");
                         // A new selection replaces the previous one rather than adding to it. The
                         // grid gets one column per photo so all sit in a single row, e.g. 3 photos
@@ -104,6 +104,7 @@ public class ActivityFeedBack extends BaseActivity implements View.OnClickListen
                                     new GridLayoutManager(ActivityFeedBack.this, selectedPhotos.size());
                             // A new adapter is built for every selection, bound to selectedPhotos.
                             photoAdapter = new PhotoAdapter(ActivityFeedBack.this, selectedPhotos);
+                            photoAdapter.setItemClickListener(position -> openPhoto(position));
                             photoRecycler.setLayoutManager(gridLayoutManager);
                             photoRecycler.setAdapter(photoAdapter);
                             photoAdapter.notifyDataSetChanged();

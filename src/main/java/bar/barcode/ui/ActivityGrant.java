@@ -31,11 +31,13 @@ import bar.barcode.util.ToastUtil;
 import bar.barcode.util.ViewUtil;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.g_2;
-import com.bigkoo.pickerview.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +53,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     private TextView totalCountView;
     private ListView listView;
     private LoadingView loadingView;
-    private com.scwang.smartrefresh.layout.a.j refreshLayout;
+    private RefreshLayout refreshLayout;
     private List<String> animalTypes = new ArrayList<>();
 
     private int pageIndex = 1;
@@ -66,8 +68,8 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     private Integer startDay;
     private Calendar endCalendar;
     private Calendar startCalendar;
-    private b_2 timePicker;
-    private c_2 pickerView;
+    private TimePickerBuilder timePicker;
+    private TimePickerView pickerView;
 
     private boolean isLoadMore = false;
 
@@ -267,10 +269,10 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         animalTypeView.setOnClickListener(this);
         messageView.setOnClickListener(this);
 
-        refreshLayout.k(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshlayout) {
-                refreshlayout.e(2000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
                 // A pull-down restarts at page 1 and replaces the list.
                 isLoadMore = false;
                 pageIndex = 1;
@@ -278,10 +280,10 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.b.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(com.scwang.smartrefresh.layout.a.j refreshlayout) {
-                refreshlayout.c(2000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(2000);
 
                 // A load-more asks for the next page and appends its matches to what is already
                 // shown.
@@ -320,16 +322,16 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
 
 
 
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j)findViewById(R.id.top_refresh);
+        refreshLayout = (RefreshLayout)findViewById(R.id.top_refresh);
         startDateView = (TextView)findViewById(R.id.scan_grant_date_start);
         endDateView = (TextView)findViewById(R.id.scan_grant_date_end);
         EnumChioce type = EnumChioce.SMIPLE;
-        String defaultDate = DateFormatUtil.withFormat(type).currentDate();
+        String defaultDate = DateFormatUtil.withFormat(type).getCurrentDate();
         // The list opens with a one-year window ending today.
         startDateView.setText(DateFormatUtil.getLastYearDate(defaultDate));
-        endDateView.setText(DateFormatUtil.withFormat(type).currentDate());
-        refreshLayout.f(new MaterialHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
+        endDateView.setText(DateFormatUtil.withFormat(type).getCurrentDate());
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
 
         animalTypes.add("猪");
@@ -346,7 +348,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         setMessage("历史记录与统计");
         initAdapter();
         initDatePicker();
-        scanButton.setOnClickListener(v -> onScanClick(v));
+        layoutScan.setOnClickListener(v -> onScanClick(v));
 
     }
 
@@ -364,7 +366,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         // Only a result with request code 1024 and RESULT_OK gets here; any other result is
         // ignored.
         if (requestCode == 1024 && resultCode == Activity.RESULT_OK) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -373,7 +375,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_message: //跳转历史记录
+            case R.id.message: //跳转历史记录
                 ViewUtil.startActivity2(ActivityHistory.class);
                 break;
             case R.id.scan_grant_animal_type://弹出动物类型选择
@@ -381,12 +383,12 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.scan_grant_date_end:
                 pickerMode = 1;
-                pickerView.u();
+                pickerView.show();
                 break;
             case R.id.scan_grant_date_start:
                 // Set before the picker opens, so the callback knows which field to update.
                 pickerMode = 0;
-                pickerView.u();
+                pickerView.show();
                 break;
         }
     }
@@ -418,9 +420,9 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         endCalendar = endCalendar1;
 
         //时间选择器
-        b_2 pickerBuilder = new b_2(this, new g_2() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Compared as text with the other date field, so both must be in the format
                 // isNotAfter accepts.
                 String dataSubString = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -456,14 +458,14 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
             }
         });
         timePicker = pickerBuilder;
-        pickerBuilder.i(new boolean[]{true, true, true, false, false, false});//是否显示 年月日 时分秒
-        pickerBuilder.g("", "", "", "", "", "");
-        pickerBuilder.b(false);// 是否循环
-        pickerBuilder.f(0xFF444444);// 线色
-        pickerBuilder.d(defaultDate);// 默认选中的时间
-        pickerBuilder.h(startCalendar, endCalendar);//时间选择的范围
-        pickerBuilder.c(0x00FFFFFF);// 背景颜色
-        pickerBuilder.e(null);
-        pickerView = pickerBuilder.a();
+        pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});//是否显示 年月日 时分秒
+        pickerBuilder.setLabel("", "", "", "", "", "");
+        pickerBuilder.isCenterLabel(false);// 是否循环
+        pickerBuilder.setDividerColor(0xFF444444);// 线色
+        pickerBuilder.setDate(defaultDate);// 默认选中的时间
+        pickerBuilder.setRangDate(startCalendar, endCalendar);//时间选择的范围
+        pickerBuilder.setBgColor(0x00FFFFFF);// 背景颜色
+        pickerBuilder.setDecorView(null);
+        pickerView = pickerBuilder.build();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import bar.barcode.R;
 import bar.barcode.callback.StringErrorCallback;
-import bar.barcode.config.AccountCache;
+import bar.barcode.cache.AccountCache;
 import bar.barcode.db.HistoryNew;
 import bar.barcode.entry.EarMarkPackageInfo;
 import bar.barcode.entry.GrantPackageInfoNew;
@@ -102,7 +102,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
         animalTypeText.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         backButton5.setOnClickListener(this);
-        historyButton.setOnClickListener(this);
+        messageView.setOnClickListener(this);
         selectAllLayout.setOnClickListener(this);
         startDateText.setOnClickListener(this);
         endDateText.setOnClickListener(this);
@@ -210,11 +210,11 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
                 // pickerMode tells the shared picker's select callback which field the chosen date
                 // is for: 0 is start, 1 is end.
                 this.pickerMode = 0;
-                timePickerView.u();
+                timePickerView.show();
                 break;
             case R.id.endDateText:
                 this.pickerMode = 1;
-                timePickerView.u();
+                timePickerView.show();
                 break;
             case R.id.back_button5:
                 finish();
@@ -248,7 +248,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
                     packageAdapter.notifyDataSetChanged();
                 }
                 break;
-            case R.id.history_button:
+            case R.id.message:
                 ViewUtil.startActivity2(ActivityHistory.class);
                 break;
         }
@@ -371,7 +371,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
             ToastUtil.show(ActivityGrantSecond.this, "未选择待发放包任务", ToastUtil.Showstate.WARNING);
             return;
         }
-        new ProvideSecondDialog(ActivityGrantSecond.this, ViewUtil.getTextViewValue(animalTypeText), AccountCache.currentAccount, 2, selectedProvides, new StringErrorCallback() {
+        new ProvideSecondDialog(ActivityGrantSecond.this, ViewUtil.getTextViewValue(animalTypeText), AccountCache.accounts, 2, selectedProvides, new StringErrorCallback() {
             @Override
             public void onSuccess(String message) {
                 // Only the exact string 成功 counts as success and reaches the handler; any other
@@ -466,12 +466,12 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
         // Only the year, month and day columns are shown.
         timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
-                .b(false)
-                .f(0xFF444444)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
                 .setDate(selectedDate)
                 .setRangDate(minDate, maxDate)
-                .c(0xffffff)
-                .e(null);
+                .setBgColor(0xffffff)
+                .setDecorView(null);
 
         timePickerView = timePickerBuilder.build();
     }

@@ -181,6 +181,13 @@ public class ActivityHistory extends BaseActivity {
         }
     };
 
+    /**
+     * The merge of the record maps: of two records with the same code, the first is kept.
+     */
+    static HistoryNew keepFirst(HistoryNew first, HistoryNew second) {
+        return first;
+    }
+
     private void showRecordTotal(String opertype, List<HistoryNew> historyNews) {
         this.totalCountView.setText(this.buildTotalText(historyNews.size()));
         this.showRecordList(historyNews, opertype);
@@ -319,7 +326,7 @@ public class ActivityHistory extends BaseActivity {
         Map<String, HistoryNew> historyMap = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // One entry per package code, keeping the first record
-            historyMap = twicePackgeBoxHistory.stream().collect(Collectors.toMap(HistoryNew::getPackageCode, Function.identity(), (first, second) -> first));
+            historyMap = twicePackgeBoxHistory.stream().collect(Collectors.toMap(HistoryNew::getPackageCode, Function.identity(), ActivityHistory::keepFirst));
         }
         List<HistoryNew> historyList;
         if (historyMap != null) {
@@ -340,7 +347,7 @@ public class ActivityHistory extends BaseActivity {
         Map<String, HistoryNew> map = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // One entry per animal code, keeping the first record
-            map = total.stream().collect(Collectors.toMap(HistoryNew::getAnimalCode, Function.identity(), (first, second) -> first));
+            map = total.stream().collect(Collectors.toMap(HistoryNew::getAnimalCode, Function.identity(), ActivityHistory::keepFirst));
         }
         if (map != null) {
             currentCount.setWearCount(new ArrayList<>(map.values()).size());
@@ -440,7 +447,7 @@ public class ActivityHistory extends BaseActivity {
     private void showLoading() {
         if (this.loadingView != null) {
             this.loadingView.setVisibility(View.VISIBLE);
-            this.loadingView.h(2131689568, 2131099880);
+            this.loadingView.setLoadingResources(2131689568, 2131099880);
         }
     }
 
@@ -476,7 +483,7 @@ public class ActivityHistory extends BaseActivity {
         Map<String, HistoryNew> historyMap = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // One entry per package code, keeping the first record
-            historyMap = historyList.stream().collect(Collectors.toMap(HistoryNew::getPackageCode, Function.identity(), (first, second) -> first));
+            historyMap = historyList.stream().collect(Collectors.toMap(HistoryNew::getPackageCode, Function.identity(), ActivityHistory::keepFirst));
         }
         ArrayList<HistoryNew> grouped = new ArrayList<>();
         if (historyMap != null) {

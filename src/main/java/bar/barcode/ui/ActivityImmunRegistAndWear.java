@@ -1,5 +1,7 @@
 package bar.barcode.ui;
 
+import bar.barcode.config.AppConfig;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -60,7 +62,7 @@ import rfid.reader.notify.MessageNotificationListener;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.zhy.http.okhttp.d.f_2;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import ixrivan.javaapi.core.BaseReader;
 import ixrivan.javaapi.core.Util;
@@ -132,7 +134,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     private FarmUserInfo farmUserInfo;
     //畜主姓名
     private EditText tv_remark;
-    private f_2 uploadtasker;
+    private RequestCall uploadtasker;
     private RelativeLayout rl_submit;
     private LinearLayout ll_scan_package;
     //匹配的耳标列表
@@ -239,7 +241,13 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     // change.
                     HashSet<String> earList = (HashSet<String>) msg.obj;
                     data.clear();
-                    data.addAll(earList);
+                    // The reader reports whole EPCs: the same rule as the XC2910 and C72 paths
+                    // keeps their last 15 characters as the tag.
+                    for (String epc : earList) {
+                        if (epc.length() > 15 && !data.contains(epc.substring(epc.length() - 15))) {
+                            data.add(epc.substring(epc.length() - 15));
+                        }
+                    }
                     showEarTags(data);
                     break;
                 default:
@@ -274,7 +282,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         // ^= flips isScanning and tests the new value, so true means a scan is starting. The same
         // flag is shared with the XC2910 toggle in onClick and onKeyDown.
         if (isScanning ^= true) {
-            if (ScannerManager.getInstance().getReader().startInventoryTag(0, 0)) {
+            if (ScannerManager.getInstance().getScanner().startInventoryTag(0, 0)) {
                 new ReadTagThread().start();
             } else {
                 ScanLog.log("ImmunWear", "startInventoryTag\u5931\u8d25");
@@ -317,7 +325,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * 免疫录入
      */
     private void submitImmune(boolean uploadWear) {
-        String str_phone = stripPhoneNumber(ViewUtil.getText(phone_num));
+        String str_phone = stripPhoneNumber(ViewUtil.getEditTextValue(phone_num));
         // Taken together, this requires a non-empty phone that passes isValidPhone. An empty phone
         // falls through to the phone warning at the end.
         if (!TextUtils.isEmpty(str_phone) && (TextUtils.isEmpty(str_phone) || isValidPhone(str_phone))) {
@@ -349,7 +357,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     // uses 3.
                     String json_immun = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(list,
                             7, date_month, user_id, organizationId, owner, homePlace, list_vaccine_id,
-                            stripPhoneNumber(ViewUtil.getText(phone_num)));
+                            stripPhoneNumber(ViewUtil.getEditTextValue(phone_num)));
                     ScanLog.log("\u63d0\u4ea4\u7684\u514d\u75ab\u4fe1\u606f:", json_immun);
                     BarcodeApi.requestTracing(json_immun,
                             (result, obj) -> onImmuneResponse(uploadWear, owner, str_phone, result, obj));
@@ -383,7 +391,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * 上传戴标免疫数据
      */
     private void uploadWearImmune() {
-        String str_phone = stripPhoneNumber(ViewUtil.getText(phone_num));
+        String str_phone = stripPhoneNumber(ViewUtil.getEditTextValue(phone_num));
         String date_month = ed_age.getText().toString().trim();
         String owner = tv_remark.getText().toString().trim();
         StringBuilder tags = new StringBuilder();
@@ -415,7 +423,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         params = new WearImmuneParams(str_phone, owner, data.get(0).substring(1, 7), tv_batch.getText().toString(),
                 "" + PreferenceUtil.getInt(this, "USER_ID"), data.size(), tags.toString(), String.valueOf(data.get(0).charAt(0)), type,
                 vaccines.toString(), date_month, String.valueOf(longitude), String.valueOf(latitude));
-        HttpManager2.upload("https://web.service.example:466/Livestock/api/LivesTock/AddZfDaiBiao", params,
+        HttpManager2.postJsonAsync(AppConfig.url("https://web.service.example:466/Livestock/api/LivesTock/AddZfDaiBiao"), params,
                 "\u4e0a\u4f20\u6234\u6807\u514d\u75ab", request -> setUploadTask(request));
     }
 
@@ -423,7 +431,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * 戴标录入
      */
     private void submitWear() {
-        String str_phone = stripPhoneNumber(ViewUtil.getText(phone_num));
+        String str_phone = stripPhoneNumber(ViewUtil.getEditTextValue(phone_num));
         if (!TextUtils.isEmpty(str_phone) && (TextUtils.isEmpty(str_phone) || isValidPhone(str_phone))) {
             List<String> list = getSelectedEarTags();
             if (list.isEmpty()) {
@@ -455,7 +463,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             if (NetworkUtil.isNetworkConnected(this)) {
                 String json_regist = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(list,
                         3, month, user_id, organizationId, owner, homePlace, null,
-                        stripPhoneNumber(ViewUtil.getText(phone_num)));
+                        stripPhoneNumber(ViewUtil.getEditTextValue(phone_num)));
                 ScanLog.log("json_regist:", json_regist);
                 BarcodeApi.requestTracing(json_regist, (result, obj) -> onWearResponse(owner, str_phone, result, obj));
             } else {
@@ -484,10 +492,10 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * 按输入的起始耳标号、结束耳标号或数量添加耳标
      */
     private void addEarTagsByInput() {
-        String start = stripPhoneNumber(ViewUtil.getText(ed_start_number));
-        String end = stripPhoneNumber(ViewUtil.getText(ed_end_number));
-        String count = stripPhoneNumber(ViewUtil.getText(ed_count));
-        String prefix = ViewUtil.getText(ed_prefix);
+        String start = stripPhoneNumber(ViewUtil.getEditTextValue(ed_start_number));
+        String end = stripPhoneNumber(ViewUtil.getEditTextValue(ed_end_number));
+        String count = stripPhoneNumber(ViewUtil.getEditTextValue(ed_count));
+        String prefix = ViewUtil.getEditTextValue(ed_prefix);
         // Taken together, this requires start to be non-empty and exactly 8 characters. Anything
         // else falls through to the warning at the end.
         if (!TextUtils.isEmpty(start) && (TextUtils.isEmpty(start) || start.length() == 8)) {
@@ -542,7 +550,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     }
                 }
             } else {
-                ToastUtil.show(this, "\u8bf7\u8f93\u5165" + ViewUtil.getTextViewText(tv_start_tag).replace(":", ""),
+                ToastUtil.show(this, "\u8bf7\u8f93\u5165" + ViewUtil.getTextViewValue(tv_start_tag).replace(":", ""),
                         ToastUtil.Showstate.WARNING);
             }
             showEarTags(data);
@@ -553,7 +561,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     }
 
     private void requestRegionCode(String code) {
-        BarcodeApi.fetchField(BarcodeApi.wrapRequest(RequestJson.DataSource.getRegion(code)), "regioncode",
+        BarcodeApi.fetchFirstResultField(BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(code)), "regioncode",
                 region -> onRegionCode(region));
     }
 
@@ -581,7 +589,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         Params params = Params.createParams();
         params.add("code", code);
         HttpManager2.getInstance()
-                .post("https://web.service.example:466/Livestock/api/User/GetUserInfoByCode", params, new HttpCallback() {
+                .postAsync(AppConfig.url("https://web.service.example:466/Livestock/api/User/GetUserInfoByCode"), params, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean, int id) {
                 if (bean == null) {
@@ -636,7 +644,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             tv_none_label.setVisibility(View.GONE);
             ll_medicaled.setVisibility(View.VISIBLE);
             ll_footer.setVisibility(View.VISIBLE);
-            tv_matched_number.setText(formatCount(beans.size()));
+            tv_matched_number.setText(buildClearCountSpan(beans.size()));
             BaseQuickAdapter<EarNumBean, BaseViewHolder> adapter = this.adapter;
             if (adapter == null) {
                 GridLayoutManager lm = new GridLayoutManager(this, 2);
@@ -659,7 +667,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             tv_none_label.setVisibility(View.VISIBLE);
             ll_medicaled.setVisibility(View.GONE);
             ll_footer.setVisibility(View.GONE);
-            tv_matched_number.setText(formatCount(0));
+            tv_matched_number.setText(buildClearCountSpan(0));
         }
     }
 
@@ -669,7 +677,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      */
     private void showVaccines(List<String> list) {
         if (list != null && list.size() > 0) {
-            tv_medical_number.setText(formatCount(list.size()));
+            tv_medical_number.setText(buildClearCountSpan(list.size()));
             tv_none_medical.setVisibility(View.GONE);
             ll_vacine.setVisibility(View.VISIBLE);
             GridLayoutManager lm = new GridLayoutManager(this, 2);
@@ -715,7 +723,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             check_select_all.setSelected(false);
             data.clear();
         }
-        tv_matched_number.setText(formatCount(size));
+        tv_matched_number.setText(buildClearCountSpan(size));
     }
 
     /**
@@ -751,7 +759,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             rv_medical.setAdapter(null);
             list_vaccine_id.clear();
         } else {
-            tv_medical_number.setText(formatCount(list.size()));
+            tv_medical_number.setText(buildClearCountSpan(list.size()));
         }
         medicaladapter.notifyDataSetChanged();
     }
@@ -952,7 +960,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         runOnUiThread(() -> onImmuneResult(object, uploadWear, owner, phone));
     }
 
-    private void setUploadTask(f_2 request) {
+    private void setUploadTask(RequestCall request) {
         this.uploadtasker = request;
     }
 
@@ -1121,7 +1129,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     ed_count.setEnabled(false);
                     ed_count.setBackgroundResource(2131230842);
                 } else {
-                    if (ViewUtil.getText(ed_end_number).length() == 0) {
+                    if (ViewUtil.getEditTextValue(ed_end_number).length() == 0) {
                         ed_count.setEnabled(true);
                         ed_count.setBackgroundResource(2131230825);
                     }
@@ -1142,7 +1150,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     ed_end_number.setEnabled(false);
                     ed_end_number.setBackgroundResource(2131230842);
                 } else {
-                    if (ViewUtil.getText(ed_count).length() == 0) {
+                    if (ViewUtil.getEditTextValue(ed_count).length() == 0) {
                         ed_end_number.setEnabled(true);
                         ed_end_number.setBackgroundResource(2131230825);
                     }
@@ -1166,7 +1174,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         String code = PreferenceUtil.getString(this, "REGIONCODE");
         // The region lookup runs on the executor. Its reply is applied on the UI thread in
         // onRegionCode.
-        getExecutor().execute(new Runnable() {
+        getSettings().execute(new Runnable() {
             @Override
             public void run() {
                 requestRegionCode(code);
@@ -1195,9 +1203,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void messageNotificationReceivedHandle(BaseReader reader, ixrivan.javaapi.core.e_2 message) {
+    public void messageNotificationReceivedHandle(BaseReader reader, ixrivan.javaapi.core.IMessageNotification message) {
         if (ReaderHelper.isConnected && ReaderHelper.isReading && message instanceof RXD_TagData) {
-            String epc = Util.b(((RXD_TagData) message).p().getEPC());
+            String epc = Util.convertByteArrayToHexString(((RXD_TagData) message).getReceivedMessage().getEPC());
             String tag;
             //取EPC后15位为耳标号
             if (!TextUtils.isEmpty(epc) && epc.length() > 15) {
@@ -1296,7 +1304,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     break;
                 }
                 if (isXC2908Device()) {
-                    RfidScanner.getInstance().toggleLoop(BaseActivity.rfidListener);
+                    RfidScanner.getInstance().startScan(BaseActivity.scanConfig);
                 }
                 break;
             case 2131296329:
@@ -1351,7 +1359,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     break;
                 }
             case 2131296510:
-                ViewUtil.startActivity(ActivityHistory.class);
+                ViewUtil.startActivity2(ActivityHistory.class);
                 break;
             case 2131296586:
                 {
@@ -1431,9 +1439,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             ReaderHelper.getInstance().disconnect();
         }
         // The request kept by setUploadTask is acted on here so it does not outlive the screen.
-        f_2 uploadtasker = this.uploadtasker;
+        RequestCall uploadtasker = this.uploadtasker;
         if (uploadtasker != null) {
-            uploadtasker.b();
+            uploadtasker.cancel();
         }
         if (isXC2908Device()) {
             RfidScanner.getInstance().onDestroy();
@@ -1518,7 +1526,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                         }
                     }
                     upHistory.setUserName(account);
-                    upHistory.setAnimal_owner(ViewUtil.getText(tv_remark));
+                    upHistory.setAnimal_owner(ViewUtil.getEditTextValue(tv_remark));
                     String animal = data.get(i).substring(0, 1);
                     if (animal.equals("1")) {
                         upHistory.setAnimal("\u732a");
@@ -1580,9 +1588,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         @Override
         public void run() {
             while (true) {
-                String[] tagData = ScannerManager.getInstance().getReader().readTagFromBuffer();
+                String[] tagData = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (tagData != null) {
-                    String epc = ScannerManager.getInstance().getReader().convertEpc(tagData[1]);
+                    String epc = ScannerManager.getInstance().getScanner().convertUiiToEPC(tagData[1]);
                     String tag;
                     // Same rule as the XC2910 path: the last 15 characters of the EPC, with 15 or
                     // fewer dropped.
@@ -1595,7 +1603,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                         data.add(tag);
                     }
                     // Beeps for every buffered read, including tags already in data.
-                    playBeep(1);
+                    playSound(1);
                     Message message = handlers.obtainMessage();
                     message.obj = data;
                     message.what = 128;

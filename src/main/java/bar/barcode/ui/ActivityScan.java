@@ -17,7 +17,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
  * Delegate for scanView, registered in onCreate; the overridden one-letter methods below are this
  * interface's callbacks.
  */
-public class ActivityScan extends AppCompatActivity implements QRCodeView.e_2 {
+public class ActivityScan extends AppCompatActivity implements QRCodeView.Delegate {
     private static final String TAG = ActivityScan.class.getSimpleName();
     private ZXingView scanView;
 
@@ -31,7 +31,7 @@ public class ActivityScan extends AppCompatActivity implements QRCodeView.e_2 {
 
 
     @Override
-    public void l() {
+    public void onScanQRCodeOpenCameraError() {
 
         Log.e(TAG, "打开相机出错");
     }
@@ -58,20 +58,20 @@ public class ActivityScan extends AppCompatActivity implements QRCodeView.e_2 {
 
     @Override
     protected void onDestroy() {
-        scanView.j();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        scanView.t();
-        scanView.x();
+        scanView.startCamera();
+        scanView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        scanView.y();
+        scanView.stopCamera();
         super.onStop();
     }
 
@@ -80,7 +80,7 @@ public class ActivityScan extends AppCompatActivity implements QRCodeView.e_2 {
      * caller must check for 2222.
      */
     @Override
-    public void s(String result) {
+    public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
         setTitle("扫描结果为：" + result);
         vibrate2();
@@ -94,7 +94,7 @@ public class ActivityScan extends AppCompatActivity implements QRCodeView.e_2 {
     }
 
     @Override
-    public void v(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
         String tipText = scanView.getScanBoxView().getTipText();
         String ambientBrightnessTip = "\n环境过暗，请打开闪光灯";
         if (isDark) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import bar.barcode.R;
 import bar.barcode.api.ApiService;
-import bar.barcode.api.AppConfig;
+import bar.barcode.config.AppConfig;
 import bar.barcode.botkit.ChatActivity;
 import bar.barcode.entry.Params;
 import bar.barcode.entry.UpdateInfoBean;
@@ -20,7 +20,10 @@ import bar.barcode.util.ToastUtil;
 import bar.barcode.util.ViewUtil;
 import bar.barcode.view.CustomDialog;
 
-import com.allenliu.versionchecklib.c.c.d_2;
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
+import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +50,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
      * The returned lambda gets a context and the version bundle. It ignores the bundle and shows
      * the captured updateInfo text, and tapping outside dismisses it.
      */
-    private d_2 createUpdateDialog(String updateInfo) {
+    private CustomVersionDialogListener createUpdateDialog(String updateInfo) {
         return (context, versionBundle) -> {
             CustomDialog dialog = new CustomDialog(context, R.style.dialog, R.layout.new_view_dialog);
             TextView text = (TextView) dialog.findViewById(R.id.tv_detail);
@@ -62,7 +65,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         Params.createParams()
                 .add("appName", "Decode");
 
-        Retrofit retrofit = RetrofitClient.createRetrofit("https://update.example:466/Livestock/");
+        Retrofit retrofit = RetrofitClient.createRetrofit(AppConfig.url("https://update.example:466/Livestock/"));
         ApiService api = retrofit.create(ApiService.class);
         api.getAppUpdateInfo("Decode")
                 .enqueue(new Callback<UpdateInfoBean>() {
@@ -98,18 +101,18 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
                                     // The app name is both folder and file name: for "Decode" the
                                     // path ends in UpdateAppInfo/Decode/Decode.apk.
-                                    String downloadUrl = "https://update.example:466/MISService/UpdateAppInfo/" + data.getAppName() + "/" + data.getAppName() + ".apk";
+                                    String downloadUrl = AppConfig.url("https://update.example:466/MISService/UpdateAppInfo/" + data.getAppName() + "/" + data.getAppName() + ".apk");
                                     String message = data.getRtnMessage();
                                     // The download builder shows a dialog, so it is driven on the
                                     // UI thread.
                                     ActivitySetting.this.runOnUiThread(() -> {
-                                        com.allenliu.versionchecklib.c.a_2 builder2 = com.allenliu.versionchecklib.c.a_2.c();
-                                        com.allenliu.versionchecklib.c.b.d_2 builder = com.allenliu.versionchecklib.c.b.d_2.a();
-                                        builder.e(downloadUrl);
-                                        com.allenliu.versionchecklib.c.b.a_2 downloadBuilder = builder2.b(builder);
-                                        downloadBuilder.y(createUpdateDialog(message));
-                                        downloadBuilder.z(false);
-                                        downloadBuilder.c(ActivitySetting.this);
+                                        AllenVersionChecker builder2 = AllenVersionChecker.getInstance();
+                                        UIData builder = UIData.create();
+                                        builder.setDownloadUrl(downloadUrl);
+                                        DownloadBuilder downloadBuilder = builder2.downloadOnly(builder);
+                                        downloadBuilder.setCustomVersionDialogListener(createUpdateDialog(message));
+                                        downloadBuilder.setShowNotification(false);
+                                        downloadBuilder.executeMission(ActivitySetting.this);
 
 
                                     });

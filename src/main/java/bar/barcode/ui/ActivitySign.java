@@ -36,9 +36,9 @@ import bar.barcode.util.ViewUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
     private LinearLayout bottomBar, selectLayout;
     List<SingedDetailU> selectedDetails = new ArrayList<>();
     List<SingedInfo> signedInfos = new ArrayList<>();
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListView listView;
     PlaceholderAdapter detailAdapter;
 
@@ -130,7 +130,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
     private void showLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.h(R.drawable.loading, R.color.gray_333333);
+            loadingView.setLoadingResources(R.drawable.loading, R.color.gray_333333);
         }
     }
 
@@ -212,7 +212,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
 
 
             @Override
-            public void bindItem(ViewHolder holder, SingedU item, int position) {
+            public void bindView(ViewHolder holder, SingedU item, int position) {
                 TextView applyTask = (TextView) holder.findView(2131296673);
                 TextView applyTime = (TextView) holder.findView(R.id.tv_time);
                 TextView applyCount = (TextView) holder.findView(R.id.tv_count);
@@ -295,20 +295,20 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData() {
         animalTypeText.setOnClickListener(this);
-        refreshLayout.k(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
-                refreshLayout.e(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 // Pull-to-refresh resets paging and reloads for the current type.
                 loadingMore = false;
                 pageIndex = 1;
                 loadTasks(animalType);
             }
         });
-        refreshLayout.b(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(j refreshLayout) {
-                refreshLayout.c(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
                 loadingMore = true;
                 pageIndex++;
 
@@ -341,12 +341,12 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
         selectAllText = (TextView) findViewById(R.id.tv_select_all);
         TextView selectTilte = (TextView) findViewById(R.id.tv_title);
         selectLayout = (LinearLayout) findViewById(R.id.llayout_select);
-        refreshLayout = (j) findViewById(R.id.refresh);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_layout);
         bottomBar.setVisibility(View.GONE);
-        refreshLayout.f(new MaterialHeader(this));
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
 
-        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         // Label order sets the picker order. The first label is the default, and loadTasks(1)
         // matches its code.
@@ -370,7 +370,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
             case 1024:
                 if (resultCode == Activity.RESULT_OK) {
 
-                    refreshLayout.h();
+                    refreshLayout.autoRefresh();
                 }
                 break;
         }

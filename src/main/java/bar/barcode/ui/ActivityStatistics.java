@@ -144,7 +144,7 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
     private void showLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.h(R.raw.loading, R.color.blue);
+            loadingView.setLoadingResources(R.raw.loading, R.color.blue);
         }
     }
 
@@ -402,11 +402,11 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
                 break;
             case R.id.start_date:
                 pickTarget = 0;
-                pickerDialog.u();
+                pickerDialog.show();
                 break;
             case R.id.end_date:
                 pickTarget = 1;
-                pickerDialog.u();
+                pickerDialog.show();
                 break;
             case R.id.org_select:
                 if (this.orgNames != null) {
@@ -547,13 +547,13 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
         // appear; the labels are blanked.
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
         pickerBuilder.setLabel("", "", "", "", "", "");
-        pickerBuilder.b(false);
-        pickerBuilder.f(0xFF444444);
+        pickerBuilder.isCenterLabel(false);
+        pickerBuilder.setDividerColor(0xFF444444);
         // The picker opens on today, inside the range set by setRangDate.
         pickerBuilder.setDate(selectedDate);
         pickerBuilder.setRangDate(startCalendar, endCalendar);
-        pickerBuilder.c(0xFFFFFF);
-        pickerBuilder.e(null);
+        pickerBuilder.setBgColor(0xFFFFFF);
+        pickerBuilder.setDecorView(null);
         pickerDialog = pickerBuilder.build();
     }
 }

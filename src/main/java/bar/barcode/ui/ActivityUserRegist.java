@@ -1,5 +1,7 @@
 package bar.barcode.ui;
 
+import bar.barcode.config.AppConfig;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Handler;
@@ -33,9 +35,9 @@ import bar.barcode.util.PhoneValidator;
 import bar.barcode.util.PreferenceUtil;
 import bar.barcode.view.SmsCountDownTimer;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +61,7 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
     private String phone;
 
     private TextView addressView;
-    private b_2 addressPicker;
+    private OptionsPickerView addressPicker;
     private Button nextButton;
     private Button registerButton;
 
@@ -187,7 +189,7 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void setTitle() {
+    protected void initTitle() {
         setTitle("用户注册");
         hideIcon();
 
@@ -360,8 +362,8 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
         int options1 = PreferenceUtil.getInt2(this, "addressoptions1", 0);
         int options2 = PreferenceUtil.getInt2(this, "addressoptions2", 0);
         int options3 = PreferenceUtil.getInt2(this, "addressoptions3", 0);
-        addressPicker.A(options1, options2, options3);
-        addressPicker.u();
+        addressPicker.setSelectOptions(options1, options2, options3);
+        addressPicker.show();
     }
 
 
@@ -370,7 +372,7 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
         smsTimer.start();
         Params params = Params.createParams();
         params.add("phone", "" + phone);
-        HttpManager2.getInstance().getAsync("http://203.0.113.10:8080/user/getSmsInfo", params, new HttpCallback() {
+        HttpManager2.getInstance().getAsync(AppConfig.url("http://203.0.113.10:8080/user/getSmsInfo"), params, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean o, int id) {
 
@@ -403,9 +405,9 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
 
     private void initAddressPicker() {//条件选择器
 
-        a_2 pickerBuilder = new a_2(this, new e_2() {
+        OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = (options1Items.size() > 0 ?
                         options1Items.get(options1).getPickerViewText() : "")
@@ -428,13 +430,13 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
                 messageHandler.sendMessage(message);
             }
         });
-        pickerBuilder.e("城市选择");
-        pickerBuilder.c(Color.BLACK);
-        pickerBuilder.d(Color.BLACK);
-        pickerBuilder.b(20);
-        addressPicker = pickerBuilder.a();
+        pickerBuilder.setTitleText("城市选择");
+        pickerBuilder.setDividerColor(Color.BLACK);
+        pickerBuilder.setTextColorCenter(Color.BLACK);
+        pickerBuilder.setContentTextSize(20);
+        addressPicker = pickerBuilder.build();
 
-        addressPicker.z(options1Items, options2Items, options3Items);
+        addressPicker.setPicker(options1Items, options2Items, options3Items);
     }
 
     /**

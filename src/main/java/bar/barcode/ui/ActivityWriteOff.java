@@ -49,7 +49,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import ixrivan.javaapi.core.BaseReader;
 import ixrivan.javaapi.core.Util;
-import ixrivan.javaapi.core.e_2;
+import ixrivan.javaapi.core.IMessageNotification;
 import ixrivan.javaapi.protocol.IRP1.RXD_TagData;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
                 // code 256 from the scan-config callback. Code 64 carries a region name.
                 case 2: // 传递耳标集合
                     List<String> tagList = (List<String>) msg.obj;
-                    BaseActivity.waitDialog.dismiss();
+                    BaseActivity.loadingDialog.dismiss();
                     refreshList(tagList);
                     break;
                 case 128:
@@ -356,7 +356,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         if (scanning) {
             // The read thread starts only if the scanner opens. scanning still flips either way,
             // so the next toggle releases the scanner.
-            if (ScannerManager.getInstance().getScanner().open(0, 0)) {
+            if (ScannerManager.getInstance().getScanner().startInventoryTag(0, 0)) {
                 new ScanThread().start();
             }
         } else {
@@ -747,13 +747,13 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void messageNotificationReceivedHandle(BaseReader reader, e_2 msgNtf) {
+    public void messageNotificationReceivedHandle(BaseReader reader, IMessageNotification msgNtf) {
         String earTAG = "";
         if (RfidReaderHelper.connected) {
             if (RfidReaderHelper.reading) {
                 if (msgNtf instanceof RXD_TagData) {
                     RXD_TagData tag = (RXD_TagData) msgNtf;
-                    earTAG = Util.b(tag.p().getEPC());
+                    earTAG = Util.convertByteArrayToHexString(tag.getReceivedMessage().getEPC());
                     // Only EPC strings longer than 15 characters are used, and only their last 15
                     // characters are kept. For example, a 24-character EPC keeps characters 10 to
                     // 24. A string of 15 characters or fewer is dropped.
@@ -765,7 +765,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
                     if (!TextUtils.isEmpty(earTAG)) {
                         if (!earTags.contains(earTAG)) {
                             if (earTags.add(earTAG)) {
-                                BaseActivity.waitDialog.dismiss();
+                                BaseActivity.loadingDialog.dismiss();
                             }
                         }
                     }
@@ -960,10 +960,10 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
             // The loop has no exit condition. It keeps polling the scanner for as long as the
             // thread lives.
             while (true) {
-                String[] untreatedCode = ScannerManager.getInstance().getScanner().scan();
+                String[] untreatedCode = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (untreatedCode != null) {
                     // Element 1 of the scan result is the part that gets decoded.
-                    String earTAG = ScannerManager.getInstance().getScanner().decode(untreatedCode[1]);
+                    String earTAG = ScannerManager.getInstance().getScanner().convertUiiToEPC(untreatedCode[1]);
                     // This uses the same rule as the RFID path: a decoded value longer than 15
                     // characters keeps its last 15, and anything else is dropped.
                     if (!TextUtils.isEmpty(earTAG) && earTAG.length() > 15) {

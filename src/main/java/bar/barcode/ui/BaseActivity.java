@@ -24,9 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.b.a_2;
-import b.f.a.b_2;
-
 import bar.barcode.R;
 import bar.barcode.callback.StringCallback;
 import bar.barcode.db.AnimalOwnerInfo;
@@ -53,6 +50,10 @@ import java.util.Stack;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import lib.widget.dialog.loading.LoadingDialog;
+
 import org.litepal.LitePal;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public TextView messageView;
     public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
-    public static a_2 loadingDialog;
+    public static LoadingDialog loadingDialog;
     private ImageView backButton;
     private LinearLayout contentLayout;
     private static Stack<BaseActivity> activityStack;
@@ -82,11 +83,36 @@ public abstract class BaseActivity extends AppCompatActivity {
         return ThreadPoolHolder.getPool();
     }
 
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void initListeners();
+    protected void initListeners() {
+    }
+
+    // The screens of the later version override these hooks instead; onCreate calls them in turn.
+    protected void initTitle() {
+    }
+
+    protected void initToolbar() {
+    }
+
+    protected void bindViews() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void initTabs() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initListener() {
+    }
 
     protected void onLocationReceived(AMapLocation location) {
 
@@ -159,13 +185,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // These hooks run after the subclass layout is attached, so they can find its views. They
         // run before gson, loadingDialog, sounds and location are set up.
+        initTitle();
+        initToolbar();
+        bindViews();
+        setupViews();
+        initTabs();
+        initView();
         initViews();
+        initListener();
         initListeners();
         initData();
         gson = new Gson();
         // loadingDialog is static and is replaced each time an activity is created, so it belongs
         // to the most recently created one.
-        loadingDialog = new a_2(this, 2131623938);
+        loadingDialog = new LoadingDialog(this, 2131623938);
         initSounds(this);
         requestLocationPermission();
         // scanConfig is static, so a listener set by an earlier activity also enables the scanner
@@ -290,10 +323,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 请求定位权限
      */
     private void requestLocationPermission() {
-        b_2 permission = new b_2(BaseActivity.this);
+        RxPermissions permission = new RxPermissions(BaseActivity.this);
         // The permission result is passed to startLocation. A denial reaches subclasses as
         // onLocationReceived(null).
-        permission.l(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).B(granted -> startLocation(granted));
+        permission.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(granted -> startLocation(granted));
     }
 
     /**

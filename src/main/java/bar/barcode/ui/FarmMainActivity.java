@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bar.barcode.R;
-import bar.barcode.b.AccountCache;
-import bar.barcode.b.AppConfig;
+import bar.barcode.cache.AccountCache;
+import bar.barcode.config.AppConfig;
 import bar.barcode.db.LoginTime;
 import bar.barcode.db.UploadService;
 import bar.barcode.entry.ACCountsOUInfo;
@@ -80,7 +80,7 @@ public class FarmMainActivity extends BaseActivity {
                     ouInfos = (List<ACCountsOUInfo>) msg.obj;
                     for (int i = 0; i < ouInfos.size(); i++) {
                         ACCountsOUInfo info = ouInfos.get(i);
-                        AccountCache.accountOuInfos.add(info);
+                        AccountCache.accounts.add(info);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class FarmMainActivity extends BaseActivity {
             LoginTime loginTime = lists.get(lists.size() - 2);
             lastLoginTime = loginTime.getLoginTime();
         } else {
-            lastLoginTime = DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).format();
+            lastLoginTime = DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate();
         }
         ScanLog.log("登录时间", lastLoginTime);
 
@@ -183,7 +183,7 @@ public class FarmMainActivity extends BaseActivity {
             locationClient2.stopLocation();
         }
         if (ScannerManager.getInstance().getScanner() != null) {
-            ScannerManager.getInstance().getScanner().close();
+            ScannerManager.getInstance().release();
         }
     }
 
@@ -287,11 +287,11 @@ public class FarmMainActivity extends BaseActivity {
      */
     private void handleLoginResult(JSONObject jsonObject) {
 
-        PreferenceUtil.putString2(this, "LOGIN_TIME", DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).format());
+        PreferenceUtil.putString2(this, "LOGIN_TIME", DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
         setRoleList(farmType, roleNames);
 
         LoginTime loginTime = new LoginTime();
-        loginTime.setLoginTime(DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).format());
+        loginTime.setLoginTime(DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
         loginTime.save();
     }
 
@@ -402,7 +402,7 @@ public class FarmMainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        bannerView.s();
+        bannerView.pause();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class FarmMainActivity extends BaseActivity {
     protected void setupViews() {
 
         // The shared account cache is emptied each time this screen is set up.
-        AccountCache.accountOuInfos.clear();
+        AccountCache.accounts.clear();
         setTitle("农业农村部牲畜耳标管理");
         hideClearButton();
 
@@ -451,6 +451,10 @@ public class FarmMainActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
+        // The farm's modules, in the positions onModuleSelected opens.
+        modules.add(new ModuleEntry(R.mipmap.ic_info_query_64, "溯源查询", "可查询免疫,戴标及耳标溯源信息", "去查询", null));
+        modules.add(new ModuleEntry(R.mipmap.ic_statistics_64, "数据统计", "查看本场猪牛羊存栏", "去查看", null));
+        modules.add(new ModuleEntry(R.mipmap.ic_immun_header_64, "戴标免疫", "可进行耳标佩戴和免疫登记", "去戴标", null));
         //默认
         bindModules(modules);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

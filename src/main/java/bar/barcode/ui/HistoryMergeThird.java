@@ -17,9 +17,9 @@ public final class HistoryMergeThird implements BinaryOperator {
     @Override
     public final Object apply(Object object2, Object object3) {
         HistoryNew historyNew = (HistoryNew) object2;
-        // After passing both records to ActivityHistory.access$3200, the first record is always
+        // After passing both records to ActivityHistory.keepFirst, the first record is always
         // the one kept.
-        ActivityHistory.access$3200(historyNew, (HistoryNew) object3);
+        ActivityHistory.keepFirst(historyNew, (HistoryNew) object3);
         return historyNew;
     }
 

@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bar.barcode.R;
-import bar.barcode.callback.StringCallback;
-import bar.barcode.common.AccountCache;
-import bar.barcode.common.AppConfig;
+import bar.barcode.callback.TextCallback;
+import bar.barcode.cache.AccountCache;
+import bar.barcode.config.AppConfig;
 import bar.barcode.db.LoginTime;
 import bar.barcode.db.UpHistory;
 import bar.barcode.db.UploadService;
@@ -53,8 +53,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.b_2;
-import com.zhy.http.okhttp.d.f_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     private JSONObject loginInfo;
     private String password;
     private List<ACCountsOUInfo> ouInfos;
-    private f_2 httpCall;
+    private RequestCall httpCall;
 
     List<Integer> tabIds = new ArrayList<>();
     List<String> welcomeMessages = new ArrayList<>();
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        setRightIcon(R.mipmap.ic_setting_white_24dp);
+        setIconResource(R.mipmap.ic_setting_white_24dp);
         iconView.setOnClickListener(view -> {
             ViewUtil.startActivity2(ActivitySetting.class);
         });
@@ -147,8 +147,7 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         // Cleared here because handler message 64 only appends to this shared cache.
         AccountCache.accounts.clear();
-        setTitleText("农业农村部牲畜耳标管理");
-        initBaseView();
+        setTitle("农业农村部牲畜耳标管理");
         Intent intent = getIntent();
         String jsonObjectStr = intent.getStringExtra("jsonObject");
         password = intent.getStringExtra("pwd");
@@ -167,7 +166,7 @@ public class MainActivity extends BaseActivity {
         parseLoginInfo(loginInfo);
         //获取区划编码信息
         ScanLog.log("----区划----", regionCode);
-        getExecutor().execute(new Runnable() {
+        getSettings().execute(new Runnable() {
             @Override
             public void run() {
                 requestWelcome(regionCode, "fullname");
@@ -203,14 +202,14 @@ public class MainActivity extends BaseActivity {
         // bannerData must exist before refreshStatistics and setWelcomeName write into it.
         bannerData = new BannerDataNew();
         bannerDataList.add(0, bannerData);
-        bannerView.v(bannerDataList, () -> createBannerHolder());
+        bannerView.setPages(bannerDataList, () -> createBannerHolder());
 
         refreshStatistics();
         startUploadService();
     }
 
     @Override
-    protected void onLocationResult(AMapLocation aMapLocation) {
+    protected void onLocationReceived(AMapLocation aMapLocation) {
         // The user info upload happens once per activity instance, on the first location callback.
         if (!firstLocation) {
             return;
@@ -219,17 +218,17 @@ public class MainActivity extends BaseActivity {
         firstLocation = false;
         String longitude = "", latitude = "";
         // A coordinate of exactly 0.0 is sent as an empty string, not "0.0".
-        if (currentLongitude != 0.0) {
-            longitude = currentLongitude + "";
+        if (this.longitude != 0.0) {
+            longitude = this.longitude + "";
         }
-        if (currentLatitude != 0.0) {
-            latitude = currentLatitude + "";
+        if (this.latitude != 0.0) {
+            latitude = this.latitude + "";
         }
         final String userName = PreferenceUtil.getString3(this, "ACCOUNT").trim();
         // Base64.DEFAULT ends the output with a line break, which trim() removes before sending.
         String base = Base64.encodeToString(userName.getBytes(), Base64.DEFAULT);
         UserInfoParams params = new UserInfoParams(AppConfig.userId + "", base.trim(), orgName, EncryptUtil.encrypt(password), userType + "", regionCode, longitude, latitude, AppConfig.organizationId);
-        HttpManager2.postJsonAsync("https://api.example:466/Livestock/api/User/SaveYZFUserInfo", params, "上传用户信息", call -> setHttpCall(call));
+        HttpManager2.postJsonAsync(AppConfig.url("https://api.example:466/Livestock/api/User/SaveYZFUserInfo"), params, "上传用户信息", call -> setHttpCall(call));
     }
 
     /**
@@ -330,7 +329,7 @@ public class MainActivity extends BaseActivity {
                 case 1001:
                     bannerDataList.clear();
                     bannerDataList.add(0, bannerData);
-                    bannerView.v(bannerDataList, () -> createBannerHolder());
+                    bannerView.setPages(bannerDataList, () -> createBannerHolder());
                     break;
                 case 64:
                     // Each account request posts its own message, so batches from all ids
@@ -347,7 +346,7 @@ public class MainActivity extends BaseActivity {
     };
 
     private void requestWelcome(String regionCode, String key) {
-        BarcodeApi.fetchFirstResultField(BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(regionCode)), key, new StringCallback() {
+        BarcodeApi.fetchFirstResultField(BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(regionCode)), key, new TextCallback() {
             @Override
             public void onSuccess(String result) {
                 // Adds one identical welcome entry per tab id, so two entries with the current tab
@@ -537,15 +536,15 @@ public class MainActivity extends BaseActivity {
         return new BannerHolder();
     }
 
-    private void setHttpCall(f_2 httpCall) {
+    private void setHttpCall(RequestCall httpCall) {
         this.httpCall = httpCall;
     }
 
-    public class BannerHolder implements b_2<BannerDataNew> {
+    public class BannerHolder implements MZViewHolder<BannerDataNew> {
 
         //create bannerview
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
             typeLayout = view.findViewById(R.id.type_layout);
             bannerImage = (ImageView) view.findViewById(R.id.ic_banner);
@@ -565,7 +564,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void b(Context context, int position, BannerDataNew bannerData) {
+        public void onBind(Context context, int position, BannerDataNew bannerData) {
             topFirstText.setText(bannerData.getTop_first());
             topSecondText.setText(bannerData.getTop_second());
             bottomFirstTopText.setText(bannerData.getBottom_first_top());
@@ -625,6 +624,8 @@ public class MainActivity extends BaseActivity {
         userType = loginResultLists.get(0).getRegiontype();
         AppConfig.organizationId = loginResultLists.get(0).getOrganizationid() + "";
         AppConfig.userId = loginResultLists.get(0).getUserid();
+        AppConfig.providerId = AppConfig.operatorId = AppConfig.userId;
+        AppConfig.defaultOuId = AppConfig.organizationId;
         int userId = AppConfig.userId;
         if (loginRoleLists != null && loginRoleLists.size() > 0) {
             for (LoginRoleList info : loginRoleLists) {
@@ -652,7 +653,7 @@ public class MainActivity extends BaseActivity {
         // requestRegionInfo reads it back from preferences.
         PreferenceUtil.putString2(this, "REGIONCODE", regionCode);
         //请求区划信息
-        getExecutor().execute(new Runnable() {
+        getSettings().execute(new Runnable() {
             @Override
             public void run() {
                 requestRegionInfo();
@@ -683,7 +684,7 @@ public class MainActivity extends BaseActivity {
         }
         // Item clicks are wired only for users without an official-vet role.
         if (roleNameList.size() == 0 || tech_supervisor == 0)
-            firstModuleAdapter.setOnItemClickListener(pos -> {
+            firstModuleAdapter.setItemClickListener(pos -> {
                 openFirstModule(pos);
             });
     }
@@ -706,7 +707,7 @@ public class MainActivity extends BaseActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(MainActivity.this);
             secondRecyclerView.setLayoutManager(layoutManager);
             secondRecyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(pos -> {
+            adapter.setItemClickListener(pos -> {
                 openSecondModule(pos);
             });
         }
@@ -725,12 +726,12 @@ public class MainActivity extends BaseActivity {
         if (locationClient3 != null) {
             locationClient3.stopLocation();
         }
-        if (isScannerEnabled()) {
+        if (isC72Device()) {
             if (ScannerManager.getInstance().getScanner() != null)
-                ScannerManager.getInstance().getScanner().release();
+                ScannerManager.getInstance().release();
         }
         if (httpCall != null) {
-            httpCall.b();
+            httpCall.cancel();
         }
     }
 
@@ -755,7 +756,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        bannerView.s();
+        bannerView.pause();
     }
 
     @Override
@@ -765,7 +766,7 @@ public class MainActivity extends BaseActivity {
         if (bannerView != null) {
             // The refresh runs off the main thread. Its banner update comes back through message
             // 1001.
-            getExecutor().execute(new Runnable() {
+            getSettings().execute(new Runnable() {
                 @Override
                 public void run() {
                     refreshStatistics();

@@ -106,14 +106,14 @@ public class ViewUtil {
         strBuf.setLength(0);
         char[] chars = ncivOrgCode.toCharArray();
 
-        f.a.a.e.b_2 format = new f.a.a.e.b_2();
-        format.e(f.a.a.e.a_2.b);
-        format.f(f.a.a.e.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < chars.length; i++) {
             // 非ASCII字符转换为拼音
             if (chars[i] > 128) {
                 try {
-                    strBuf.append(f.a.a.c_2.c(chars[i], format)[0]);
+                    strBuf.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], format)[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -126,9 +126,9 @@ public class ViewUtil {
     }
 
     public static void startActivity2(Class cls) {
-        Intent intent = new Intent(App.c(), cls);
+        Intent intent = new Intent(App.getContext(), cls);
         // Needed to start an Activity from a context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.c().startActivity(intent);
+        App.getContext().startActivity(intent);
     }
 }

@@ -1,21 +1,21 @@
 package com.ixrivan.uhf;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import ixrivan.javaapi.handle.IApiExceptionHandle;
+import ixrivan.javaapi.handle.IMessageNotificationReceivedHandle;
 import ixrivan.javaapi.core.BaseReader;
 import ixrivan.javaapi.core.MemoryBank;
 import ixrivan.javaapi.core.Util;
-import ixrivan.javaapi.core.e_2;
+import ixrivan.javaapi.core.IMessageNotification;
 import ixrivan.javaapi.protocol.IRP1.GBAccessReadTag;
 import ixrivan.javaapi.protocol.IRP1.GBInventoryTag;
 import ixrivan.javaapi.protocol.IRP1.GBReadAllBank;
 import ixrivan.javaapi.protocol.IRP1.RXD_TagData;
 import ixrivan.javaapi.protocol.IRP1.ReadTag;
 import ixrivan.javaapi.protocol.IRP1.Reader;
-import ixrivan.javaapi.protocol.IRP1.f_2;
-import ixrivan.javaapi.protocol.IRP1.m;
-import ixrivan.javaapi.protocol.IRP1.q;
-import ixrivan.javaapi.protocol.IRP1.r;
+import ixrivan.javaapi.protocol.IRP1.EasAlarm_6C;
+import ixrivan.javaapi.protocol.IRP1.PowerOff;
+import ixrivan.javaapi.protocol.IRP1.SelectTag_6C;
+import ixrivan.javaapi.protocol.IRP1.SysConfig_800;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 读写器 RFID读写器接口
  */
-public class RfidReader implements g_2, b_2 {
+public class RfidReader implements IMessageNotificationReceivedHandle, IApiExceptionHandle {
     
     /**
      * 连接读写器
@@ -53,7 +53,7 @@ public class RfidReader implements g_2, b_2 {
         // TagListeners. Only then is the command sent.
         unregisterMessageHandler();
         
-        m reset = new m();
+        PowerOff reset = new PowerOff();
         this.reader.send(reset);
     }
 
@@ -313,7 +313,7 @@ public class RfidReader implements g_2, b_2 {
         // text.
         ErrInfo errMsg = ErrInfo.builder().build();
         errMsg.setErrCode(exception);
-        errMsg.setErrMsg(Util.e(exception));
+        errMsg.setErrMsg(Util.getErrorMessage(exception));
         notifyError(errMsg);
     }
     
@@ -321,37 +321,37 @@ public class RfidReader implements g_2, b_2 {
      * Tag数据事件回调处理
      */
     @Override
-    public void messageNotificationReceivedHandle(BaseReader sender, e_2 message) {
+    public void messageNotificationReceivedHandle(BaseReader sender, IMessageNotification message) {
         RXD_TagData rxd_TagData;
         // An error is reported but processing goes on, so a message with a non-zero status can
         // still produce a tag event.
         if(message.getStatusCode() != 0) {
             // Narrowing keeps only the low 8 bits. For example, 0x1FF becomes (byte)0xFF.
             byte statusCode = (byte) message.getStatusCode();
-            String errCode = Util.c(statusCode);
+            String errCode = Util.convertByteToHexWordString(statusCode);
             ErrInfo errMsg = ErrInfo.builder().build();
             errMsg.setErrCode(errCode);
-            errMsg.setErrMsg(Util.e(errCode));
+            errMsg.setErrMsg(Util.getErrorMessage(errCode));
             notifyError(errMsg);
         }
         
         // Handled first and returns early, so RXD_TagData never reaches the GB branches below.
         if (message instanceof RXD_TagData) {
             rxd_TagData = (RXD_TagData)message;
-            RXD_TagData.ReceivedInfo receivedInfo = rxd_TagData.p();
+            RXD_TagData.ReceivedInfo receivedInfo = rxd_TagData.getReceivedMessage();
             TagMessage tagMessage = TagMessage.builder().build();
-            tagMessage.setEpc(Util.b(receivedInfo.getEPC()));
-            tagMessage.setRssi(Util.b(receivedInfo.getRSSI()));
-            tagMessage.setTid(Util.b(receivedInfo.getTID()));
-            tagMessage.setUserData(Util.b(receivedInfo.getUserData()));
+            tagMessage.setEpc(Util.convertByteArrayToHexString(receivedInfo.getEPC()));
+            tagMessage.setRssi(Util.convertByteArrayToHexString(receivedInfo.getRSSI()));
+            tagMessage.setTid(Util.convertByteArrayToHexString(receivedInfo.getTID()));
+            tagMessage.setUserData(Util.convertByteArrayToHexString(receivedInfo.getUserData()));
             tagMessage.setAntenna(receivedInfo.getAntenna());
             
             // With no timestamp, readTime stays null here, whereas the GB branches fall back to
             // timeFormat.
             if (receivedInfo.getRXDTime() != null) {
-            	tagMessage.setReadTime(Util.f(receivedInfo.getRXDTime()));
+            	tagMessage.setReadTime(Util.readTimeToString(receivedInfo.getRXDTime()));
             }
-            tagMessage.setReserved(Util.b(receivedInfo.getReserved()));
+            tagMessage.setReserved(Util.convertByteArrayToHexString(receivedInfo.getReserved()));
             tagMessage.setReaderName(receivedInfo.getReaderName());
             tagMessage.setTagType(receivedInfo.getTagType());
             // A temperature of exactly 0.0 is treated as absent and reported as an empty string.
@@ -366,12 +366,12 @@ public class RfidReader implements g_2, b_2 {
         GBInventoryTag gbTagMessage;
         if(message instanceof GBInventoryTag) {
             gbTagMessage = (GBInventoryTag)message;
-            if (gbTagMessage.r() != null) {
-                String epc = Util.b(gbTagMessage.r().getTagData());
-                byte[] utc = gbTagMessage.r().getUTC();
+            if (gbTagMessage.getReceivedMessage() != null) {
+                String epc = Util.convertByteArrayToHexString(gbTagMessage.getReceivedMessage().getTagData());
+                byte[] utc = gbTagMessage.getReceivedMessage().getUTC();
                 String timeString = timeFormat;
                 if (utc != null) {
-                    timeString = Util.f(utc);
+                    timeString = Util.readTimeToString(utc);
                 }
                 TagMessage tagMessage = TagMessage.builder().build();
                 tagMessage.setEpc(epc);
@@ -383,12 +383,12 @@ public class RfidReader implements g_2, b_2 {
         } else if(message instanceof GBAccessReadTag) {
             GBAccessReadTag readTag;
             readTag = (GBAccessReadTag)message;
-            if(readTag.r() != null) {
-                String readTagContent = Util.b(readTag.r().getTagData());
-                byte[] utc = readTag.r().getUTC();
+            if(readTag.getReceivedMessage() != null) {
+                String readTagContent = Util.convertByteArrayToHexString(readTag.getReceivedMessage().getTagData());
+                byte[] utc = readTag.getReceivedMessage().getUTC();
                 String timeString = timeFormat;
                 if (utc != null) {
-                    timeString = Util.f(utc);
+                    timeString = Util.readTimeToString(utc);
                 }
                 TagMessage tagMessage = TagMessage.builder().build();
                 // TagData => epc
@@ -404,14 +404,14 @@ public class RfidReader implements g_2, b_2 {
             }
         } else if(message instanceof GBReadAllBank) {
             GBReadAllBank readAllBkTmpCmd = (GBReadAllBank)message;
-            if(readAllBkTmpCmd.r() != null) {
-                String EpcData = Util.b(readAllBkTmpCmd.r().getGBEpcData());
-                String TidData = Util.b(readAllBkTmpCmd.r().getGBTidData());
-                String Userdata = Util.b(readAllBkTmpCmd.r().getGBUserdata());
-                byte[] utc = readAllBkTmpCmd.r().getUTC();
+            if(readAllBkTmpCmd.getReceivedMessage() != null) {
+                String EpcData = Util.convertByteArrayToHexString(readAllBkTmpCmd.getReceivedMessage().getGBEpcData());
+                String TidData = Util.convertByteArrayToHexString(readAllBkTmpCmd.getReceivedMessage().getGBTidData());
+                String Userdata = Util.convertByteArrayToHexString(readAllBkTmpCmd.getReceivedMessage().getGBUserdata());
+                byte[] utc = readAllBkTmpCmd.getReceivedMessage().getUTC();
                 String timeString = timeFormat;
                 if (utc != null) {
-                    timeString = Util.f(utc);
+                    timeString = Util.readTimeToString(utc);
                 }
                 TagMessage tagMessage = TagMessage.builder().build();
                 tagMessage.setEpc(EpcData);
@@ -422,10 +422,10 @@ public class RfidReader implements g_2, b_2 {
 
                 notifyTag(tagMessage);
             }
-        } else if(message instanceof f_2) {
-            f_2 command = (f_2) message;
-            if (null != command.r()) {
-                notifyAntenna(command.r().getAntenna());
+        } else if(message instanceof EasAlarm_6C) {
+            EasAlarm_6C command = (EasAlarm_6C) message;
+            if (null != command.getReceivedMessage()) {
+                notifyAntenna(command.getReceivedMessage().getAntenna());
             }
         }
     }
@@ -563,7 +563,7 @@ public class RfidReader implements g_2, b_2 {
         }
         // Mask length in bits is narrowed to a byte. A 12-byte tag gives 96, but a 32-byte tag
         // gives 256, which wraps to 0.
-        q selTag = new q(bank, 0, (byte) (tag.length * 8), tag);
+        SelectTag_6C selTag = new SelectTag_6C(bank, 0, (byte) (tag.length * 8), tag);
         success = this.reader.send(selTag);
         return success;
     }
@@ -578,7 +578,7 @@ public class RfidReader implements g_2, b_2 {
         // Registered before the command is sent, so the first tags reported are not missed.
         registerMessageHandler();
         ReadTag readTag = new ReadTag(ReadTag.ReadMemoryBank.EPC_6C);
-        readTag.A((byte)0x80);
+        readTag.setAntenna((byte)0x80);
         success = this.reader.send(readTag);
         return success;
     }
@@ -599,21 +599,21 @@ public class RfidReader implements g_2, b_2 {
         // No message handler is registered here; the result is taken from the command object after
         // send returns.
         ReadTag readTag = new ReadTag(ReadTag.ReadMemoryBank.EPC_6C, true);
-        readTag.A((byte)0x80);
+        readTag.setAntenna((byte)0x80);
         success = this.reader.send(readTag);
         if(success) {
             // Only the first tag's EPC is returned; any further tags in the list are dropped.
-            if(readTag.w() != null && readTag.w().getList_RXD_TagData().length > 0) {
-                successMsg = Util.b(readTag.w().getList_RXD_TagData()[0].p().getEPC());
+            if(readTag.getReceivedMessage() != null && readTag.getReceivedMessage().getList_RXD_TagData().length > 0) {
+                successMsg = Util.convertByteArrayToHexString(readTag.getReceivedMessage().getList_RXD_TagData()[0].getReceivedMessage().getEPC());
             } else {
                 // With no tag found only the message is set; errCode keeps whatever value the
                 // caller passed in.
-                errMsg.setErrMsg(Util.e("6E"));
+                errMsg.setErrMsg(Util.getErrorMessage("6E"));
             }
         } else {
             // On a failed send, both code and message are overwritten and null is returned.
-            errMsg.setErrCode(Util.c((byte)readTag.getStatusCode()));
-            errMsg.setErrMsg(readTag.p());
+            errMsg.setErrCode(Util.convertByteToHexWordString((byte)readTag.getStatusCode()));
+            errMsg.setErrMsg(readTag.getErrInfo());
         }
         return successMsg;
     }
@@ -662,7 +662,7 @@ public class RfidReader implements g_2, b_2 {
             antennaBytes[i + 1] = antennaBytesBoxList[i];
         }
         
-        r setAntennas = new r((byte)0x90, antennaBytes);
+        SysConfig_800 setAntennas = new SysConfig_800((byte)0x90, antennaBytes);
         success = this.reader.send(setAntennas);
         return success;
     }
@@ -690,7 +690,7 @@ public class RfidReader implements g_2, b_2 {
                 (byte)antenna,
                 (byte)power
         };
-        r setFQ = new r((byte)0x65, param);
+        SysConfig_800 setFQ = new SysConfig_800((byte)0x65, param);
         success = this.reader.send(setFQ);
         return success;
     }

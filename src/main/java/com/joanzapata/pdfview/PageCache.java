@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import com.joanzapata.pdfview.h.PagePart;
-import com.joanzapata.pdfview.util.b_2;
+import com.joanzapata.pdfview.util.Constants;
 
 import java.util.Comparator;
 import java.util.PriorityQueue;
@@ -20,7 +20,7 @@ import java.util.Vector;
 
 class PageCache {
     /**
-     * Both queues keep the part with the smallest a() at the head, so poll() always takes that
+     * Both queues keep the part with the smallest getCacheOrder() at the head, so poll() always takes that
      * part first.
      */
     private PriorityQueue<PagePart> cachedParts, usedParts;
@@ -28,10 +28,10 @@ class PageCache {
     private Vector<PagePart> thumbnails;
 
     public PageCache() {
-        // b_2.a serves as the initial capacity here and as the limit on usedParts plus cachedParts
+        // Constants.Cache.CACHE_SIZE serves as the initial capacity here and as the limit on usedParts plus cachedParts
         // in evictParts.
-        usedParts = new PriorityQueue<>(b_2.a, new PriorityComparator());
-        cachedParts = new PriorityQueue<>(b_2.a, new PriorityComparator());
+        usedParts = new PriorityQueue<>(Constants.Cache.CACHE_SIZE, new PriorityComparator());
+        cachedParts = new PriorityQueue<>(Constants.Cache.CACHE_SIZE, new PriorityComparator());
         thumbnails = new Vector<>();
     }
 
@@ -44,23 +44,23 @@ class PageCache {
 
     /**
      * Parts in cachedParts are recycled before any part in usedParts. Only once cachedParts is
-     * empty does eviction reach parts still in use. On return the total is below b_2.a, unless
+     * empty does eviction reach parts still in use. On return the total is below Constants.Cache.CACHE_SIZE, unless
      * both queues are empty.
      */
     private void evictParts() {
-        while (usedParts.size() + cachedParts.size() >= b_2.a && !cachedParts.isEmpty()) {
-            cachedParts.poll().e().recycle();
+        while (usedParts.size() + cachedParts.size() >= Constants.Cache.CACHE_SIZE && !cachedParts.isEmpty()) {
+            cachedParts.poll().getRenderedBitmap().recycle();
         }
 
-        while (usedParts.size() + cachedParts.size() >= b_2.a && !usedParts.isEmpty()) {
-            usedParts.poll().e().recycle();
+        while (usedParts.size() + cachedParts.size() >= Constants.Cache.CACHE_SIZE && !usedParts.isEmpty()) {
+            usedParts.poll().getRenderedBitmap().recycle();
         }
     }
 
     public void addPart(PagePart part) {
         // make room before adding the new part
         evictParts();
-        // Eviction runs first, so after this offer the total is at most b_2.a.
+        // Eviction runs first, so after this offer the total is at most Constants.Cache.CACHE_SIZE.
         usedParts.offer(part);
     }
 
@@ -69,7 +69,7 @@ class PageCache {
         // thumbnails are ever held.
         if (thumbnails.size() >= 4) {
             PagePart thumbnail = thumbnails.remove(0);
-            Bitmap bitmap = thumbnail.e();
+            Bitmap bitmap = thumbnail.getRenderedBitmap();
             bitmap.recycle();
         }
         thumbnails.add(thumbnailPart);
@@ -112,17 +112,17 @@ class PageCache {
      */
     public void recycleAll() {
         for (PagePart part : cachedParts) {
-            Bitmap bitmap = part.e();
+            Bitmap bitmap = part.getRenderedBitmap();
             bitmap.recycle();
         }
 
         for (PagePart part : usedParts) {
-            Bitmap bitmap = part.e();
+            Bitmap bitmap = part.getRenderedBitmap();
             bitmap.recycle();
         }
 
         for (PagePart part : thumbnails) {
-            Bitmap bitmap = part.e();
+            Bitmap bitmap = part.getRenderedBitmap();
             bitmap.recycle();
         }
 
@@ -136,10 +136,10 @@ class PageCache {
         PagePart part = new PagePart(page, column, null, width, height, pageRelativeBounds, false, 0);
         PagePart found = findPart(cachedParts, part);
         if (found != null) {
-            // The part leaves cachedParts before i() changes its order and joins usedParts
+            // The part leaves cachedParts before setCacheOrder() changes its order and joins usedParts
             // afterwards, so neither queue holds it while its order changes.
             cachedParts.remove(found);
-            found.i(cacheOrder); // update the order of the reused part
+            found.setCacheOrder(cacheOrder); // update the order of the reused part
             usedParts.offer(found);
             return true;
         }
@@ -155,10 +155,10 @@ class PageCache {
 
         @Override
         public int compare(PagePart part1, PagePart part2) {
-            // Equal a() values compare as 0, so their relative order in the queue is unspecified.
-            if (part1.a() == part2.a())
+            // Equal getCacheOrder() values compare as 0, so their relative order in the queue is unspecified.
+            if (part1.getCacheOrder() == part2.getCacheOrder())
                 return 0;
-            return part1.a() > part2.a() ? 1 : -1;
+            return part1.getCacheOrder() > part2.getCacheOrder() ? 1 : -1;
         }
 
     }

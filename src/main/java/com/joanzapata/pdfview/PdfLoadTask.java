@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import org.vudroid.core.DecodeService;
 import org.vudroid.core.DecodeServiceImpl;
-import org.vudroid.pdfdroid.codec.a_2;
+import org.vudroid.pdfdroid.codec.PdfContext;
 
 class PdfLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -24,10 +24,10 @@ class PdfLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // This runs off the UI thread, so opening the document does not block the view.
-        decodeService = new DecodeServiceImpl(new a_2());
+        decodeService = new DecodeServiceImpl(new PdfContext());
         ContentResolver contentResolver = this.pdfView.getContext().getContentResolver();
-        decodeService.a(contentResolver);
-        decodeService.e(this.uri);
+        decodeService.setContentResolver(contentResolver);
+        decodeService.open(this.uri);
         return null;
     }
 
@@ -35,7 +35,7 @@ class PdfLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         // A load cancelled before finishing never hands its decode service to pdfView.
         if (!cancelled) {
-            pdfView.B(decodeService);
+            pdfView.loadComplete(decodeService);
         }
     }
 

@@ -7,7 +7,7 @@ import com.joanzapata.pdfview.util.DragPinchListener;
 /**
  * This one object serves as the drag, pinch and double-tap listener of a single DragPinchListener.
  */
-class TouchHandler implements DragPinchListener.c_2, DragPinchListener.d_2, DragPinchListener.b_2 {
+class TouchHandler implements DragPinchListener.OnDragListener, DragPinchListener.OnPinchListener, DragPinchListener.OnDoubleTapListener {
     private PDFView pdfView;
 
     private DragPinchListener dragPinchListener;
@@ -26,7 +26,7 @@ class TouchHandler implements DragPinchListener.c_2, DragPinchListener.d_2, Drag
     public TouchHandler(PDFView pdfView) {
         this.pdfView = pdfView;
         this.scrollEnabled = false;
-        this.swipeVertical = pdfView.w();
+        this.swipeVertical = pdfView.isSwipeVertical();
 
         dragPinchListener = new DragPinchListener();
         dragPinchListener.setOnDragListener(this);
@@ -39,7 +39,7 @@ class TouchHandler implements DragPinchListener.c_2, DragPinchListener.d_2, Drag
 
     private boolean isBeyondHalfPage(float dist) {
         // follows drag to determine if a page change should be processed
-        return Math.abs(dist) > Math.abs(pdfView.L(pdfView.getOptimalPageWidth()) / 2);
+        return Math.abs(dist) > Math.abs(pdfView.toCurrentScale(pdfView.getOptimalPageWidth()) / 2);
     }
 
     private boolean isFling(float dist, long dTime) {
@@ -49,24 +49,24 @@ class TouchHandler implements DragPinchListener.c_2, DragPinchListener.d_2, Drag
 
     // drag
     @Override
-    public void a(float dx, float dy) {
+    public void onDrag(float dx, float dy) {
         // When neither condition holds, drags are ignored.
         if (isZoomed() || scrollEnabled) {
-            pdfView.E(dx, dy);
+            pdfView.moveRelativeTo(dx, dy);
         }
     }
 
     // double tap
     @Override
-    public void b(float dx, float dy) {
+    public void onDoubleTap(float dx, float dy) {
         if (isZoomed() ) {
-            pdfView.J();
+            pdfView.resetZoomWithAnimation();
         }
     }
 
     // pinch
     @Override
-    public void c(float scale, PointF pivot) {
+    public void onPinch(float scale, PointF pivot) {
         // keep the zoom between 1 and 10
         float step = pdfView.getZoom() * scale;
         // For example, at zoom 8 a pinch scale of 1.5 would give 12. The scale becomes 10 / 8 =
@@ -76,12 +76,12 @@ class TouchHandler implements DragPinchListener.c_2, DragPinchListener.d_2, Drag
         } else if (step > 10) {
             scale = 10 / pdfView.getZoom();
         }
-        pdfView.M(scale, pivot);
+        pdfView.zoomCenteredRelativeTo(scale, pivot);
     }
 
     // press down
     @Override
-    public void d(float dx, float dy) {
+    public void startDrag(float dx, float dy) {
         // Release uses this time and position to measure the gesture.
         lastTapTime = System.currentTimeMillis();
         downX = dx;
@@ -90,7 +90,7 @@ class TouchHandler implements DragPinchListener.c_2, DragPinchListener.d_2, Drag
 
     // release
     @Override
-    public void e(float dx, float dy) {
+    public void endDrag(float dx, float dy) {
         if (!isZoomed()) {
             if (scrollEnabled) {
                 // Only the axis chosen by swipeVertical counts. A positive distance means the
@@ -100,19 +100,19 @@ class TouchHandler implements DragPinchListener.c_2, DragPinchListener.d_2, Drag
                 int direction = dist > 0 ? -1 : 1;
                 // A zero distance passes neither test, so the view returns to the current page.
                 if (isFling(dist, time) || isBeyondHalfPage(dist)) {
-                    pdfView.K(pdfView.getCurrentPage() + direction);
+                    pdfView.showPage(pdfView.getCurrentPage() + direction);
                 } else {
                     // A short, slow drag snaps back to the page it started on.
-                    pdfView.K(pdfView.getCurrentPage());
+                    pdfView.showPage(pdfView.getCurrentPage());
                 }
             }
         } else {
-            pdfView.D();
+            pdfView.loadPages();
         }
     }
 
     public boolean isZoomed() {
-        return pdfView.x();
+        return pdfView.isZooming();
     }
 
     /**

@@ -43,6 +43,6 @@ public class TipItem extends MessageItem {
         View contentView = holder.getContentView();
         contentView.setVisibility(View.GONE);
         bindContent(contentView, message);
-        contentView.setVisibility(View.INVISIBLE);
+        contentView.setVisibility(View.VISIBLE);
     }
 }

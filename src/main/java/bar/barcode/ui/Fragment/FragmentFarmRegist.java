@@ -170,8 +170,8 @@ public class FragmentFarmRegist extends BaseFragment {
                 // hardware scanner first on scanner devices.
                 case 32:
                     List<String> dataList = (List<String>) msg.obj;
-                    if (isScannerDevice()) {
-                        scanner.stopScan();
+                    if (isC72Device()) {
+                        ScannerManager.getInstance().stopInventory();
                     }
                     showEarList(dataList);
                     break;
@@ -207,9 +207,9 @@ public class FragmentFarmRegist extends BaseFragment {
     private boolean sheepChecked;
 
     private void addEarNumbers() {
-        String startEarCode = addPrefixFree(ViewUtil.getEditTextValue(startEarInput));
-        String endEarCode = addPrefixFree(ViewUtil.getEditTextValue(endEarInput));
-        String countText = addPrefixFree(ViewUtil.getEditTextValue(countInput));
+        String startEarCode = normalizePhone(ViewUtil.getEditTextValue(startEarInput));
+        String endEarCode = normalizePhone(ViewUtil.getEditTextValue(endEarInput));
+        String countText = normalizePhone(ViewUtil.getEditTextValue(countInput));
         String regionCode = ViewUtil.getEditTextValue(operationCodeInput);
         if (TextUtils.isEmpty(startEarCode) || !(TextUtils.isEmpty(startEarCode) || startEarCode.length() == 8)) {
             ToastUtil.show(getContext(), "请输入正确的八位耳标号", ToastUtil.Showstate.WARNING);
@@ -290,7 +290,7 @@ public class FragmentFarmRegist extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         submitButton.setOnClickListener(this);
         scanButton.setOnClickListener(this);
         medicalListLayout.setOnClickListener(this);
@@ -307,7 +307,7 @@ public class FragmentFarmRegist extends BaseFragment {
         bottomBar = rootView.findViewById(R.id.ll_fr_animalCode_quantity_bottom);
         operationCodeInput = rootView.findViewById(R.id.txt_operationcode);
         titleView = rootView.findViewById(R.id.tv_operation_code_value);
-        titleView.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).formatNow());
+        titleView.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
         rangeStartLayout = rootView.findViewById(R.id.ll_animalAge_quantity_start);
         rangeEndLayout = rootView.findViewById(R.id.ll_animalAge_quantity_end);
         toggleRangeView = rootView.findViewById(R.id.tv_historyCode);
@@ -337,9 +337,9 @@ public class FragmentFarmRegist extends BaseFragment {
         vaccineCheck = rootView.findViewById(R.id.chk_Vaccine);
         bothCheck = rootView.findViewById(R.id.chk_ear_vaccine);
         rangeLabel = rootView.findViewById(R.id.tv_animalCode_quantity);
-        setupEarInput(startEarInput);
-        setupEarInput(endEarInput);
-        setupOwnerInputs(phoneInput, ownerInput);
+        bindPhoneFormatter(startEarInput);
+        bindPhoneFormatter(endEarInput);
+        bindPhoneAutoFill(phoneInput, ownerInput);
         earTagCheck.setOnCheckedChangeListener(this::onTagChecked);
         vaccineCheck.setOnCheckedChangeListener(this::onVaccineChecked);
         bothCheck.setOnCheckedChangeListener(this::onBothChecked);
@@ -425,10 +425,10 @@ public class FragmentFarmRegist extends BaseFragment {
                 onSheepChecked(button, isChecked);
             });
         // The bottom bar is shown only on scanner or reader devices.
-        if (isScannerDevice()) {
+        if (isC72Device()) {
             bottomBar.setVisibility(View.VISIBLE);
         } else {
-            if (isReaderDevice()) {
+            if (isXc2910Device()) {
                 bottomBar.setVisibility(View.VISIBLE);
             } else {
                 bottomBar.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class FragmentFarmRegist extends BaseFragment {
         if (earList != null && earList.size() > 0) {
             earEmptyView.setVisibility(View.GONE);
             earListLayout.setVisibility(View.VISIBLE);
-            earCountText.setText(buildCountText(earList.size()));
+            earCountText.setText(buildClearLabel(earList.size()));
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             earRecycler.setLayoutManager(layoutManager);
             earAdapter = new UpAdapterEarNum(earList);
@@ -641,7 +641,7 @@ public class FragmentFarmRegist extends BaseFragment {
 
     private void showMedicalList(List<String> vaccineList) {
         if (vaccineList != null && vaccineList.size() > 0) {
-            medicalCountText.setText(buildCountText(vaccineList.size()));
+            medicalCountText.setText(buildClearLabel(vaccineList.size()));
             medicalEmptyView.setVisibility(View.GONE);
             medicalListLayout.setVisibility(View.VISIBLE);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -712,7 +712,7 @@ public class FragmentFarmRegist extends BaseFragment {
             earRecycler.setAdapter(null);
             this.earList.clear();
         } else {
-            earCountText.setText(buildCountText(earList.size()));
+            earCountText.setText(buildClearLabel(earList.size()));
         }
         earAdapter.notifyDataSetChanged();
     }
@@ -729,7 +729,7 @@ public class FragmentFarmRegist extends BaseFragment {
             medicalRecycler.setAdapter(null);
             vaccineIds.clear();
         } else {
-            medicalCountText.setText(buildCountText(vaccineList.size()));
+            medicalCountText.setText(buildClearLabel(vaccineList.size()));
         }
         medicalAdapter.notifyDataSetChanged();
     }
@@ -881,7 +881,7 @@ public class FragmentFarmRegist extends BaseFragment {
                     if (substring.equals("3")) {
                         history.setAnimal("羊");
                     }
-                    history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).formatNow());
+                    history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
                     saved = history.save();
                     HistoryNew historyNew = new HistoryNew();
                     historyNew.setAnimalCode(earList.get(i));
@@ -901,7 +901,7 @@ public class FragmentFarmRegist extends BaseFragment {
                     if (substring.equals("3")) {
                         historyNew.setAnimalType("羊");
                     }
-                    historyNew.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).formatNow());
+                    historyNew.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
                     historyNew.setAccount(user);
                     historyNew.save();
                 }
@@ -959,9 +959,9 @@ public class FragmentFarmRegist extends BaseFragment {
      */
     private void submitTag() {
 
-        String mobile = addPrefixFree(ViewUtil.getEditTextValue(phoneInput));
+        String mobile = normalizePhone(ViewUtil.getEditTextValue(phoneInput));
         // This rejects both an empty phone and one that isMobileNumber refuses.
-        if (TextUtils.isEmpty(mobile) || !(TextUtils.isEmpty(mobile) || isMobileNumber(mobile))) {
+        if (TextUtils.isEmpty(mobile) || !(TextUtils.isEmpty(mobile) || isValidPhone(mobile))) {
             ToastUtil.show(getContext(), "请输入正确的手机号", ToastUtil.Showstate.WARNING);
             return;
         }
@@ -989,7 +989,7 @@ public class FragmentFarmRegist extends BaseFragment {
         // is posted as message 16.
         if (NetworkUtil.isNetworkAvailable(getContext())) {
             final String json = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earList, 3,
-                    days, userId, organizationId, owner, homePlace, null, addPrefixFree(ViewUtil.getEditTextValue(phoneInput)));
+                    days, userId, organizationId, owner, homePlace, null, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
             ScanLog.log("json_regist:", json);
             BarcodeApi.requestTracing(json, (responseText, response) -> {
                 postSaveResultBoth(mobile, owner, responseText, response);
@@ -1047,8 +1047,8 @@ public class FragmentFarmRegist extends BaseFragment {
 
     //免疫提交
     private void submitVaccine() {
-        String mobile = addPrefixFree(ViewUtil.getEditTextValue(phoneInput));
-        if (TextUtils.isEmpty(mobile) || !(TextUtils.isEmpty(mobile) || isMobileNumber(mobile))) {
+        String mobile = normalizePhone(ViewUtil.getEditTextValue(phoneInput));
+        if (TextUtils.isEmpty(mobile) || !(TextUtils.isEmpty(mobile) || isValidPhone(mobile))) {
             ToastUtil.show(getContext(), "请输入正确的手机号", ToastUtil.Showstate.WARNING);
             return;
         }
@@ -1073,7 +1073,7 @@ public class FragmentFarmRegist extends BaseFragment {
             int organizationId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
             if (NetworkUtil.isNetworkAvailable(getContext())) {
                 final String json = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earList, 7,
-                        days, userId, organizationId, owner, homePlace, vaccineIds, addPrefixFree(ViewUtil.getEditTextValue(phoneInput)));
+                        days, userId, organizationId, owner, homePlace, vaccineIds, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
                 ScanLog.log("提交的免疫信息:", json);
                 BarcodeApi.requestTracing(json, (responseText, response) -> {
                     postSaveResult(mobile, owner, responseText, response);

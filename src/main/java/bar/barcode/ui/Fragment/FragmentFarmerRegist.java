@@ -129,9 +129,9 @@ public class FragmentFarmerRegist extends BaseFragment{
                     break;
                 case 32://关闭加载框后显示编号列表
                     List<String> list = (List<String>) msg.obj;
-                    if(isManager()){
+                    if(isXc2910Device()){
                         // The shared loading dialog is dismissed only for managers.
-                        BaseFragment.loadingDialog.dismiss();
+                        BaseFragment.progressDialog.dismiss();
                     }
                     showEarNumbers(list);
                     break;
@@ -209,9 +209,9 @@ public class FragmentFarmerRegist extends BaseFragment{
 
 
     private void addEarNumbers(){
-        String startEar = normalizeInput(ViewUtil.getEditTextValue(startEarInput));
-        String endEar = normalizeInput(ViewUtil.getEditTextValue(endEarInput));
-        String num = normalizeInput(ViewUtil.getEditTextValue(countInput));
+        String startEar = normalizePhone(ViewUtil.getEditTextValue(startEarInput));
+        String endEar = normalizePhone(ViewUtil.getEditTextValue(endEarInput));
+        String num = normalizePhone(ViewUtil.getEditTextValue(countInput));
         // This local shadows the field. It holds the whole prefix text (type digit plus region
         // code), not only the region code.
         String regionCode = ViewUtil.getEditTextValue(earPrefixInput);
@@ -324,7 +324,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         if(earList!=null&&earList.size()>0){
             earEmptyText.setVisibility(View.GONE);
             earListLayout.setVisibility(View.VISIBLE);
-            earCountText.setText(formatCount(earList.size()));
+            earCountText.setText(buildClearLabel(earList.size()));
             GridLayoutManager manager = new GridLayoutManager(getContext(),2);
             earNumberList.setLayoutManager(manager);
             earNumberAdapter = new UpAdapterEarNum(earList);
@@ -342,7 +342,7 @@ public class FragmentFarmerRegist extends BaseFragment{
      */
     private void showMedicals(List<String> medicals){
         if(medicals!=null&&medicals.size()>0){
-            medicalCountText.setText(formatCount(medicals.size()));
+            medicalCountText.setText(buildClearLabel(medicals.size()));
             medicalEmptyText.setVisibility(View.GONE);
             medicalListLayout.setVisibility(View.VISIBLE);
             GridLayoutManager manager = new GridLayoutManager(getContext(),2);
@@ -416,7 +416,7 @@ public class FragmentFarmerRegist extends BaseFragment{
             earNumberList.setAdapter(null);
             earNumbers.clear();
         }else{
-            earCountText.setText(formatCount(eaerNumberList.size()));
+            earCountText.setText(buildClearLabel(eaerNumberList.size()));
         }
         earNumberAdapter.notifyDataSetChanged();
     }
@@ -436,7 +436,7 @@ public class FragmentFarmerRegist extends BaseFragment{
             medicalList.setAdapter(null);
             vaccineIds.clear();
         }else{
-            medicalCountText.setText(formatCount(mediceList.size()));
+            medicalCountText.setText(buildClearLabel(mediceList.size()));
         }
         medicalAdapter.notifyDataSetChanged();
     }
@@ -567,10 +567,10 @@ public class FragmentFarmerRegist extends BaseFragment{
      * 疫苗对话框选择结果监听器
      * @param select 疫苗名字和对应编号
      */
-    private void onVaccineSelected(Map<List, List> select){
+    private void onVaccineSelected(Map<List<String>, List<Integer>> select){
         // The dialog result maps names to ids. Only the last entry is kept, so one entry per
         // selection is expected.
-        for (Map.Entry<List, List> entry:select.entrySet()){
+        for (Map.Entry<List<String>, List<Integer>> entry:select.entrySet()){
              vaccineNames = entry.getKey();
              vaccineIds = entry.getValue();
         }
@@ -671,7 +671,7 @@ public class FragmentFarmerRegist extends BaseFragment{
     private void submitVaccine(){
         // Validation order is phone, ear numbers, age, owner, then vaccines. The first failure
         // shows a toast and stops the submit.
-        String mobile = normalizeInput(ViewUtil.getEditTextValue(phoneInput));//获取手机号
+        String mobile = normalizePhone(ViewUtil.getEditTextValue(phoneInput));//获取手机号
 
         if (TextUtils.isEmpty(mobile) || !isValidPhone(mobile)) {
             ToastUtil.show(getContext(),"请输入正确的手机号", ToastUtil.Showstate.WARNING);
@@ -700,7 +700,7 @@ public class FragmentFarmerRegist extends BaseFragment{
             int orgId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
             if (NetworkUtil.isNetworkAvailable(getContext())) {
                 // Type 7 is sent for immunization; submitTag sends 3 for tagging.
-                String vaccineJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,7, day, uid, orgId, owner, homePlace, vaccineIds, normalizeInput(ViewUtil.getEditTextValue(phoneInput)));
+                String vaccineJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,7, day, uid, orgId, owner, homePlace, vaccineIds, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
                 ScanLog.log("提交的免疫信息:", vaccineJson);
                 BarcodeApi.requestTracing(vaccineJson, (realResult, simplifyResult) -> {
                     postOwnerSaveResult(owner, mobile, realResult, simplifyResult);
@@ -731,7 +731,7 @@ public class FragmentFarmerRegist extends BaseFragment{
     }
     //打标
     private void submitTag(){
-        String mobile = normalizeInput(ViewUtil.getEditTextValue(phoneInput));//获取手机号
+        String mobile = normalizePhone(ViewUtil.getEditTextValue(phoneInput));//获取手机号
 
         if (TextUtils.isEmpty(mobile) || !isValidPhone(mobile)) {
             ToastUtil.show(getContext(),"请输入正确的手机号", ToastUtil.Showstate.WARNING);
@@ -759,7 +759,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         int orgId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
         if (NetworkUtil.isNetworkAvailable(getContext())) {
             // Tagging sends type 3 and no vaccine ids.
-            String vaccineJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,3, day, uid, orgId, owner, homePlace, null, normalizeInput(ViewUtil.getEditTextValue(phoneInput)));
+            String vaccineJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,3, day, uid, orgId, owner, homePlace, null, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
             ScanLog.log("json_regist:", vaccineJson);
             BarcodeApi.requestTracing(vaccineJson, (realResult, simplifyResult) -> {
                 postEarSaveResult(owner, mobile, realResult, simplifyResult);
@@ -825,7 +825,7 @@ public class FragmentFarmerRegist extends BaseFragment{
                         history.setAnimal("羊");
                     }
                     EnumChioce enumChioce = EnumChioce.SMIPLE;
-                    history.setUp_time(DateFormatUtil.withFormat(enumChioce).format());
+                    history.setUp_time(DateFormatUtil.withFormat(enumChioce).getCurrentDate());
                     // saveSuccess is overwritten on each pass, so the posted result reflects only
                     // the last UpHistory save.
                     saveSuccess = history.save();
@@ -849,7 +849,7 @@ public class FragmentFarmerRegist extends BaseFragment{
                         historyNew.setAnimalType("羊");
                     }
 
-                    historyNew.setUp_time(DateFormatUtil.withFormat(enumChioce).format());
+                    historyNew.setUp_time(DateFormatUtil.withFormat(enumChioce).getCurrentDate());
                     historyNew.setAccount(acName);
                     historyNew.save();
                 }
@@ -883,12 +883,12 @@ public class FragmentFarmerRegist extends BaseFragment{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ImageView back = (ImageView) rootView.findViewById(R.id.back);
         permissionLayout = (RelativeLayout) rootView.findViewById(R.id.permission_layout);
         earPrefixInput = (EditText) rootView.findViewById(R.id.earprefix_input);
         dateText = (TextView) rootView.findViewById(R.id.date_text);
-        dateText.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).format());
+        dateText.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
         rangeStartLayout = (LinearLayout) rootView.findViewById(R.id.start_layout);
         rangeEndLayout = (LinearLayout) rootView.findViewById(R.id.end_layout);
         rangeToggleButton = (TextView) rootView.findViewById(R.id.range_toggle_btn);
@@ -919,9 +919,9 @@ public class FragmentFarmerRegist extends BaseFragment{
         tagAndVaccineCheckBox = (CheckBox) rootView.findViewById(R.id.tag_and_vaccine_checkbox);
         rangeLabel = (TextView) rootView.findViewById(R.id.range_label);
 
-        initEarInput(startEarInput);
-        initEarInput(endEarInput);
-        initOwnerInputs(phoneInput, ownerNameInput);
+        bindPhoneFormatter(startEarInput);
+        bindPhoneFormatter(endEarInput);
+        bindPhoneAutoFill(phoneInput, ownerNameInput);
         tagCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onTagChecked(buttonView, isChecked));
         vaccineCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onVaccineChecked(buttonView, isChecked));
         tagAndVaccineCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onTagAndVaccineChecked(buttonView, isChecked));
@@ -1021,7 +1021,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         }
 
         //根据登录人员的权限显示布局
-        if (isManager() || isSupervisor()) {
+        if (isXc2910Device() || isC72Device()) {
             permissionLayout.setVisibility(View.VISIBLE);
         } else {
             permissionLayout.setVisibility(View.GONE);
@@ -1030,7 +1030,7 @@ public class FragmentFarmerRegist extends BaseFragment{
     }
 
     @Override
-    protected void initListener() {
+    protected void setListeners() {
         submitLayout.setOnClickListener(this);
         scanLayout.setOnClickListener(this);
         medicalListLayout.setOnClickListener(this);

@@ -186,7 +186,7 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
         if (!isOnthispage) {
             return;
         }
-        if (EPCUtils.a && EPCUtils.c) {
+        if (EPCUtils.connected && EPCUtils.reading) {
             if (msg instanceof RXD_TagData) {
                 RXD_TagData rxd_tagData = (RXD_TagData) msg;
                 String epc_data_uii = Util.convertByteArrayToHexString(rxd_tagData.getReceivedMessage().getEPC());

@@ -1,5 +1,7 @@
 package bar.barcode.ui.dialog;
 
+import bar.barcode.config.AppConfig;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -100,7 +102,7 @@ public class ShowChoiceFarm extends Dialog implements
 	private void getBreed(int type) {
 		Params params = Params.createParams();
 		params.add("animaltype", type);
-		OkhttpUtil.getInstance(context).doGet("http://livestock.example/Livestock/api/Common/GetDrugMode", params,
+		OkhttpUtil.getInstance(context).doGet(AppConfig.url("http://livestock.example/Livestock/api/Common/GetDrugMode"), params,
 				new OkResponseInterface() {
 
 					@Override

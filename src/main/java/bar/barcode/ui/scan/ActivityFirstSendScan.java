@@ -212,7 +212,7 @@ public class ActivityFirstSendScan extends ActivityScanBoxPackage{
             }
         };
         // The type argument is 1 for boxes and 2 for packages.
-        ProvideFirstDialog dialog = new ProvideFirstDialog(this, animalType, AccountCache.account, boxMode ? 1 : 2, provides, callback);
+        ProvideFirstDialog dialog = new ProvideFirstDialog(this, animalType, AccountCache.accounts, boxMode ? 1 : 2, provides, callback);
         dialog.setListener(this::resetScanState);
         dialog.show();
     }

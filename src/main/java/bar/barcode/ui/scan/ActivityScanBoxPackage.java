@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.g_2;
-import rx.l.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Base screen for box and package scanning. A camera frame or an album image goes through
@@ -82,7 +82,7 @@ public abstract class ActivityScanBoxPackage extends AppCompatActivity {
 
     // 防止重复扫描标志位
     protected boolean scanBusy;
-    private g_2 resetSubscription;
+    private Subscription resetSubscription;
 
     protected Button submitButton;
     protected TextView titleView;//标题
@@ -195,11 +195,11 @@ public abstract class ActivityScanBoxPackage extends AppCompatActivity {
     protected void startResetTimer() {
         // The reference is kept so that onDestroy can unsubscribe. resetScanBusy is what clears
         // scanBusy.
-        resetSubscription = b_2
-                .l(2, TimeUnit.SECONDS)
-                .D(1)
-                .C(a_2.c())
-                .B(this::resetScanBusy);
+        resetSubscription = Observable
+                .timer(2, TimeUnit.SECONDS)
+                .take(1)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::resetScanBusy);
     }
 
     private void resetScanBusy(Long aLong) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import bar.barcode.common.AccountCache;
+import bar.barcode.cache.AccountCache;
 import bar.barcode.callback.StringErrorCallback;
 import bar.barcode.entry.BoxScanBean;
 import bar.barcode.entry.EarMarkPackageInfo;
@@ -92,7 +92,7 @@ public class ActivitySecondSendScan extends ActivityScanBoxPackage {
         curr.setApplyid(info.getApplyid());
 
         data.add(curr);
-        refreshList();
+        addScannedCode();
     }
 
     private void showNonLocalWarning() {
@@ -129,7 +129,7 @@ public class ActivitySecondSendScan extends ActivityScanBoxPackage {
     }
 
     private void showSecondSendDialog() {
-        ProvideSecondDialog dialog = new ProvideSecondDialog(this, animalType, AccountCache.current, 2, data, new StringErrorCallback() {
+        ProvideSecondDialog dialog = new ProvideSecondDialog(this, animalType, AccountCache.accounts, 2, data, new StringErrorCallback() {
             @Override
             public void onSuccess(String seucc) {
                 setResult(RESULT_OK);

@@ -100,7 +100,7 @@ public class ActivitySignScan extends ActivityScanBoxPackage {
             currentCode = box.boxNo;
             signedDetails.add(detail);
 
-            refreshList();
+            addScannedCode();
         } else {
             ToastUtil.show(App.getContext(), "非本区域耳标不允许操作", ToastUtil.Showstate.WARNING);
         }

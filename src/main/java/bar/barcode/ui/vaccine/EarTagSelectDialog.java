@@ -24,9 +24,9 @@ import bar.barcode.util.ScannerManager;
 
 import ixrivan.javaapi.core.BaseReader;
 import ixrivan.javaapi.core.Util;
-import ixrivan.javaapi.core.e_2;
+import ixrivan.javaapi.core.IMessageNotification;
 import ixrivan.javaapi.protocol.IRP1.RXD_TagData;
-import ixrivan.javaapi.protocol.IRP1.r;
+import ixrivan.javaapi.protocol.IRP1.SysConfig_800;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,14 +142,14 @@ public class EarTagSelectDialog extends Dialog implements TagNotificationHandler
 
     boolean scanToggled = false;
     /**
-     * Odd presses start a ScanThread, but only if i(0, 0) returns true. Even presses release the
-     * scanner. The flag flips even when the start fails.
+     * Odd presses start a ScanThread, but only if startInventoryTag(0, 0) returns true. Even presses
+     * release the scanner. The flag flips even when the start fails.
      */
     private void toggleScan() {
         scanToggled = !scanToggled;
 
         if(scanToggled) {
-            if (ScannerManager.getInstance().getScanner().i(0, 0)) {
+            if (ScannerManager.getInstance().getScanner().startInventoryTag(0, 0)) {
                 ScanThread scanThread = new ScanThread();
                 scanThread.start();
             }
@@ -172,7 +172,7 @@ public class EarTagSelectDialog extends Dialog implements TagNotificationHandler
     }
 
     @Override
-    public void messageNotificationReceivedHandle(BaseReader baseReader, e_2 msg) {
+    public void messageNotificationReceivedHandle(BaseReader baseReader, IMessageNotification msg) {
         // Reports are dropped unless scanning is enabled and the reader is both connected and
         // ready.
         if (!scanEnabled || !ReaderManager.connected || !ReaderManager.ready) {
@@ -181,15 +181,15 @@ public class EarTagSelectDialog extends Dialog implements TagNotificationHandler
 
         if (msg instanceof RXD_TagData) {
             RXD_TagData tagReport = (RXD_TagData) msg;
-            String epc = Util.b(tagReport.p().getEPC()); // epc
+            String epc = Util.convertByteArrayToHexString(tagReport.getReceivedMessage().getEPC()); // epc
             // Only the last 15 characters are kept. A shorter EPC leaves lastEpc at its previous
             // value.
             if (!TextUtils.isEmpty(epc) && epc.length() >= 15) {
                 lastEpc = epc.substring(epc.length() - 15, epc.length());
             }
 
-            r msg1 = new r((byte) 0x14, new byte[]{0x01, 0x01});
-            String temp = Util.b(tagReport.p().getRSSI()); // rssi
+            SysConfig_800 msg1 = new SysConfig_800((byte) 0x14, new byte[]{0x01, 0x01});
+            String temp = Util.convertByteArrayToHexString(tagReport.getReceivedMessage().getRSSI()); // rssi
             try {
                 // RSSI is hex scaled down by 5000, for example "C350" = 50000 gives 10. It
                 // defaults to 1 when empty. A parse failure skips counting but still posts the
@@ -301,12 +301,12 @@ public class EarTagSelectDialog extends Dialog implements TagNotificationHandler
     class ScanThread extends Thread {
         @Override
         public void run() {
-            // Polls h() without end. Only results longer than 15 characters update lastEpc, using
-            // their last 15 characters.
+            // Polls readTagFromBuffer() without end. Only results longer than 15 characters update
+            // lastEpc, using their last 15 characters.
             while (true) {
-                String[] datas = ScannerManager.getInstance().getScanner().h();
+                String[] datas = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (datas != null) {
-                    String txt = ScannerManager.getInstance().getScanner().b(datas[1]);
+                    String txt = ScannerManager.getInstance().getScanner().convertUiiToEPC(datas[1]);
                     if (!TextUtils.isEmpty(txt) && txt.length() > 15) {
                         lastEpc = txt.substring(txt.length() - 15, txt.length());
                     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bar.barcode.R;
-import bar.barcode.b.AppConfig;
+import bar.barcode.config.AppConfig;
 import bar.barcode.callback.JsonErrorCallback;
 import bar.barcode.callback.StringErrorCallback;
 import bar.barcode.db.HistoryNew;

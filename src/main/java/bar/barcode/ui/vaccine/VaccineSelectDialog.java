@@ -1,5 +1,7 @@
 package bar.barcode.ui.vaccine;
 
+import bar.barcode.config.AppConfig;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -82,7 +84,7 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
     {
         Params params=Params.createParams();
         params.add("animaltype", animalType);
-        HttpManager2.getInstance().getAsync("https://tracing.example:466/Livestock/api/Common/GetDrugMode", params, new HttpCallback() {
+        HttpManager2.getInstance().getAsync(AppConfig.url("https://tracing.example:466/Livestock/api/Common/GetDrugMode"), params, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean body, int dataCount) {
                 if (body == null) {

@@ -1,0 +1,41 @@
+package bar.barcode.config;
+
+import bar.barcode.entry.farmer.FarmUserInfo;
+import bar.barcode.entry.farmer.FarmerLoginBean;
+
+/**
+ * The signed-in session's values shared by the screens, and the one setting that points the app's
+ * servers at another machine.
+ */
+public class AppConfig {
+    public static String organizationId;
+    public static int userId;
+    /**
+     * The grant and write-off records name the signed-in user as provider and operator.
+     */
+    public static int providerId;
+    public static int operatorId;
+    /**
+     * The signed-in user's organisation, whose people receive second-stage grants.
+     */
+    public static String defaultOuId;
+    /**
+     * Set by the farm-account log-in.
+     */
+    public static FarmUserInfo loginInfo;
+    public static FarmerLoginBean farmerLoginBean;
+
+    /**
+     * The URL as the app names it. With the system property barcode.server set (for example
+     * "http://127.0.0.1:18080"), the scheme, host and port become the setting's and the path and
+     * query stay; unset, as on a phone, the URL is returned unchanged.
+     */
+    public static String url(String url) {
+        String server = System.getProperty("barcode.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+    }
+}

@@ -1,0 +1,198 @@
+package bar.barcode.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Base of small dialogs built by chained setters: setLayout gives the context and the content
+ * layout, show() builds an android.app.Dialog around it (the subclass binds the views in
+ * onButtonClick(contentView, this)) and shows it, and showAt moves it next to an anchor view.
+ * Dismissing calls onReset and drops the dialog, so the next show() builds it afresh.
+ */
+public abstract class BaseDialog<T extends BaseDialog<T>> {
+
+    /** Vertical places for showAt, relative to the anchor. */
+    public static final int CENTER = 0;
+    public static final int ABOVE = 1;
+    public static final int BELOW = 2;
+    public static final int ALIGN_TOP = 3;
+    public static final int ALIGN_BOTTOM = 4;
+    /** Horizontal places for showAt, relative to the anchor (CENTER as above). */
+    public static final int LEFT = 1;
+    public static final int RIGHT = 2;
+    public static final int ALIGN_LEFT = 3;
+    public static final int ALIGN_RIGHT = 4;
+
+    private Context context;
+    private int layoutId;
+    private int titleRes;
+    private boolean cancelable = true;
+    private boolean canceledOnTouchOutside = true;
+    private float dimAmount = -1f;
+    private Dialog dialog;
+    private View contentView;
+
+    /** Binds the subclass's views; v is the inflated content layout. */
+    protected abstract void onButtonClick(View v, T dialog);
+
+    /** Called when the dialog is dismissed. */
+    protected abstract void onReset();
+
+    @SuppressWarnings("unchecked")
+    private T self() {
+        return (T) this;
+    }
+
+    public T setLayout(Context context, int layoutId) {
+        this.context = context;
+        this.layoutId = layoutId;
+        return self();
+    }
+
+    public T setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
+        return self();
+    }
+
+    public T setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return self();
+    }
+
+    public T setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
+        return self();
+    }
+
+    /** 0 (no dimming) to 1 (black) behind the dialog. */
+    public T setDimAmount(float dimAmount) {
+        this.dimAmount = dimAmount;
+        if (dialog != null) {
+            applyDim(dialog.getWindow());
+        }
+        return self();
+    }
+
+    public void show() {
+        if (dialog == null) {
+            build();
+        }
+        dialog.show();
+    }
+
+    /**
+     * Shows the dialog next to anchor: vertGravity is CENTER, ABOVE, BELOW, ALIGN_TOP or
+     * ALIGN_BOTTOM, horizGravity CENTER, LEFT, RIGHT, ALIGN_LEFT or ALIGN_RIGHT; x and y are
+     * extra offsets in pixels. Example: showAt(anchor, BELOW, CENTER, 0, 0) puts it under the
+     * anchor, centred on it.
+     */
+    public void showAt(View anchor, int vertGravity, int horizGravity, int x, int y) {
+        if (dialog == null) {
+            build();
+        }
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int width = contentView.getMeasuredWidth();
+        int height = contentView.getMeasuredHeight();
+        int anchorWidth = anchor.getWidth();
+        int anchorHeight = anchor.getHeight();
+
+        int left;
+        switch (horizGravity) {
+            case LEFT:
+                left = location[0] - width;
+                break;
+            case RIGHT:
+                left = location[0] + anchorWidth;
+                break;
+            case ALIGN_LEFT:
+                left = location[0];
+                break;
+            case ALIGN_RIGHT:
+                left = location[0] + anchorWidth - width;
+                break;
+            default:
+                left = location[0] + (anchorWidth - width) / 2;
+                break;
+        }
+        int top;
+        switch (vertGravity) {
+            case ABOVE:
+                top = location[1] - height;
+                break;
+            case BELOW:
+                top = location[1] + anchorHeight;
+                break;
+            case ALIGN_TOP:
+                top = location[1];
+                break;
+            case ALIGN_BOTTOM:
+                top = location[1] + anchorHeight - height;
+                break;
+            default:
+                top = location[1] + (anchorHeight - height) / 2;
+                break;
+        }
+
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.TOP | Gravity.START;
+            params.x = left + x;
+            params.y = top + y;
+            window.setAttributes(params);
+        }
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    private void build() {
+        if (context == null) {
+            throw new IllegalStateException("setLayout(Context, int) must be called before show");
+        }
+        dialog = new Dialog(context);
+        if (titleRes != 0) {
+            dialog.setTitle(titleRes);
+        } else {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        contentView = LayoutInflater.from(context).inflate(layoutId, null);
+        dialog.setContentView(contentView);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        applyDim(dialog.getWindow());
+        dialog.setOnDismissListener(d -> {
+            dialog = null;
+            contentView = null;
+            onReset();
+        });
+        onButtonClick(contentView, self());
+    }
+
+    private void applyDim(Window window) {
+        if (window != null && dimAmount >= 0) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            window.setDimAmount(dimAmount);
+        }
+    }
+}

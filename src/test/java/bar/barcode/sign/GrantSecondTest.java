@@ -1,0 +1,182 @@
+package bar.barcode.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bar.barcode.R;
+import bar.barcode.ServerTest;
+import bar.barcode.cache.AccountCache;
+import bar.barcode.config.AppConfig;
+import bar.barcode.entry.ACCountsOUInfo;
+import bar.barcode.server.ServerState.Pack;
+import bar.barcode.ui.ActivityGrantSecond;
+import bar.barcode.ui.scan.ActivitySecondSendScan;
+import bar.barcode.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** J6: a town user (zhen01, type 6, no 村级防疫员 role) grants drawn packages to a person. */
+public class GrantSecondTest extends ServerTest {
+
+    private File input;
+
+    /** What MainActivity.parseLoginInfo and ActivityLogin store for zhen01 (organisation 301). */
+    @Before
+    public void logInAsTownUser() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.putString2(app, "ACCOUNT", "zhen01");
+        PreferenceUtil.putString2(app, "REGIONCODE", "130123100");
+        PreferenceUtil.putString2(app, "NAME", "王芳");
+        PreferenceUtil.putInt2(app, "USER_ID", 21);
+        PreferenceUtil.putInt2(app, "ORGANIZATION_ID", 301);
+        PreferenceUtil.putInt2(app, "TYPE", 6);
+        AppConfig.organizationId = "301";
+        AppConfig.userId = 21;
+        AppConfig.providerId = AppConfig.operatorId = 21;
+        AppConfig.defaultOuId = "301";
+        // MainActivity adds the organisations of the user's lower regions: 北关村 for 正定镇.
+        ACCountsOUInfo village = new ACCountsOUInfo();
+        village.setId(401);
+        village.setOuname("北关村防疫室");
+        AccountCache.accounts.clear();
+        AccountCache.accounts.add(village);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The camera sees one package QR: task;package;earTags;earTagCount.
+        input = File.createTempFile("scan", ".txt");
+        Files.write(input.toPath(), Collections.singletonList("1004;1004-1130123-002;10;10"), StandardCharsets.UTF_8);
+        System.setProperty("barcode.device.input", input.getPath());
+    }
+
+    @After
+    public void dropInput() {
+        System.clearProperty("barcode.device.input");
+        input.delete();
+    }
+
+    @Test
+    public void grantsOneListedAndOneScannedPackageToAPerson() {
+        ActivityGrantSecond grant = Robolectric.buildActivity(ActivityGrantSecond.class).setup().get();
+        ListView list = grant.findViewById(R.id.package_list);
+        waitUntil("the drawn packages", () -> rows(list) == 2);
+        assertEquals("共计任务:  2", plain(grant.findViewById(R.id.count)));
+
+        // Tick the first listed package and grant it to 赵磊 (zhen02).
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(plainTexts(row).contains("包号:  1004-1130123-001"));
+        row.findViewById(R.id.lay_item).performClick();
+        grant.findViewById(R.id.confirm_button).performClick();
+        grantTo("赵磊");
+        waitUntil("the list without the granted package", () -> rows(list) == 1);
+        assertTrue(plainTexts(list.getAdapter().getView(0, null, list)).contains("包号:  1004-1130123-002"));
+
+        // The toolbar icon opens the scanner, which sees the other package's QR.
+        grant.iconView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scanIntent = shadowOf(grant).getNextStartedActivityForResult().intent;
+        assertEquals(ActivitySecondSendScan.class.getName(), scanIntent.getComponent().getClassName());
+        ActivitySecondSendScan scan = Robolectric.buildActivity(ActivitySecondSendScan.class, scanIntent).setup().get();
+        TextView scanned = scan.findViewById(R.id.tv_count_number);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitUntil("the scanned package", () -> "已扫数量1个".equals(scanned.getText().toString()));
+        scan.findViewById(R.id.btnSubmit).performClick();
+        grantTo("赵磊");
+        waitUntil("the scan screen's result", () -> shadowOf(scan).getResultCode() == Activity.RESULT_OK);
+
+        Pack listed = server.state().packageByNumber("1004-1130123-001");
+        Pack byScan = server.state().packageByNumber("1004-1130123-002");
+        for (Pack p : new Pack[]{listed, byScan}) {
+            assertEquals(5, p.status);
+            assertEquals(22, p.sdrawerid);
+            assertEquals(301, p.sdraworg);
+            assertEquals(21, p.sproviderid);
+        }
+
+        // Back on the list, the reload shows no package left to grant.
+        shadowOf(grant).receiveResult(scanIntent, Activity.RESULT_OK, null);
+        waitUntil("the emptied list", () -> server.calls().lastIndexOf("T:EarMarkPackageInfo") > server.calls().lastIndexOf("T:SECProvideRecord")
+                && list.getAdapter() == null);
+        assertEquals("共计任务:  0", plain(grant.findViewById(R.id.count)));
+    }
+
+    /** A label span's text with its non-breaking spaces as plain ones. */
+    static String plain(TextView view) {
+        return view.getText().toString().replace('\u00a0', ' ');
+    }
+
+    static List<String> plainTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        for (String text : texts(view)) {
+            texts.add(text.replace('\u00a0', ' '));
+        }
+        return texts;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** In ProvideSecondDialog: waits for the organisation's people, picks one and submits. */
+    private void grantTo(String person) {
+        Dialog provide = ShadowDialog.getLatestDialog();
+        TextView user = provide.findViewById(R.id.select_user);
+        waitUntil("the organisation's people", () -> user.getText().length() > 0);
+        user.performClick();
+        ListView choices = firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int index = -1;
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (person.equals(choices.getAdapter().getItem(i))) {
+                index = i;
+            }
+        }
+        choices.performItemClick(null, index, index);
+        assertEquals(person, user.getText().toString());
+        long sent = count("T:SECProvideRecord");
+        provide.findViewById(R.id.cz).performClick();
+        waitUntil("the grant request", () -> count("T:SECProvideRecord") > sent);
+    }
+
+    private long count(String call) {
+        return server.calls().stream().filter(call::equals).count();
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

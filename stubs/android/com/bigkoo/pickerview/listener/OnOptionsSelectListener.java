@@ -1,0 +1,10 @@
+// Stand-in for Android-PickerView 4.x's listener.OnOptionsSelectListener (not served by any
+// registry here): told the three positions the person confirmed in an options picker.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
