@@ -3,16 +3,23 @@ package bar.barcode;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import bar.barcode.server.StubServer;
+import bar.barcode.ui.ActivityLogin;
+import bar.barcode.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -56,6 +63,39 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs in as a user does: the account and password 123456 typed into ActivityLogin, 登录
+     * tapped, then MainActivity opened with the intent the log-in starts. Its parseLoginInfo
+     * stores the session values and preferences; its requestRegionInfo fills AccountCache.accounts
+     * in the background (wait for it where a test needs the organisations).
+     */
+    protected static MainActivity logIn(String account) {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the log-in reply", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil("the module list", () -> texts(main.findViewById(R.id.view_pager)).size() > 0);
+        return main;
+    }
+
+    /** The visible texts of each row a list shows, row by row, as its adapter draws them. */
+    public static List<List<String>> rows(ListView list) {
+        List<List<String>> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            List<String> texts = new ArrayList<>();
+            for (String text : texts(row)) {
+                texts.add(text.replace('\u00a0', ' ').replaceAll("\\s+", " ").trim());
+            }
+            rows.add(texts);
+        }
+        return rows;
     }
 
     /** The texts of the visible TextViews under view, in layout order. */

@@ -53,9 +53,9 @@ import bar.barcode.util.PhoneValidator;
 import bar.barcode.util.qrcode.QrCodeUtil;
 import bar.barcode.view.ScollRecyleView;
 
-import device.uhf.reader.control.ReaderManager;
+import lib.uhf.reader.manager.ReaderManager;
 
-import notify.reader.handle.MessageNotificationReceivedHandle;
+import ixrivan.javaapi.handle.IMessageNotificationReceivedHandle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -73,7 +73,7 @@ import java.util.Set;
  */
 @Deprecated
 public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickListener,
-        MessageNotificationReceivedHandle {
+        IMessageNotificationReceivedHandle {
     // 扫描开关
     private boolean scanning = false;
     // 提交成功标记
@@ -702,7 +702,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             if (!ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
                 ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);
             }
-            ReaderManager.getInstance().startInventory();
+            ReaderManager.getInstance().startReading();
         }
     }
 
@@ -905,7 +905,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
      */
     @Override
     public void messageNotificationReceivedHandle(BaseReader baseReader, ixrivan.javaapi.core.IMessageNotification message) {
-        if (ReaderManager.connected && ReaderManager.inventoryRunning) {
+        if (ReaderManager.connected && ReaderManager.ready) {
             if (message instanceof RXD_TagData) {
 
                 RXD_TagData temp_buffer = ((RXD_TagData) message);

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import rfid.reader.helper.ReaderHelper;
+import lib.uhf.reader.manager.ReaderManager;
 
 import bar.barcode.callback.HttpCallback;
 import bar.barcode.db.AnimalOwnerInfo;
@@ -57,7 +57,7 @@ import bar.barcode.util.ToastUtil;
 import bar.barcode.util.ViewUtil;
 import bar.barcode.view.ScollRecyleView;
 
-import rfid.reader.notify.MessageNotificationListener;
+import ixrivan.javaapi.handle.IMessageNotificationReceivedHandle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -77,7 +77,7 @@ import java.util.Set;
 
 import org.litepal.LitePal;
 
-public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnClickListener, MessageNotificationListener {
+public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnClickListener, IMessageNotificationReceivedHandle {
     //已选疫苗名称
     private List<String> list_vaccine_name;
     //已选疫苗id
@@ -304,10 +304,10 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         if (isXC2910Device()) {
             // Checked before adding so this activity is registered once. initViews also adds it
             // after connecting.
-            if (!ReaderHelper.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
-                ReaderHelper.getInstance().getReader().onMessageNotificationReceived.add(this);
+            if (!ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+                ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);
             }
-            ReaderHelper.getInstance().startRead();
+            ReaderManager.getInstance().startReading();
         }
     }
 
@@ -316,8 +316,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * reader.
      */
     private void stopXc2910Read() {
-        if (isXC2910Device() && ReaderHelper.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
-            ReaderHelper.getInstance().getReader().onMessageNotificationReceived.remove(this);
+        if (isXC2910Device() && ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+            ReaderManager.getInstance().getReader().onMessageNotificationReceived.remove(this);
         }
     }
 
@@ -1031,8 +1031,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        ReaderHelper.getInstance().connect();
-                        ReaderHelper.getInstance().getReader().onMessageNotificationReceived.add(ActivityImmunRegistAndWear.this);
+                        ReaderManager.getInstance().connect();
+                        ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(ActivityImmunRegistAndWear.this);
                     }
                 }).start();
             } catch (UnsatisfiedLinkError e) {
@@ -1204,7 +1204,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
 
     @Override
     public void messageNotificationReceivedHandle(BaseReader reader, ixrivan.javaapi.core.IMessageNotification message) {
-        if (ReaderHelper.isConnected && ReaderHelper.isReading && message instanceof RXD_TagData) {
+        if (ReaderManager.connected && ReaderManager.ready && message instanceof RXD_TagData) {
             String epc = Util.convertByteArrayToHexString(((RXD_TagData) message).getReceivedMessage().getEPC());
             String tag;
             //取EPC后15位为耳标号
@@ -1436,7 +1436,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         super.onDestroy();
         if (isXC2910Device()) {
             stopXc2910Read();
-            ReaderHelper.getInstance().disconnect();
+            ReaderManager.getInstance().close();
         }
         // The request kept by setUploadTask is acted on here so it does not outlive the screen.
         RequestCall uploadtasker = this.uploadtasker;

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import rfid.reader.device.helper.RfidReaderHelper;
-import rfid.reader.event.MessageNotificationHandler;
+import lib.uhf.reader.manager.ReaderManager;
+import ixrivan.javaapi.handle.IMessageNotificationReceivedHandle;
 
 import bar.barcode.R;
 import bar.barcode.nav.RfidScanner;
@@ -58,7 +58,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ActivityWriteOff extends BaseActivity implements View.OnClickListener, MessageNotificationHandler {
+public class ActivityWriteOff extends BaseActivity implements View.OnClickListener, IMessageNotificationReceivedHandle {
     int speciesCode = 1;
     boolean scanning = false;
     private LinearLayout addButtonLayout;// 添加范围耳标号的按钮
@@ -371,10 +371,10 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         if (isXC2901Device()) {
             // The listener is also added in initViews. The contains check stops it from being
             // registered twice and getting each tag notification twice.
-            if (!RfidReaderHelper.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
-                RfidReaderHelper.getInstance().getReader().onMessageNotificationReceived.add(this);
+            if (!ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+                ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);
             }
-            RfidReaderHelper.getInstance().startRead();
+            ReaderManager.getInstance().startReading();
         }
     }
 
@@ -384,8 +384,8 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     private void stopReader() {
         if (isXC2901Device()) {
             // Stopping only detaches this activity from the reader's notifications.
-            if (RfidReaderHelper.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
-                RfidReaderHelper.getInstance().getReader().onMessageNotificationReceived.remove(this);
+            if (ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+                ReaderManager.getInstance().getReader().onMessageNotificationReceived.remove(this);
             }
         }
     }
@@ -588,10 +588,10 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         //初始化扫描器
         if (isXC2901Device()) {
             try {
-                RfidReaderHelper.getInstance().init();
+                ReaderManager.getInstance().connect();
                 // If the native library is missing, the UnsatisfiedLinkError is logged and the
                 // activity continues without an RFID listener.
-                RfidReaderHelper.getInstance().getReader().onMessageNotificationReceived.add(this);
+                ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);
             } catch (UnsatisfiedLinkError e) {
                 ScanLog.log("UnsatisfiedLinkError:", e.getMessage());
             }
@@ -749,8 +749,8 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     @Override
     public void messageNotificationReceivedHandle(BaseReader reader, IMessageNotification msgNtf) {
         String earTAG = "";
-        if (RfidReaderHelper.connected) {
-            if (RfidReaderHelper.reading) {
+        if (ReaderManager.connected) {
+            if (ReaderManager.ready) {
                 if (msgNtf instanceof RXD_TagData) {
                     RXD_TagData tag = (RXD_TagData) msgNtf;
                     earTAG = Util.convertByteArrayToHexString(tag.getReceivedMessage().getEPC());
@@ -898,7 +898,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         if (isXC2901Device()) {
             stopReader();
-            RfidReaderHelper.getInstance().release();
+            ReaderManager.getInstance().close();
         }
         if (isXC2908Device()) {
             RfidScanner.getInstance().onDestroy();

@@ -88,7 +88,7 @@ public class FirstGrantScanTest extends ServerTest {
 
     @Test
     public void scanningABoxAndAPackageGrantsBoth() throws IOException {
-        CountySession.logIn("xian01", true);
+        FirstGrantTest.logInCounty();
         ActivityGrant grant = Robolectric.buildActivity(ActivityGrant.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityGrant.class)).setup().get();
         ListView tasks = grant.findViewById(R.id.listView);
@@ -130,7 +130,7 @@ public class FirstGrantScanTest extends ServerTest {
 
     @Test
     public void codesOfAnotherRegionAreRefused() throws IOException {
-        CountySession.logIn("xian01", true);
+        FirstGrantTest.logInCounty();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFirstSendScan.class);
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("animal_type", "猪");

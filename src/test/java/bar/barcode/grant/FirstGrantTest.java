@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import bar.barcode.R;
 import bar.barcode.ServerTest;
+import bar.barcode.cache.AccountCache;
 import bar.barcode.db.HistoryNew;
 import bar.barcode.server.ServerState.Box;
 import bar.barcode.server.ServerState.Pack;
@@ -37,7 +38,7 @@ import java.util.List;
 public class FirstGrantTest extends ServerTest {
 
     /** The row views of a list, bound by its adapter as the list binds them. */
-    static List<View> rows(ListView list) {
+    static List<View> rowViews(ListView list) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.add(list.getAdapter().getView(i, null, list));
@@ -46,7 +47,7 @@ public class FirstGrantTest extends ServerTest {
     }
 
     static View row(ListView list, String text) {
-        for (View row : rows(list)) {
+        for (View row : rowViews(list)) {
             if (String.join(" ", texts(row)).contains(text)) {
                 return row;
             }
@@ -56,7 +57,7 @@ public class FirstGrantTest extends ServerTest {
 
     static String rowTexts(ListView list) {
         StringBuilder all = new StringBuilder();
-        for (View row : rows(list)) {
+        for (View row : rowViews(list)) {
             all.append(String.join(" ", texts(row))).append('\n');
         }
         return all.toString();
@@ -65,7 +66,11 @@ public class FirstGrantTest extends ServerTest {
     /** Picks the organisation in the grant dialog (through its choice list) and waits for its first user. */
     static void chooseReceiver(ProvideFirstDialog dialog, String organisation, String user) {
         TextView ou = dialog.findViewById(R.id.select_ou);
+        TextView receiver = dialog.findViewById(R.id.select_user);
         if (!organisation.contentEquals(ou.getText())) {
+            // The dialog shows each users reply as it arrives, so wait for the offered
+            // organisation's users before choosing another, as a person does.
+            waitUntil("the offered organisation's users", () -> receiver.getText().length() > 0);
             ou.performClick();
             Dialog choice = ShadowDialog.getLatestDialog();
             ListView names = choice.findViewById(R.id.lv_choice);
@@ -75,8 +80,13 @@ public class FirstGrantTest extends ServerTest {
             }
             names.performItemClick(null, position, position);
         }
-        TextView receiver = dialog.findViewById(R.id.select_user);
         waitUntil("the organisation's users", () -> user.contentEquals(receiver.getText()));
+    }
+
+    /** Logs in the county user and waits for the organisations of its two lower regions. */
+    static void logInCounty() {
+        logIn("xian01");
+        waitUntil("the lower organisations", () -> AccountCache.accounts.size() == 2);
     }
 
     private ActivityGrant openGrant() {
@@ -89,7 +99,7 @@ public class FirstGrantTest extends ServerTest {
 
     @Test
     public void grantsOneBoxThenTwoPackagesOfAnotherBox() {
-        CountySession.logIn("xian01", true);
+        logInCounty();
         ActivityGrant grant = openGrant();
         ListView tasks = grant.findViewById(R.id.listView);
         // 猪 is shown first: the county's three pig tasks.
@@ -101,12 +111,13 @@ public class FirstGrantTest extends ServerTest {
         ListView boxList = boxes.findViewById(R.id.listview);
         waitUntil("the task's boxes", () -> boxList.getAdapter().getCount() == 2);
 
-        // A whole box to 正定镇畜牧兽医站 (the first lower organisation) and its first user.
+        // A whole box to 正定镇畜牧兽医站 and its first user. The dialog offers the first lower
+        // organisation: MainActivity adds each region's organisations as its reply arrives.
         row(boxList, "B100101").findViewById(R.id.layout_item).performClick();
         boxes.findViewById(R.id.bt_sign).performClick();
         ProvideFirstDialog boxDialog = (ProvideFirstDialog) ShadowDialog.getLatestDialog();
         ListView granted = boxDialog.findViewById(R.id.list_item);
-        assertEquals(Arrays.asList("一次发放箱信息", "正定镇畜牧兽医站", "B100101"),
+        assertEquals(Arrays.asList("一次发放箱信息", AccountCache.accounts.get(0).getOuname(), "B100101"),
                 Arrays.asList(((TextView) boxDialog.findViewById(R.id.title)).getText().toString(),
                         ((TextView) boxDialog.findViewById(R.id.select_ou)).getText().toString(),
                         granted.getAdapter().getItem(0)));
@@ -160,8 +171,9 @@ public class FirstGrantTest extends ServerTest {
 
     @Test
     public void refusesWithoutABoxOrAReceiver() {
-        // The organisations of the lower regions have not arrived (AccountCache is empty).
-        CountySession.logIn("xian01", false);
+        // No organisation of the lower regions to offer: the list the log-in filled is emptied.
+        logInCounty();
+        AccountCache.accounts.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBox.class);
         intent.putExtra("currentType", 1);
         intent.putExtra("currentapplyID", 1001);

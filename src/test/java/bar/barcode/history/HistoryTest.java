@@ -53,7 +53,7 @@ public class HistoryTest extends ServerTest {
 
     @Test
     public void showsTheGrantAndRegistrationRowsAndCountsByTypeAndDate() {
-        Session.logIn("zhen01");
+        logIn("zhen01");
         granted("1004-1130123-001");
         granted("1004-1130123-002");
         registered("113012300000081", "戴标", TODAY);
@@ -70,7 +70,7 @@ public class HistoryTest extends ServerTest {
 
         assertEquals("二次发放", type.getText().toString());
         assertEquals("共2条", total.getText().toString().replaceAll("[\\s\u00a0]", ""));
-        List<List<String>> rows = Session.rows(records);
+        List<List<String>> rows = rows(records);
         assertEquals(2, rows.size());
         assertEquals(Arrays.asList("包号: 1004-1130123-001", "畜种: 猪", "操作类型: 二次发放", "上传时间: " + TODAY, "上传状态: 成功"),
                 rows.get(0).contains("包号: 1004-1130123-001") ? rows.get(0) : rows.get(1));
@@ -79,12 +79,12 @@ public class HistoryTest extends ServerTest {
         type.performClick();
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         options.performItemClick(null, 1, 1);
-        waitUntil("the wear rows", () -> Session.rows(records).get(0).contains("操作类型: 戴标"));
+        waitUntil("the wear rows", () -> rows(records).get(0).contains("操作类型: 戴标"));
         assertEquals("戴标", type.getText().toString());
-        assertEquals(2, Session.rows(records).size());
+        assertEquals(2, rows(records).size());
         assertEquals("共2条", total.getText().toString().replaceAll("[\\s\u00a0]", ""));
         assertEquals(Arrays.asList("耳标号: 113012300000081", "畜种: 猪", "操作类型: 戴标", "上传时间: " + TODAY, "上传状态: 成功"),
-                Session.rows(records).get(0));
+                rows(records).get(0));
 
         // The counts tab: second grants by package, tags worn (戴标 and 戴标且免疫), immunised, written off.
         TabLayout tabs = screen.findViewById(R.id.tl_page_title);
@@ -95,6 +95,6 @@ public class HistoryTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(Arrays.asList(Arrays.asList("二次发放数：", "2", "戴标数：", "3", "免疫数：", "1", "注销数：", "0")),
-                Session.rows(counts));
+                rows(counts));
     }
 }

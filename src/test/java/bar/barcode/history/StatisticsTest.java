@@ -50,7 +50,7 @@ public class StatisticsTest extends ServerTest {
     public void showsTheServersCountsForTheRange() {
         // Declared in the manifest; MainActivity builds its module but removes it, so it is
         // started as the host starts any declared activity.
-        Session.logIn("xian01");
+        logIn("xian01");
         ActivityStatistics screen = Robolectric.buildActivity(ActivityStatistics.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityStatistics.class)).setup().get();
         // The two pages of the pager: 统计 lists the county's own organisations, 合计 the lower ones.
@@ -65,20 +65,20 @@ public class StatisticsTest extends ServerTest {
         screen.findViewById(R.id.start_date).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         datePicker(dialog.getWindow().getDecorView()).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        int calls = server.calls().size();
+        long calls = server.calls().stream().filter("T:Statistical"::equals).count();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String from = new SimpleDateFormat("yyyy-MM-dd").format(start.getTime());
         assertEquals(from, ((TextView) screen.findViewById(R.id.start_date)).getText().toString());
 
-        waitUntil("the counts of the range", () -> server.calls().size() > calls
-                && Session.rows(affiliates).size() == 2 && Session.rows(ous).size() == 3);
+        waitUntil("the counts of the range", () -> server.calls().stream().filter("T:Statistical"::equals).count() > calls
+                && rows(affiliates).size() == 2 && rows(ous).size() == 3);
 
         List<String> own = Arrays.asList("本级机构");
         assertEquals(Arrays.asList(concat(own, row("正定县畜牧兽医站", 60, 0, 0)), concat(own, row("正定县动物卫生监督所", 0, 0, 0))),
-                Session.rows(affiliates));
+                rows(affiliates));
         assertEquals(Arrays.asList(row("正定镇畜牧兽医站", 30, 0, 0), row("诸福屯镇畜牧兽医站", 0, 0, 0), row("北关村防疫室", 0, 2, 1)),
-                Session.rows(ous));
+                rows(ous));
     }
 
     private static List<String> concat(List<String> a, List<String> b) {

@@ -26,7 +26,7 @@ public class WriteOffTest extends ServerTest {
 
     /** MainActivity's 耳标注销 opens the screen; it looks up the user's region for the tag prefix. */
     private ActivityWriteOff open() {
-        Session.logIn("cun01");
+        logIn("cun01");
         Context app = RuntimeEnvironment.getApplication();
         ActivityWriteOff screen = Robolectric.buildActivity(ActivityWriteOff.class,
                 new Intent(app, ActivityWriteOff.class)).setup().get();

@@ -18,12 +18,9 @@ import android.widget.TextView;
 import bar.barcode.R;
 import bar.barcode.ServerTest;
 import bar.barcode.cache.AccountCache;
-import bar.barcode.config.AppConfig;
-import bar.barcode.entry.ACCountsOUInfo;
 import bar.barcode.server.ServerState.Pack;
 import bar.barcode.ui.ActivityGrantSecond;
 import bar.barcode.ui.scan.ActivitySecondSendScan;
-import bar.barcode.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,26 +43,12 @@ public class GrantSecondTest extends ServerTest {
 
     private File input;
 
-    /** What MainActivity.parseLoginInfo and ActivityLogin store for zhen01 (organisation 301). */
+    /** zhen01 logs in; MainActivity adds the organisations of its lower regions: 北关村 for 正定镇. */
     @Before
     public void logInAsTownUser() throws IOException {
+        logIn("zhen01");
+        waitUntil("the lower organisations", () -> AccountCache.accounts.size() == 1);
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtil.putString2(app, "ACCOUNT", "zhen01");
-        PreferenceUtil.putString2(app, "REGIONCODE", "130123100");
-        PreferenceUtil.putString2(app, "NAME", "王芳");
-        PreferenceUtil.putInt2(app, "USER_ID", 21);
-        PreferenceUtil.putInt2(app, "ORGANIZATION_ID", 301);
-        PreferenceUtil.putInt2(app, "TYPE", 6);
-        AppConfig.organizationId = "301";
-        AppConfig.userId = 21;
-        AppConfig.providerId = AppConfig.operatorId = 21;
-        AppConfig.defaultOuId = "301";
-        // MainActivity adds the organisations of the user's lower regions: 北关村 for 正定镇.
-        ACCountsOUInfo village = new ACCountsOUInfo();
-        village.setId(401);
-        village.setOuname("北关村防疫室");
-        AccountCache.accounts.clear();
-        AccountCache.accounts.add(village);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         // The camera sees one package QR: task;package;earTags;earTagCount.
         input = File.createTempFile("scan", ".txt");
@@ -83,7 +66,7 @@ public class GrantSecondTest extends ServerTest {
     public void grantsOneListedAndOneScannedPackageToAPerson() {
         ActivityGrantSecond grant = Robolectric.buildActivity(ActivityGrantSecond.class).setup().get();
         ListView list = grant.findViewById(R.id.package_list);
-        waitUntil("the drawn packages", () -> rows(list) == 2);
+        waitUntil("the drawn packages", () -> rowCount(list) == 2);
         assertEquals("共计任务:  2", plain(grant.findViewById(R.id.count)));
 
         // Tick the first listed package and grant it to 赵磊 (zhen02).
@@ -92,7 +75,7 @@ public class GrantSecondTest extends ServerTest {
         row.findViewById(R.id.lay_item).performClick();
         grant.findViewById(R.id.confirm_button).performClick();
         grantTo("赵磊");
-        waitUntil("the list without the granted package", () -> rows(list) == 1);
+        waitUntil("the list without the granted package", () -> rowCount(list) == 1);
         assertTrue(plainTexts(list.getAdapter().getView(0, null, list)).contains("包号:  1004-1130123-002"));
 
         // The toolbar icon opens the scanner, which sees the other package's QR.
@@ -137,7 +120,7 @@ public class GrantSecondTest extends ServerTest {
         return texts;
     }
 
-    private static int rows(ListView list) {
+    static int rowCount(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 

@@ -20,7 +20,8 @@ import java.util.Arrays;
 
 public class LoginTest extends ServerTest {
 
-    private Intent logIn(String account, String password) {
+    /** Types the account and password into ActivityLogin and taps 登录; the intent it starts, if any. */
+    private Intent submit(String account, String password) {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_account)).setText(account);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
@@ -30,17 +31,10 @@ public class LoginTest extends ServerTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    private MainActivity open(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil("the module list", () -> texts(main.findViewById(R.id.view_pager)).size() > 0);
-        return main;
-    }
-
     @Test
     public void countyUserSeesBothTabsAndTheirModules() {
-        Intent intent = logIn("xian01", "123456");
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity main = open(intent);
+        MainActivity main = logIn("xian01");
+        assertEquals(MainActivity.class.getName(), main.getIntent().getComponent().getClassName());
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
@@ -53,7 +47,7 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void officialVetKeepsOnlyQueryAndWriteOff() {
-        MainActivity main = open(logIn("shouyi01", "123456"));
+        MainActivity main = logIn("shouyi01");
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(1, tabs.getTabCount());
@@ -63,7 +57,7 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void wrongPasswordStaysWithTheServersMessage() {
-        assertNull(logIn("xian01", "wrong"));
+        assertNull(submit("xian01", "wrong"));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 

@@ -38,13 +38,13 @@ import java.util.Set;
 import lib.uhf.reader.manager.ReaderManager;
 import lib.widget.dialog.loading.LoadingDialog;
 
-import reader.event.handler.TagNotificationHandler;
+import ixrivan.javaapi.handle.IMessageNotificationReceivedHandle;
 
 /**
  * Lists ear tags read by the UHF reader (XC2910-type models) or by the scanner thread, strongest
  * RSSI first. Selecting one returns its 15-character EPC.
  */
-public class EarTagSelectDialog extends Dialog implements TagNotificationHandler {
+public class EarTagSelectDialog extends Dialog implements IMessageNotificationReceivedHandle {
 
     Context context;
     private List<EPCEntity> receivedEpcs;

@@ -1,0 +1,64 @@
+package bar.barcode.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import bar.barcode.R;
+import bar.barcode.ServerTest;
+import bar.barcode.ui.ActivityUserRegist;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J23: the SMS code of the farmer registration, and the check of the phone number. */
+public class UserRegistTest extends ServerTest {
+
+    private static final String PHONE = "13800138000";
+
+    @Test
+    public void smsCodeRequestFillsTheSessionFromTheServer() {
+        ActivityUserRegist regist = Robolectric.buildActivity(ActivityUserRegist.class).setup().get();
+        ((EditText) regist.findViewById(R.id.exam_border_user_account_phone)).setText(PHONE);
+        View getCode = regist.findViewById(R.id.exam_get_code);
+        assertTrue(getCode.isEnabled());
+
+        getCode.performClick();
+        waitUntil("the SMS reply", () -> ReflectionHelpers.getField(regist, "sessionId") != null);
+        String code = server.smsCode(PHONE);
+        assertEquals(code, ReflectionHelpers.getField(regist, "expectedVerifyCode"));
+
+        // A wrong code is refused; the server's code opens the second step of the form.
+        ((EditText) regist.findViewById(R.id.exam_border_user_account_code)).setText("000000".equals(code) ? "111111" : "000000");
+        regist.findViewById(R.id.exam_borde_user_locaiton_button).performClick();
+        assertEquals("验证码错误，请填写正确的验证码", ShadowToast.getTextOfLatestToast());
+        ((EditText) regist.findViewById(R.id.exam_border_user_account_code)).setText(code);
+        regist.findViewById(R.id.exam_borde_user_locaiton_button).performClick();
+        assertEquals(View.GONE, regist.findViewById(R.id.exam_border_user_account_layout).getVisibility());
+        assertEquals(View.VISIBLE, regist.findViewById(R.id.exam_border_user_register_layout).getVisibility());
+    }
+
+    @Test
+    public void phoneNumberOfTheWrongFormIsRefused() {
+        ActivityUserRegist regist = Robolectric.buildActivity(ActivityUserRegist.class).setup().get();
+        EditText phone = regist.findViewById(R.id.exam_border_user_account_phone);
+        View getCode = regist.findViewById(R.id.exam_get_code);
+        for (String wrong : new String[]{"1380013800", "23800138000", "12800138000", "1380013800a"}) {
+            phone.setText(wrong);
+            assertFalse(wrong, getCode.isEnabled());
+        }
+        phone.setText(PHONE);
+        assertTrue(getCode.isEnabled());
+        phone.setText("1380013800");
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.calls().isEmpty());
+    }
+}
