@@ -22,17 +22,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Base of the job tests: each test gets a fresh server stand-in on 127.0.0.1 with the seed's state,
- * and the app is pointed at it through the barcode.server setting.
+ * and the app is pointed at it through the barcode.server setting; deviceInput(...) gives the
+ * devices what they sense.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected StubServer server;
+    private File deviceInput;
 
     @Before
     public void startServer() {
@@ -44,6 +51,23 @@ public abstract class ServerTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("barcode.server");
+        System.clearProperty("barcode.device.input");
+        if (deviceInput != null) {
+            deviceInput.delete();
+        }
+    }
+
+    /**
+     * What the devices (cameras, scan heads, RFID readers) sense, one value a line: the lines are
+     * written to this test's device input file, which the setting barcode.device.input names. A
+     * later call writes the file anew.
+     */
+    protected void deviceInput(String... lines) throws IOException {
+        if (deviceInput == null) {
+            deviceInput = File.createTempFile("device-input", ".txt");
+            System.setProperty("barcode.device.input", deviceInput.getPath());
+        }
+        Files.write(deviceInput.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
     }
 
     /**

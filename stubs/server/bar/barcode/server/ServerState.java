@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * What the stand-in servers hold in memory: seeded from seed.json, changed by the requests the app
@@ -237,24 +239,8 @@ public class ServerState {
         appName = app.getString("appName");
         latestVersion = app.getString("appVersion");
         updateMessage = app.getString("rtnMessage");
-        for (JSONObject o : list(seed, "regions")) {
-            Region r = new Region();
-            r.id = o.getIntValue("id");
-            r.parentid = o.getIntValue("parentid");
-            r.regiontype = o.getIntValue("regiontype");
-            r.regioncode = o.getString("regioncode");
-            r.fullname = o.getString("fullname");
-            r.shortname = o.getString("shortname");
-            regions.add(r);
-        }
-        for (JSONObject o : list(seed, "organisations")) {
-            Org org = new Org();
-            org.id = o.getIntValue("id");
-            org.regionid = o.getIntValue("regionid");
-            org.outype = o.getIntValue("outype");
-            org.ouname = o.getString("ouname");
-            orgs.add(org);
-        }
+        regions.addAll(records(seed, "regions", Region.class));
+        orgs.addAll(records(seed, "organisations", Org.class));
         for (JSONObject o : list(seed, "users")) {
             User u = new User();
             u.id = o.getIntValue("id");
@@ -271,15 +257,7 @@ public class ServerState {
         for (JSONObject o : list(seed, "applies")) {
             readApply(o);
         }
-        for (JSONObject o : list(seed, "vaccines")) {
-            Vaccine v = new Vaccine();
-            v.bacterinid = o.getIntValue("bacterinid");
-            v.animaltype = o.getIntValue("animaltype");
-            v.bacterinname = o.getString("bacterinname");
-            v.producer = o.getString("producer");
-            v.validperiod = o.getString("validperiod");
-            vaccines.add(v);
-        }
+        vaccines.addAll(records(seed, "vaccines", Vaccine.class));
         for (JSONObject o : list(seed, "tagRecords")) {
             TagRecord t = new TagRecord();
             t.earmarkcode = o.getString("earmarkcode");
@@ -386,14 +364,13 @@ public class ServerState {
     }
 
     private static List<JSONObject> list(JSONObject o, String key) {
-        List<JSONObject> result = new ArrayList<>();
+        return records(o, key, JSONObject.class);
+    }
+
+    /** The records under key (none when it is missing), each field read from the key of its name. */
+    private static <T> List<T> records(JSONObject o, String key, Class<T> type) {
         JSONArray array = o.getJSONArray(key);
-        if (array != null) {
-            for (int i = 0; i < array.size(); i++) {
-                result.add(array.getJSONObject(i));
-            }
-        }
-        return result;
+        return array == null ? new ArrayList<>() : array.toJavaList(type);
     }
 
     /** "today" or "today-N" (N days ago, 09:00) becomes yyyyMMddHHmmss; other text keeps its digits. */
@@ -415,22 +392,22 @@ public class ServerState {
 
     // ---- queries ----
 
+    /** The first record of list that passes test, or null. */
+    static <T> T first(List<T> list, Predicate<? super T> test) {
+        return list.stream().filter(test).findFirst().orElse(null);
+    }
+
+    /** Every record of list that passes test, in order. */
+    static <T> List<T> all(List<T> list, Predicate<? super T> test) {
+        return list.stream().filter(test).collect(Collectors.toCollection(ArrayList::new));
+    }
+
     public Region region(String regioncode) {
-        for (Region r : regions) {
-            if (r.regioncode.equals(regioncode)) {
-                return r;
-            }
-        }
-        return null;
+        return first(regions, r -> r.regioncode.equals(regioncode));
     }
 
     public Region regionById(int id) {
-        for (Region r : regions) {
-            if (r.id == id) {
-                return r;
-            }
-        }
-        return null;
+        return first(regions, r -> r.id == id);
     }
 
     /** Whether region id lies under (or is) the region ancestorId. */
@@ -447,12 +424,7 @@ public class ServerState {
     }
 
     public Org org(int id) {
-        for (Org o : orgs) {
-            if (o.id == id) {
-                return o;
-            }
-        }
-        return null;
+        return first(orgs, o -> o.id == id);
     }
 
     public String orgName(int id) {
@@ -461,21 +433,11 @@ public class ServerState {
     }
 
     public User user(String usercode) {
-        for (User u : users) {
-            if (u.usercode.equals(usercode)) {
-                return u;
-            }
-        }
-        return null;
+        return first(users, u -> u.usercode.equals(usercode));
     }
 
     public User userById(int id) {
-        for (User u : users) {
-            if (u.id == id) {
-                return u;
-            }
-        }
-        return null;
+        return first(users, u -> u.id == id);
     }
 
     public String userName(int id) {
@@ -483,144 +445,56 @@ public class ServerState {
         return u == null ? "" : u.name;
     }
 
-    public List<User> usersOf(int orgId) {
-        List<User> result = new ArrayList<>();
-        for (User u : users) {
-            if (u.orgId == orgId) {
-                result.add(u);
-            }
-        }
-        return result;
-    }
-
     public Apply apply(int applyid) {
-        for (Apply a : applies) {
-            if (a.applyid == applyid) {
-                return a;
-            }
-        }
-        return null;
+        return first(applies, a -> a.applyid == applyid);
     }
 
     public Box box(String boxcode) {
-        for (Box b : boxes) {
-            if (b.boxcode.equals(boxcode)) {
-                return b;
-            }
-        }
-        return null;
+        return first(boxes, b -> b.boxcode.equals(boxcode));
     }
 
     public Box boxById(int boxid) {
-        for (Box b : boxes) {
-            if (b.boxid == boxid) {
-                return b;
-            }
-        }
-        return null;
+        return first(boxes, b -> b.boxid == boxid);
     }
 
     public List<Pack> packagesOf(int boxid) {
-        List<Pack> result = new ArrayList<>();
-        for (Pack p : packs) {
-            if (p.boxid == boxid) {
-                result.add(p);
-            }
-        }
-        return result;
+        return all(packs, p -> p.boxid == boxid);
     }
 
     public Pack packageByNumber(String packagenumber) {
-        for (Pack p : packs) {
-            if (p.packagenumber.equals(packagenumber)) {
-                return p;
-            }
-        }
-        return null;
+        return first(packs, p -> p.packagenumber.equals(packagenumber));
     }
 
     public Pack packageById(int packageid) {
-        for (Pack p : packs) {
-            if (p.packageid == packageid) {
-                return p;
-            }
-        }
-        return null;
+        return first(packs, p -> p.packageid == packageid);
     }
 
     public Pack packageOfTag(String tag) {
-        for (Pack p : packs) {
-            if (p.holds(tag)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    /** Packages an organisation drew in the first grant (draworg), in the given status (0 = any). */
-    public List<Pack> packagesDrawnBy(int orgId, int status) {
-        List<Pack> result = new ArrayList<>();
-        for (Pack p : packs) {
-            if (p.draworg == orgId && (status == 0 || p.status == status)) {
-                result.add(p);
-            }
-        }
-        return result;
+        return first(packs, p -> p.holds(tag));
     }
 
     public Vaccine vaccine(int bacterinid) {
-        for (Vaccine v : vaccines) {
-            if (v.bacterinid == bacterinid) {
-                return v;
-            }
-        }
-        return null;
+        return first(vaccines, v -> v.bacterinid == bacterinid);
     }
 
     public TagRecord wearOf(String tag) {
-        for (TagRecord t : wears) {
-            if (t.earmarkcode.equals(tag)) {
-                return t;
-            }
-        }
-        return null;
+        return first(wears, t -> t.earmarkcode.equals(tag));
     }
 
     public List<TagRecord> immunisationsOf(String tag) {
-        List<TagRecord> result = new ArrayList<>();
-        for (TagRecord t : immunisations) {
-            if (t.earmarkcode.equals(tag)) {
-                result.add(t);
-            }
-        }
-        return result;
+        return all(immunisations, t -> t.earmarkcode.equals(tag));
     }
 
     public WriteOff writeOffOf(String tag) {
-        for (WriteOff w : writeOffs) {
-            if (w.earmarkcode.equals(tag)) {
-                return w;
-            }
-        }
-        return null;
+        return first(writeOffs, w -> w.earmarkcode.equals(tag));
     }
 
     public FarmUser farmUser(int id) {
-        for (FarmUser f : farmUsers) {
-            if (f.id == id) {
-                return f;
-            }
-        }
-        return null;
+        return first(farmUsers, f -> f.id == id);
     }
 
     public FarmUser farmUserByCode(String code) {
-        for (FarmUser f : farmUsers) {
-            if (f.code.equals(code)) {
-                return f;
-            }
-        }
-        return null;
+        return first(farmUsers, f -> f.code.equals(code));
     }
 
     public List<JSONObject> uploads(String service) {

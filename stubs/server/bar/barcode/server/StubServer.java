@@ -5,7 +5,6 @@ import bar.barcode.server.ServerState.FarmUser;
 import bar.barcode.server.ServerState.Livestock;
 import bar.barcode.server.ServerState.Vaccine;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -46,10 +45,10 @@ import java.util.concurrent.Executors;
  * Public API: {@link #start(int)}, {@link #start(int, File)}, {@link #baseUrl()}, {@link #stop()},
  * {@link #state()} (every record: regions, orgs, users, applies, boxes, packs, wears,
  * immunisations, writeOffs, farmUsers, chats, uploads, calls, smsCodes; with queries such as
- * box(code), packageByNumber(n), packageOfTag(t), packagesDrawnBy(org, status), wearOf(t),
- * immunisationsOf(t), writeOffOf(t), farmUser(id), uploads(service)), {@link #calls()},
- * {@link #setLatestVersion(String)}, {@link #latestVersion()}, {@link #apkDownloads()},
- * {@link #smsCode(String)}, {@link #chats()}, {@link #farmUserJson(String)}.
+ * box(code), boxById(id), apply(id), packagesOf(boxid), packageByNumber(n), packageOfTag(t),
+ * wearOf(t), immunisationsOf(t), writeOffOf(t), farmUser(id), farmUserByCode(code),
+ * uploads(service)), {@link #calls()}, {@link #setLatestVersion(String)}, {@link #apkDownloads()},
+ * {@link #smsCode(String)}, {@link #farmUserJson(String)}.
  */
 public class StubServer {
 
@@ -112,10 +111,6 @@ public class StubServer {
         }
     }
 
-    public String latestVersion() {
-        return state.latestVersion;
-    }
-
     public int apkDownloads() {
         return state.apkDownloads;
     }
@@ -124,12 +119,6 @@ public class StubServer {
     public String smsCode(String phone) {
         synchronized (state) {
             return state.smsCodes.get(phone);
-        }
-    }
-
-    public List<ChatMessage> chats() {
-        synchronized (state) {
-            return new java.util.ArrayList<>(state.chats);
         }
     }
 
@@ -149,84 +138,79 @@ public class StubServer {
             byte[] raw = readAll(exchange.getRequestBody());
             String text = new String(raw, StandardCharsets.UTF_8);
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-            JSONObject json = null;
+            boolean jsonBody = text.trim().startsWith("{");
+            JSONObject json = jsonBody ? TracingService.json(text) : null;
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (text.trim().startsWith("{")) {
-                try {
-                    json = JSON.parseObject(text);
-                    for (String key : json.keySet()) {
-                        params.put(key, json.getString(key));
-                    }
-                } catch (RuntimeException e) {
-                    json = null;
+            if (json != null) {
+                for (String key : json.keySet()) {
+                    params.put(key, json.getString(key));
                 }
-            } else if (type == null || type.contains("form-urlencoded")) {
+            } else if (!jsonBody && (type == null || type.contains("form-urlencoded"))) {
                 params.putAll(parseForm(text));
             }
             synchronized (state) {
                 if (lower.endsWith("/tracingservice/interface")) {
-                    send(exchange, 200, "text/plain", tracing.answer(params, true).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "text/plain", tracing.answer(params, true));
                     return;
                 }
                 state.calls.add(path);
                 if (lower.startsWith("/api/zs/")) {
-                    send(exchange, 200, "text/plain", tracing.answer(params, false).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "text/plain", tracing.answer(params, false));
                 } else if (lower.startsWith("/livestock/api/")) {
                     JSONObject reply = livestock(lower.substring(lower.lastIndexOf('/') + 1), params, json);
                     if (reply == null) {
-                        send(exchange, 404, "text/plain", ("no such service: " + path).getBytes(StandardCharsets.UTF_8));
+                        send(exchange, 404, "text/plain", "no such service: " + path);
                     } else {
                         sendJson(exchange, reply);
                     }
                 } else if (lower.startsWith("/misservice/updateappinfo/") && lower.endsWith(".apk")) {
                     state.apkDownloads++;
                     String name = path.substring(path.lastIndexOf('/') + 1);
-                    send(exchange, 200, "application/vnd.android.package-archive",
-                            ("stand-in APK " + name + " " + state.latestVersion + "\n").getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "application/vnd.android.package-archive", "stand-in APK " + name + " " + state.latestVersion + "\n");
                 } else if (lower.startsWith("/wmaps/xml/") && lower.endsWith(".xml")) {
                     String city = path.substring("/wmaps/xml/".length(), path.length() - 4);
                     String xml = weather(city);
-                    send(exchange, xml == null ? 404 : 200, "text/xml",
-                            (xml == null ? "no weather for " + city : xml).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, xml == null ? 404 : 200, "text/xml", xml == null ? "no weather for " + city : xml);
                 } else if (lower.equals("/user/getsmsinfo")) {
                     sendJson(exchange, sms(params.get("phone")));
                 } else if (lower.equals("/bot/message")) {
                     JSONObject reply = bot(params.get("text"));
                     if (reply == null) {
-                        send(exchange, 400, "text/plain", "empty message".getBytes(StandardCharsets.UTF_8));
+                        send(exchange, 400, "text/plain", "empty message");
                     } else {
                         sendJson(exchange, reply);
                     }
                 } else {
-                    send(exchange, 404, "text/plain", ("not served: " + path).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 404, "text/plain", "not served: " + path);
                 }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 500, "text/plain", String.valueOf(e));
         }
     }
 
     // ---- Livestock REST services ----
 
     private JSONObject livestock(String service, Map<String, String> params, JSONObject json) {
+        JSONObject sent = json != null ? json : new JSONObject(new HashMap<>(params));
         switch (service) {
             case "saveyzfuserinfo":
-                state.upload("SaveYZFUserInfo", json != null ? json : new JSONObject(new HashMap<>(params)));
+                state.upload("SaveYZFUserInfo", sent);
                 return result(200, "保存成功");
             case "addzfdaibiao":
-                state.upload("AddZfDaiBiao", json != null ? json : new JSONObject(new HashMap<>(params)));
+                state.upload("AddZfDaiBiao", sent);
                 return result(200, "上传成功");
             case "getuserinfobycode":
                 return farmUserReply(state.farmUserByCode(value(params, "code")));
             case "getlivestockinfolist":
-                return livestockList(state.farmUser(number(value(params, "userID"))));
+                return livestockList(state.farmUser(number(params, "userID")));
             case "edituserinfo":
                 return editUser(params);
             case "adddaibiao":
                 return addDaiBiao(params);
             case "getdrugmode":
-                return drugs(number(value(params, "animaltype")));
+                return drugs(number(params, "animaltype"));
             case "getappupdateinfo":
                 return updateInfo();
             default:
@@ -240,6 +224,14 @@ public class StubServer {
         reply.put("Msg", msg);
         reply.put("Url", "");
         reply.put("SumCount", 0);
+        return reply;
+    }
+
+    /** A successful query's reply: count records, data in Data. */
+    private static JSONObject found(int count, Object data) {
+        JSONObject reply = result(200, "查询成功");
+        reply.put("SumCount", count);
+        reply.put("Data", data);
         return reply;
     }
 
@@ -264,10 +256,7 @@ public class StubServer {
         data.put("CowNum", f.cowNum);
         data.put("SheepNum", f.sheepNum);
         data.put("UserType", f.userType);
-        JSONObject reply = result(200, "查询成功");
-        reply.put("SumCount", 1);
-        reply.put("Data", data);
-        return reply;
+        return found(1, data);
     }
 
     private JSONObject livestockList(FarmUser f) {
@@ -294,33 +283,30 @@ public class StubServer {
             }
             data.put(keys[kind - 1], items);
         }
-        JSONObject reply = result(200, "查询成功");
-        reply.put("SumCount", f.livestock.size());
-        reply.put("Data", data);
-        return reply;
+        return found(f.livestock.size(), data);
     }
 
     private JSONObject editUser(Map<String, String> params) {
         state.upload("EditUserInfo", new JSONObject(new HashMap<>(params)));
-        FarmUser f = state.farmUser(number(value(params, "ID")));
+        FarmUser f = state.farmUser(number(params, "ID"));
         if (f == null) {
             return result(404, "未找到该养殖户");
         }
-        f.pigNum = number(value(params, "PigNum"));
-        f.cowNum = number(value(params, "CowNum"));
-        f.sheepNum = number(value(params, "SheepNum"));
+        f.pigNum = number(params, "PigNum");
+        f.cowNum = number(params, "CowNum");
+        f.sheepNum = number(params, "SheepNum");
         return result(200, "修改成功");
     }
 
     /** Adds each new ear tag to the farm's livestock (a new animal also raises the herd count of its kind). */
     private JSONObject addDaiBiao(Map<String, String> params) {
         state.upload("AddDaiBiao", new JSONObject(new HashMap<>(params)));
-        FarmUser f = state.farmUser(number(value(params, "FarmUserID")));
+        FarmUser f = state.farmUser(number(params, "FarmUserID"));
         if (f == null) {
             return result(404, "未找到该养殖户");
         }
         String ids = value(params, "EarIDs").trim();
-        int breeds = number(value(params, "Breeds"));
+        int breeds = number(params, "Breeds");
         if (ids.isEmpty()) {
             return result(400, "耳标号不能为空");
         }
@@ -329,12 +315,7 @@ public class StubServer {
         }
         String date = value(params, "EventDate").replaceAll("\\D", "");
         for (String id : ids.split("[,;\\s]+")) {
-            Livestock item = null;
-            for (Livestock l : f.livestock) {
-                if (l.earId.equals(id)) {
-                    item = l;
-                }
-            }
+            Livestock item = ServerState.first(f.livestock, l -> l.earId.equals(id));
             if (item == null) {
                 item = new Livestock();
                 item.earId = id;
@@ -348,9 +329,9 @@ public class StubServer {
                 }
             }
             item.breeds = breeds;
-            item.flag = number(value(params, "EventType"));
+            item.flag = number(params, "EventType");
             item.eventDate = date.isEmpty() ? ServerState.now() : date;
-            item.monthAge = number(value(params, "MonthAge"));
+            item.monthAge = number(params, "MonthAge");
         }
         return result(200, "提交成功");
     }
@@ -361,22 +342,11 @@ public class StubServer {
             if (animaltype == 0 || v.animaltype == animaltype) {
                 JSONObject item = new JSONObject(true);
                 item.put("rownum_", data.size() + 1);
-                item.put("bacterinid", v.bacterinid);
-                item.put("bacterinname", v.bacterinname);
-                item.put("animaltype", v.animaltype);
-                item.put("producer", v.producer);
-                item.put("validperiod", v.validperiod);
-                item.put("uniquecode", String.valueOf(v.bacterinid));
-                item.put("parentid", 0);
-                item.put("isenable", 1);
-                item.put("isdelete", 0);
+                item.putAll(TracingService.vaccineJson(v));
                 data.add(item);
             }
         }
-        JSONObject reply = result(200, "查询成功");
-        reply.put("SumCount", data.size());
-        reply.put("Data", data);
-        return reply;
+        return found(data.size(), data);
     }
 
     private JSONObject updateInfo() {
@@ -477,12 +447,8 @@ public class StubServer {
         return "";
     }
 
-    private static int number(String text) {
-        try {
-            return text.trim().isEmpty() ? 0 : (int) Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    private static int number(Map<String, String> params, String key) {
+        return TracingService.number(value(params, key));
     }
 
     private static Map<String, String> parseForm(String text) {
@@ -515,10 +481,11 @@ public class StubServer {
     }
 
     private static void sendJson(HttpExchange exchange, JSONObject reply) throws IOException {
-        send(exchange, 200, "application/json", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json", reply.toJSONString());
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type + (type.startsWith("text") || type.endsWith("json") ? ";charset=utf-8" : ""));
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,5 +1,7 @@
 package bar.barcode.server;
 
+import static bar.barcode.server.ServerState.all;
+
 import bar.barcode.server.ServerState.Apply;
 import bar.barcode.server.ServerState.Box;
 import bar.barcode.server.ServerState.Org;
@@ -21,10 +23,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -52,6 +57,11 @@ class TracingService {
         Reply(String desc) {
             this.desc = desc;
         }
+
+        Reply with(String key, Object value) {
+            body.put(key, value);
+            return this;
+        }
     }
 
     private static class Refusal extends RuntimeException {
@@ -63,6 +73,13 @@ class TracingService {
         }
     }
 
+    /** Refuses the request with code and desc unless ok. */
+    private static void require(boolean ok, String code, String desc) {
+        if (!ok) {
+            throw new Refusal(code, desc);
+        }
+    }
+
     /** The whole reply text; withPrefix false for the /api/zs test path, which the client reads without skipping. */
     String answer(Map<String, String> form, boolean withPrefix) {
         String content = form.get("Content");
@@ -70,27 +87,18 @@ class TracingService {
         JSONObject header = new JSONObject();
         Reply reply;
         try {
-            if (content == null || content.isEmpty()) {
-                throw new Refusal("9002", "请求内容为空");
-            }
-            if (!md5(content + "APPSALT").equals(sign)) {
-                throw new Refusal("9001", "签名错误");
-            }
-            JSONObject request;
-            try {
-                request = JSON.parseObject(content);
-            } catch (RuntimeException e) {
-                throw new Refusal("9002", "请求内容不是有效的JSON");
-            }
+            require(content != null && !content.isEmpty(), "9002", "请求内容为空");
+            require(md5(content + "APPSALT").equals(sign), "9001", "签名错误");
+            JSONObject request = json(content);
+            require(request != null, "9002", "请求内容不是有效的JSON");
             header = request.getJSONObject("Header") == null ? header : request.getJSONObject("Header");
             JSONObject body = request.getJSONObject("Body") == null ? new JSONObject() : request.getJSONObject("Body");
             String service = header.getString("ServiceCode");
             state.calls.add("T:" + service);
             reply = serve(service == null ? "" : service, header, body);
         } catch (Refusal r) {
-            reply = new Reply(r.getMessage());
+            reply = new Reply(r.getMessage()).with("ResultList", new JSONArray());
             reply.code = r.code;
-            reply.body.put("ResultList", new JSONArray());
         }
         JSONObject response = new JSONObject(true);
         response.put("RspCode", reply.code);
@@ -162,16 +170,10 @@ class TracingService {
     private Reply login(JSONObject body) {
         String usercode = s(body, "usercode");
         String password = s(body, "password");
-        if (usercode.isEmpty() || password.isEmpty()) {
-            throw new Refusal("1001", "用户名和密码不能为空");
-        }
+        require(!usercode.isEmpty() && !password.isEmpty(), "1001", "用户名和密码不能为空");
         User user = state.user(usercode);
-        if (user == null) {
-            throw new Refusal("1002", "用户不存在");
-        }
-        if (!user.password.equals(password)) {
-            throw new Refusal("1003", "密码错误");
-        }
+        require(user != null, "1002", "用户不存在");
+        require(user.password.equals(password), "1003", "密码错误");
         Org org = state.org(user.orgId);
         Region region = state.regionById(org.regionid);
         JSONObject row = new JSONObject(true);
@@ -188,24 +190,15 @@ class TracingService {
             r.put("rolename", role.getValue());
             roles.add(r);
         }
-        Reply reply = new Reply("登录成功");
-        reply.body.put("TotalRecords", 1);
-        reply.body.put("ResultList", array(row));
-        reply.body.put("RoleInfoList", roles);
-        return reply;
+        return new Reply("登录成功").with("TotalRecords", 1).with("ResultList", array(row)).with("RoleInfoList", roles);
     }
 
     private Reply region(JSONObject body) {
         String code = s(body, "regioncode");
         int parentid = i(body, "parentid");
         int id = i(body, "id");
-        List<Region> found = new ArrayList<>();
-        for (Region r : state.regions) {
-            if ((parentid == 0 || r.parentid == parentid) && (id == 0 || r.id == id)
-                    && (code.isEmpty() || r.regioncode.equals(code))) {
-                found.add(r);
-            }
-        }
+        List<Region> found = all(state.regions, r -> (parentid == 0 || r.parentid == parentid) && (id == 0 || r.id == id)
+                && (code.isEmpty() || r.regioncode.equals(code)));
         // A code no region has exactly: the regions it is a prefix of, else the longest region code it starts with.
         if (found.isEmpty() && !code.isEmpty() && parentid == 0) {
             Region longest = null;
@@ -221,38 +214,32 @@ class TracingService {
                 found.add(longest);
             }
         }
-        JSONArray rows = new JSONArray();
-        for (Region r : found) {
-            JSONObject row = new JSONObject(true);
-            row.put("id", r.id);
-            row.put("parentid", r.parentid);
-            row.put("fullname", r.fullname);
-            row.put("shortname", r.shortname);
-            row.put("regioncode", Long.parseLong(r.regioncode));
-            row.put("regiontype", r.regiontype);
-            row.put("bigregion", 0);
-            row.put("buildercode", 0);
-            row.put("createtime", "");
-            row.put("exregionguid", 0);
-            row.put("isdelete", 0);
-            row.put("isnonstandard", 0);
-            row.put("isprovincemanagecounty", 0);
-            row.put("regiondetailtype", 0);
-            row.put("regionsourcetype", 0);
-            rows.add(row);
-        }
-        return list("查询成功", rows, body);
+        return page(found, this::regionJson, body);
+    }
+
+    private JSONObject regionJson(Region r) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", r.id);
+        row.put("parentid", r.parentid);
+        row.put("fullname", r.fullname);
+        row.put("shortname", r.shortname);
+        row.put("regioncode", Long.parseLong(r.regioncode));
+        row.put("regiontype", r.regiontype);
+        row.put("bigregion", 0);
+        row.put("buildercode", 0);
+        row.put("createtime", "");
+        row.put("exregionguid", 0);
+        row.put("isdelete", 0);
+        row.put("isnonstandard", 0);
+        row.put("isprovincemanagecounty", 0);
+        row.put("regiondetailtype", 0);
+        row.put("regionsourcetype", 0);
+        return row;
     }
 
     private Reply accountsOu(JSONObject body) {
         int regionid = i(body, "accsouregionid");
-        JSONArray rows = new JSONArray();
-        for (Org o : state.orgs) {
-            if (regionid == 0 || o.regionid == regionid) {
-                rows.add(orgJson(o));
-            }
-        }
-        Reply reply = list("查询成功", rows, body);
+        Reply reply = page(all(state.orgs, o -> regionid == 0 || o.regionid == regionid), this::orgJson, body);
         // Read only through BarcodeApi.parseResultList, which unpacks a compressed Body.
         reply.compress = true;
         return reply;
@@ -276,40 +263,29 @@ class TracingService {
 
     private Reply accountsUser(JSONObject body) {
         int ouid = i(body, "accuserouid");
-        JSONArray rows = new JSONArray();
-        for (User u : state.users) {
-            if (ouid == 0 || u.orgId == ouid) {
-                Org org = state.org(u.orgId);
-                JSONObject row = new JSONObject(true);
-                row.put("id", u.id);
-                row.put("name", u.name);
-                row.put("ouid", u.orgId);
-                row.put("loginid", u.usercode);
-                row.put("mobile", u.mobile);
-                row.put("regioncode", Long.parseLong(state.regionById(org.regionid).regioncode));
-                row.put("dutyid", 0);
-                row.put("isdelete", 0);
-                rows.add(row);
-            }
-        }
-        return list("查询成功", rows, body);
+        return page(all(state.users, u -> ouid == 0 || u.orgId == ouid), u -> {
+            JSONObject row = new JSONObject(true);
+            row.put("id", u.id);
+            row.put("name", u.name);
+            row.put("ouid", u.orgId);
+            row.put("loginid", u.usercode);
+            row.put("mobile", u.mobile);
+            row.put("regioncode", Long.parseLong(state.regionById(state.org(u.orgId).regionid).regioncode));
+            row.put("dutyid", 0);
+            row.put("isdelete", 0);
+            return row;
+        }, body);
     }
 
     private Reply addTownOu(JSONObject body) {
         String name = s(body, "ouname");
-        if (name.isEmpty() || state.regionById(i(body, "regionid")) == null) {
-            throw new Refusal("2001", "机构名称或区划不正确");
-        }
+        require(!name.isEmpty() && state.regionById(i(body, "regionid")) != null, "2001", "机构名称或区划不正确");
         Org org = new Org();
-        for (Org o : state.orgs) {
-            org.id = Math.max(org.id, o.id + 1);
-        }
+        org.id = state.orgs.stream().mapToInt(o -> o.id + 1).reduce(0, Math::max);
         org.regionid = i(body, "regionid");
         org.ouname = name;
         state.orgs.add(org);
-        Reply reply = new Reply("添加成功");
-        reply.body.put("ResultList", array(orgJson(org)));
-        return reply;
+        return new Reply("添加成功").with("ResultList", array(orgJson(org)));
     }
 
     // ---- tasks, boxes, packages ----
@@ -319,43 +295,24 @@ class TracingService {
         int status = i(body, "currentstatus");
         String start = s(body, "epistartfprovidedate");
         String end = s(body, "epiendfprovidedate");
-        JSONArray rows = new JSONArray();
-        for (Apply a : state.applies) {
-            if ((code.isEmpty() || a.regioncode.equals(code)) && (status == 0 || applyStatus(a) == status)
-                    && inRange(a.approvedate, start, end)) {
-                rows.add(applyJson(a));
-            }
-        }
-        return list("查询成功", rows, body);
+        return page(all(state.applies, a -> (code.isEmpty() || a.regioncode.equals(code))
+                && (status == 0 || applyStatus(a) == status) && inRange(a.approvedate, start, end)), this::applyJson, body);
     }
 
     /** 1 shipped (some box awaits signing), 2 received, 3 all granted out. */
     private int applyStatus(Apply a) {
-        int status = 3;
-        for (Box b : state.boxes) {
-            if (b.applyid == a.applyid) {
-                status = Math.min(status, b.status);
-            }
-        }
-        return status;
+        return boxesOf(a).stream().mapToInt(b -> b.status).reduce(3, Math::min);
     }
 
     private JSONObject applyJson(Apply a) {
-        int boxes = 0;
+        int boxes = boxesOf(a).size();
         int tags = 0;
         long begin = Long.MAX_VALUE;
         long end = 0;
-        for (Box b : state.boxes) {
-            if (b.applyid == a.applyid) {
-                boxes++;
-            }
-        }
-        for (Pack p : state.packs) {
-            if (p.applyid == a.applyid) {
-                tags += p.count;
-                begin = Math.min(begin, p.begincode);
-                end = Math.max(end, p.endcode());
-            }
+        for (Pack p : all(state.packs, x -> x.applyid == a.applyid)) {
+            tags += p.count;
+            begin = Math.min(begin, p.begincode);
+            end = Math.max(end, p.endcode());
         }
         JSONObject row = new JSONObject(true);
         row.put("applyid", a.applyid);
@@ -381,23 +338,13 @@ class TracingService {
         int status = i(body, "ebicurrentstatus");
         int boxid = i(body, "ebiboxid");
         String boxcode = s(body, "ebiboxcode");
-        JSONArray rows = new JSONArray();
-        for (Box b : state.boxes) {
-            if ((applyid == 0 || b.applyid == applyid) && (status == 0 || b.status == status)
-                    && (boxid == 0 || b.boxid == boxid) && (boxcode.isEmpty() || b.boxcode.equals(boxcode))) {
-                rows.add(boxJson(b));
-            }
-        }
-        return list("查询成功", rows, body);
+        return page(all(state.boxes, b -> (applyid == 0 || b.applyid == applyid) && (status == 0 || b.status == status)
+                && (boxid == 0 || b.boxid == boxid) && (boxcode.isEmpty() || b.boxcode.equals(boxcode))), this::boxJson, body);
     }
 
     private JSONObject boxJson(Box b) {
         Apply a = state.apply(b.applyid);
         List<Pack> packs = state.packagesOf(b.boxid);
-        int tags = 0;
-        for (Pack p : packs) {
-            tags += p.count;
-        }
         JSONObject row = new JSONObject(true);
         row.put("boxid", b.boxid);
         row.put("boxcode", b.boxcode);
@@ -405,7 +352,7 @@ class TracingService {
         row.put("requestnoteid", a.requestnoteid);
         row.put("animaltype", a.animaltype);
         row.put("currentstatus", b.status);
-        row.put("earmarkamount", tags);
+        row.put("earmarkamount", tags(b));
         row.put("packageamount", packs.size());
         row.put("begincode", packs.isEmpty() ? 0 : packs.get(0).begincode);
         row.put("endcode", packs.isEmpty() ? 0 : packs.get(packs.size() - 1).endcode());
@@ -433,17 +380,11 @@ class TracingService {
         int operator = i(body, "epioperator");
         String start = s(body, "epistartfprovidedate");
         String end = s(body, "epiendfprovidedate");
-        JSONArray rows = new JSONArray();
-        for (Pack p : state.packs) {
-            if ((number.isEmpty() || p.packagenumber.equals(number)) && (applyid == 0 || p.applyid == applyid)
-                    && (boxid == 0 || p.boxid == boxid) && (status == 0 || p.status == status)
-                    && (draworg == 0 || p.draworg == draworg || p.sdraworg == draworg)
-                    && (operator == 0 || p.drawerid == operator || p.sdrawerid == operator)
-                    && inRange(p.fprovidedate, start, end)) {
-                rows.add(packageJson(p));
-            }
-        }
-        return list("查询成功", rows, body);
+        return page(all(state.packs, p -> (number.isEmpty() || p.packagenumber.equals(number))
+                && (applyid == 0 || p.applyid == applyid) && (boxid == 0 || p.boxid == boxid)
+                && (status == 0 || p.status == status) && (draworg == 0 || p.draworg == draworg || p.sdraworg == draworg)
+                && (operator == 0 || p.drawerid == operator || p.sdrawerid == operator)
+                && inRange(p.fprovidedate, start, end)), this::packageJson, body);
     }
 
     private JSONObject packageJson(Pack p) {
@@ -476,17 +417,15 @@ class TracingService {
     }
 
     private Reply packageScope(JSONObject body) {
-        Pack p = state.packageById(i(body, "pespackageid"));
-        JSONArray rows = new JSONArray();
-        if (p != null) {
+        Pack found = state.packageById(i(body, "pespackageid"));
+        return page(found == null ? Collections.<Pack>emptyList() : Collections.singletonList(found), p -> {
             JSONObject row = new JSONObject(true);
             row.put("packageid", p.packageid);
             row.put("begincode", p.begincode);
             row.put("endcode", p.endcode());
             row.put("codes", p.count);
-            rows.add(row);
-        }
-        return list("查询成功", rows, body);
+            return row;
+        }, body);
     }
 
     private Reply provideCount(JSONObject body) {
@@ -511,38 +450,24 @@ class TracingService {
         row.put("received", received);
         row.put("oneIssue", issued);
         row.put("animaltype", animaltype);
-        Reply reply = new Reply("查询成功");
-        reply.body.put("ResultList", array(row));
-        return reply;
+        return new Reply("查询成功").with("ResultList", array(row));
     }
 
     private Reply firstProvide(JSONObject header, JSONObject body) {
         JSONArray items = items(body, "FIRSTPROVIDERECORD");
-        if (items.isEmpty()) {
-            throw new Refusal("3001", "没有要发放的箱或包");
-        }
+        require(!items.isEmpty(), "3001", "没有要发放的箱或包");
         for (int k = 0; k < items.size(); k++) {
             JSONObject item = items.getJSONObject(k);
-            if (state.org(i(item, "fprdraworg")) == null) {
-                throw new Refusal("3002", "请选择领用机构");
-            }
+            require(state.org(i(item, "fprdraworg")) != null, "3002", "请选择领用机构");
             String id = s(item, "fproid");
             if (i(item, "fprobjtype") == 1) {
                 Box b = state.box(id);
-                if (b == null) {
-                    throw new Refusal("3003", "箱号" + id + "不存在");
-                }
-                if (b.status != 2) {
-                    throw new Refusal("3004", "箱号" + id + "不是待发放状态");
-                }
+                require(b != null, "3003", "箱号" + id + "不存在");
+                require(b.status == 2, "3004", "箱号" + id + "不是待发放状态");
             } else {
                 Pack p = state.packageById(i(item, "fproid"));
-                if (p == null) {
-                    throw new Refusal("3003", "包" + id + "不存在");
-                }
-                if (p.status != 3) {
-                    throw new Refusal("3004", "包号" + p.packagenumber + "不是待发放状态");
-                }
+                require(p != null, "3003", "包" + id + "不存在");
+                require(p.status == 3, "3004", "包号" + p.packagenumber + "不是待发放状态");
             }
         }
         User actor = actor(header);
@@ -551,20 +476,16 @@ class TracingService {
             JSONObject item = items.getJSONObject(k);
             int draworg = i(item, "fprdraworg");
             int drawer = i(item, "fprdrawer");
-            List<Pack> granted = new ArrayList<>();
+            List<Pack> granted;
             Box box;
             if (i(item, "fprobjtype") == 1) {
                 box = state.box(s(item, "fproid"));
-                for (Pack p : state.packagesOf(box.boxid)) {
-                    if (p.status == 3) {
-                        granted.add(p);
-                    }
-                }
+                granted = all(state.packagesOf(box.boxid), p -> p.status == 3);
                 box.draworg = draworg;
                 box.drawerid = drawer;
             } else {
                 Pack p = state.packageById(i(item, "fproid"));
-                granted.add(p);
+                granted = Collections.singletonList(p);
                 box = state.boxById(p.boxid);
             }
             for (Pack p : granted) {
@@ -574,11 +495,7 @@ class TracingService {
                 p.fproviderid = actor != null ? actor.orgId : box.fproviderid;
                 p.fprovidedate = now;
             }
-            boolean left = false;
-            for (Pack p : state.packagesOf(box.boxid)) {
-                left |= p.status == 3;
-            }
-            if (!left) {
+            if (state.packagesOf(box.boxid).stream().noneMatch(p -> p.status == 3)) {
                 box.status = 3;
                 box.fprovidedate = now;
             }
@@ -588,25 +505,15 @@ class TracingService {
 
     private Reply secondProvide(JSONObject header, JSONObject body) {
         JSONArray items = items(body, "SECPROVIDERECORD");
-        if (items.isEmpty()) {
-            throw new Refusal("3001", "没有要发放的包");
-        }
+        require(!items.isEmpty(), "3001", "没有要发放的包");
         User actor = actor(header);
         for (int k = 0; k < items.size(); k++) {
             JSONObject item = items.getJSONObject(k);
             Pack p = state.packageById(i(item, "sproid"));
-            if (p == null) {
-                throw new Refusal("3003", "包" + s(item, "sproid") + "不存在");
-            }
-            if (p.status != 4) {
-                throw new Refusal("3004", "包号" + p.packagenumber + "不是待二次发放状态");
-            }
-            if (actor != null && p.draworg != actor.orgId) {
-                throw new Refusal("3005", "包号" + p.packagenumber + "不属于本机构");
-            }
-            if (state.userById(i(item, "sprdrawer")) == null) {
-                throw new Refusal("3006", "请选择领用人");
-            }
+            require(p != null, "3003", "包" + s(item, "sproid") + "不存在");
+            require(p.status == 4, "3004", "包号" + p.packagenumber + "不是待二次发放状态");
+            require(actor == null || p.draworg == actor.orgId, "3005", "包号" + p.packagenumber + "不属于本机构");
+            require(state.userById(i(item, "sprdrawer")) != null, "3006", "请选择领用人");
         }
         String now = ServerState.now();
         for (int k = 0; k < items.size(); k++) {
@@ -624,19 +531,11 @@ class TracingService {
 
     private Reply unexecutedTasks(JSONObject body) {
         String action = s(body, "action");
-        Reply reply = new Reply("查询成功");
         JSONArray rows = new JSONArray();
         if ("getList".equals(action)) {
             String code = s(body, "ZoningCode");
             for (Apply a : state.applies) {
-                int tags = 0;
-                for (Box b : state.boxes) {
-                    if (b.applyid == a.applyid && b.status == 1) {
-                        for (Pack p : state.packagesOf(b.boxid)) {
-                            tags += p.count;
-                        }
-                    }
-                }
+                int tags = all(boxesOf(a), b -> b.status == 1).stream().mapToInt(this::tags).sum();
                 if (tags > 0 && (code.isEmpty() || a.regioncode.equals(code))) {
                     JSONObject row = new JSONObject(true);
                     row.put("AnimalType", a.animaltype);
@@ -646,40 +545,27 @@ class TracingService {
                     rows.add(row);
                 }
             }
-            reply.body.put("mUnexecutedTaskList", rows);
-        } else if ("getInfo".equals(action)) {
-            int applyid = i(body, "ApplyId");
-            for (Box b : state.boxes) {
-                if (b.applyid == applyid && b.status == 1) {
-                    int tags = 0;
-                    for (Pack p : state.packagesOf(b.boxid)) {
-                        tags += p.count;
-                    }
-                    JSONObject row = new JSONObject(true);
-                    row.put("ApplyId", String.valueOf(b.applyid));
-                    row.put("BoxCode", b.boxcode);
-                    row.put("EarMarkAmount", String.valueOf(tags));
-                    rows.add(row);
-                }
-            }
-            reply.body.put("mTasksheetinformationList", rows);
-        } else {
-            throw new Refusal("2002", "未知的操作: " + action);
+            return new Reply("查询成功").with("mUnexecutedTaskList", rows);
         }
-        return reply;
+        require("getInfo".equals(action), "2002", "未知的操作: " + action);
+        int applyid = i(body, "ApplyId");
+        for (Box b : all(state.boxes, x -> x.applyid == applyid && x.status == 1)) {
+            JSONObject row = new JSONObject(true);
+            row.put("ApplyId", String.valueOf(b.applyid));
+            row.put("BoxCode", b.boxcode);
+            row.put("EarMarkAmount", String.valueOf(tags(b)));
+            rows.add(row);
+        }
+        return new Reply("查询成功").with("mTasksheetinformationList", rows);
     }
 
     private Reply receive(JSONObject header, JSONObject body) {
         JSONArray items = items(body, "RECIEVERECORD");
-        if (items.isEmpty()) {
-            throw new Refusal("3001", "没有要签收的箱");
-        }
+        require(!items.isEmpty(), "3001", "没有要签收的箱");
         for (int k = 0; k < items.size(); k++) {
             String code = s(items.getJSONObject(k), "rroid");
             Box b = state.box(code);
-            if (b == null || b.status != 1) {
-                throw new Refusal("3007", "箱号" + code + (b == null ? "不存在" : "已签收"));
-            }
+            require(b != null && b.status == 1, "3007", "箱号" + code + (b == null ? "不存在" : "已签收"));
         }
         User actor = actor(header);
         String now = ServerState.now();
@@ -705,9 +591,7 @@ class TracingService {
 
     private Reply statistical(JSONObject body) {
         Region region = state.region(s(body, "ZoningCode"));
-        if (region == null) {
-            throw new Refusal("2003", "区划不存在");
-        }
+        require(region != null, "2003", "区划不存在");
         String start = s(body, "startTime");
         String end = s(body, "endTime");
         JSONArray affiliates = new JSONArray();
@@ -723,9 +607,7 @@ class TracingService {
         list.put("fullname", region.fullname);
         list.put("affiliates", affiliates);
         list.put("ous", ous);
-        Reply reply = new Reply("查询成功");
-        reply.body.put("StatisticsList", list);
-        return reply;
+        return new Reply("查询成功").with("StatisticsList", list);
     }
 
     private JSONObject counts(Org o, String start, String end, boolean lower) {
@@ -734,9 +616,7 @@ class TracingService {
         int second = 0;
         for (Box b : state.boxes) {
             if (b.recieverid == o.id && inRange(b.recievedate, start, end)) {
-                for (Pack p : state.packagesOf(b.boxid)) {
-                    sum += p.count;
-                }
+                sum += tags(b);
             }
         }
         for (Pack p : state.packs) {
@@ -746,21 +626,14 @@ class TracingService {
                 second += p.status == 5 && inRange(p.sprovidedate, start, end) ? p.count : 0;
             }
         }
-        int wear = 0;
-        for (TagRecord t : state.wears) {
-            wear += t.organization == o.id && inRange(t.time, start, end) ? 1 : 0;
-        }
-        Set<String> immunised = new LinkedHashSet<>();
-        for (TagRecord t : state.immunisations) {
-            if (t.organization == o.id && inRange(t.time, start, end)) {
-                immunised.add(t.earmarkcode + "@" + t.time);
-            }
-        }
+        Predicate<TagRecord> here = t -> t.organization == o.id && inRange(t.time, start, end);
+        int wear = all(state.wears, here).size();
+        long immunised = state.immunisations.stream().filter(here).map(t -> t.earmarkcode + "@" + t.time).distinct().count();
         JSONObject row = new JSONObject(true);
         row.put("ouname", o.ouname);
         row.put("earMarkSum", sum);
         row.put("wearCount", wear);
-        row.put("immunityCount", immunised.size());
+        row.put("immunityCount", (int) immunised);
         if (lower) {
             row.put("noProvide", noProvide);
             row.put("secondProvide", second);
@@ -772,21 +645,15 @@ class TracingService {
 
     private Reply prevention(JSONObject body) {
         JSONArray details = items(body, "DAILYPREVENTIONEARMARKDETAIL");
-        if (details.isEmpty()) {
-            throw new Refusal("4001", "没有要上传的记录");
-        }
+        require(!details.isEmpty(), "4001", "没有要上传的记录");
         List<String> errors = new ArrayList<>();
         Set<String> wornHere = new LinkedHashSet<>();
         for (int k = 0; k < details.size(); k++) {
             JSONObject d = details.getJSONObject(k);
             int type = i(d, "processtype");
-            if (type != 3 && type != 7) {
-                throw new Refusal("4002", "未知的操作类型: " + type);
-            }
+            require(type == 3 || type == 7, "4002", "未知的操作类型: " + type);
             JSONArray codes = items(d, "EARMARKCODES");
-            if (codes.isEmpty()) {
-                throw new Refusal("4003", "请添加耳标号");
-            }
+            require(!codes.isEmpty(), "4003", "请添加耳标号");
             for (int c = 0; c < codes.size(); c++) {
                 JSONObject e = codes.getJSONObject(c);
                 String tag = s(e, "earmarkcode");
@@ -802,9 +669,7 @@ class TracingService {
                 }
             }
         }
-        if (!errors.isEmpty()) {
-            throw new Refusal("4004", String.join("；", errors));
-        }
+        require(errors.isEmpty(), "4004", String.join("；", errors));
         String now = ServerState.now();
         for (int k = 0; k < details.size(); k++) {
             JSONObject d = details.getJSONObject(k);
@@ -868,12 +733,8 @@ class TracingService {
                 }
             }
         }
-        if (tags == 0) {
-            throw new Refusal("5001", "请添加要注销的耳标");
-        }
-        if (!errors.isEmpty()) {
-            throw new Refusal("5002", String.join("；", errors));
-        }
+        require(tags != 0, "5001", "请添加要注销的耳标");
+        require(errors.isEmpty(), "5002", String.join("；", errors));
         String now = ServerState.now();
         for (int k = 0; k < items.size(); k++) {
             JSONObject d = items.getJSONObject(k);
@@ -897,30 +758,27 @@ class TracingService {
 
     private Reply bacterin(JSONObject body) {
         int type = i(body, "bacanimaltype");
-        JSONArray rows = new JSONArray();
-        for (Vaccine v : state.vaccines) {
-            if (type == 0 || v.animaltype == type) {
-                JSONObject row = new JSONObject(true);
-                row.put("bacterinid", v.bacterinid);
-                row.put("bacterinname", v.bacterinname);
-                row.put("animaltype", v.animaltype);
-                row.put("producer", v.producer);
-                row.put("validperiod", v.validperiod);
-                row.put("uniquecode", String.valueOf(v.bacterinid));
-                row.put("parentid", 0);
-                row.put("isenable", 1);
-                row.put("isdelete", 0);
-                rows.add(row);
-            }
-        }
-        return list("查询成功", rows, body);
+        return page(all(state.vaccines, v -> type == 0 || v.animaltype == type), TracingService::vaccineJson, body);
+    }
+
+    /** A vaccine as both the tracing service and the Livestock service list it. */
+    static JSONObject vaccineJson(Vaccine v) {
+        JSONObject row = new JSONObject(true);
+        row.put("bacterinid", v.bacterinid);
+        row.put("bacterinname", v.bacterinname);
+        row.put("animaltype", v.animaltype);
+        row.put("producer", v.producer);
+        row.put("validperiod", v.validperiod);
+        row.put("uniquecode", String.valueOf(v.bacterinid));
+        row.put("parentid", 0);
+        row.put("isenable", 1);
+        row.put("isdelete", 0);
+        return row;
     }
 
     private Reply earMarkInfo(JSONObject body) {
         String code = s(body, "earmarkcode");
-        if (code.isEmpty()) {
-            throw new Refusal("6001", "耳标号不能为空");
-        }
+        require(!code.isEmpty(), "6001", "耳标号不能为空");
         Pack p = state.packageOfTag(code);
         String tag = p == null ? null : code;
         Box box = null;
@@ -932,9 +790,7 @@ class TracingService {
             List<Pack> packs = state.packagesOf(box.boxid);
             p = packs.isEmpty() ? null : packs.get(0);
         }
-        if (p == null) {
-            throw new Refusal("6002", "未查询到" + code + "的信息");
-        }
+        require(p != null, "6002", "未查询到" + code + "的信息");
         if (box == null) {
             box = state.boxById(p.boxid);
         }
@@ -957,9 +813,7 @@ class TracingService {
         row.put("firstprovideorganization", state.orgName(p.draworg));
         row.put("sprovidedate", p.sprovidedate);
         row.put("secondprovider", state.userName(p.sdrawerid));
-        Reply reply = new Reply("查询成功");
-        reply.body.put("earmarkInfoList", array(row));
-        return reply;
+        return new Reply("查询成功").with("earmarkInfoList", array(row));
     }
 
     private String statusText(String tag, Pack p) {
@@ -988,34 +842,27 @@ class TracingService {
 
     /** Wear (WearBean) or Prevention (PreventionBean / ImmuneBean) records of a tag, in Body.ResultList. */
     private Reply records(List<TagRecord> records, String tag) {
-        if (tag.isEmpty()) {
-            throw new Refusal("6001", "耳标号不能为空");
+        require(!tag.isEmpty(), "6001", "耳标号不能为空");
+        // Every record, unpaged.
+        return page(all(records, t -> t.earmarkcode.equals(tag)), this::recordJson, new JSONObject());
+    }
+
+    private JSONObject recordJson(TagRecord t) {
+        JSONObject row = new JSONObject(true);
+        row.put("earmarkcode", Long.parseLong(t.earmarkcode));
+        row.put("name", state.userName(t.operator));
+        row.put("ouname", state.orgName(t.organization));
+        row.put("operatedatetime", t.time);
+        if (t.processtype == 3) {
+            row.put("animalkind", t.animalkind);
+            row.put("animalownername", t.owner);
+            row.put("homeplacedesc", t.homeplacedesc);
+        } else {
+            Vaccine v = state.vaccine(t.bacterinid);
+            row.put("bacterinname", v == null ? "" : v.bacterinname);
+            row.put("days", t.days);
         }
-        JSONArray rows = new JSONArray();
-        for (TagRecord t : records) {
-            if (t.earmarkcode.equals(tag)) {
-                JSONObject row = new JSONObject(true);
-                row.put("rownum_", rows.size() + 1);
-                row.put("earmarkcode", Long.parseLong(t.earmarkcode));
-                row.put("name", state.userName(t.operator));
-                row.put("ouname", state.orgName(t.organization));
-                row.put("operatedatetime", t.time);
-                if (t.processtype == 3) {
-                    row.put("animalkind", t.animalkind);
-                    row.put("animalownername", t.owner);
-                    row.put("homeplacedesc", t.homeplacedesc);
-                } else {
-                    Vaccine v = state.vaccine(t.bacterinid);
-                    row.put("bacterinname", v == null ? "" : v.bacterinname);
-                    row.put("days", t.days);
-                }
-                rows.add(row);
-            }
-        }
-        Reply reply = new Reply("查询成功");
-        reply.body.put("TotalRecords", rows.size());
-        reply.body.put("ResultList", rows);
-        return reply;
+        return row;
     }
 
     // ---- helpers ----
@@ -1025,24 +872,31 @@ class TracingService {
         return state.userById(i(header, "userId"));
     }
 
-    /** A page of rows (pageindex from 1, pagesize 20) in Body.ResultList; without a page size, all rows. */
-    private static Reply list(String desc, JSONArray rows, JSONObject body) {
+    /** The boxes of an apply task. */
+    private List<Box> boxesOf(Apply a) {
+        return all(state.boxes, b -> b.applyid == a.applyid);
+    }
+
+    /** How many tags a box holds. */
+    private int tags(Box b) {
+        return state.packagesOf(b.boxid).stream().mapToInt(p -> p.count).sum();
+    }
+
+    /**
+     * The records as rows, a page of them (pageindex from 1, pagesize 20; without a page size, all)
+     * numbered in rownum_, in Body.ResultList, with their count in Body.TotalRecords.
+     */
+    private static <T> Reply page(List<T> records, Function<T, JSONObject> toRow, JSONObject body) {
         int size = i(body, "pagesize");
-        JSONArray page = rows;
-        if (size > 0) {
-            int from = (Math.max(1, i(body, "pageindex")) - 1) * size;
-            page = new JSONArray();
-            for (int k = from; k < rows.size() && k < from + size; k++) {
-                page.add(rows.get(k));
-            }
+        int from = size > 0 ? Math.min(records.size(), (Math.max(1, i(body, "pageindex")) - 1) * size) : 0;
+        int to = size > 0 ? Math.min(records.size(), from + size) : records.size();
+        JSONArray page = new JSONArray();
+        for (T record : records.subList(from, to)) {
+            JSONObject row = toRow.apply(record);
+            row.put("rownum_", page.size() + 1);
+            page.add(row);
         }
-        for (int k = 0; k < page.size(); k++) {
-            ((JSONObject) page.get(k)).put("rownum_", k + 1);
-        }
-        Reply reply = new Reply(desc);
-        reply.body.put("TotalRecords", rows.size());
-        reply.body.put("ResultList", page);
-        return reply;
+        return new Reply("查询成功").with("TotalRecords", records.size()).with("ResultList", page);
     }
 
     private static JSONArray array(JSONObject row) {
@@ -1070,11 +924,24 @@ class TracingService {
     }
 
     static int i(JSONObject o, String key) {
-        String value = s(o, key);
+        return number(s(o, key));
+    }
+
+    /** A number as text (a decimal part dropped); 0 for empty or other text. */
+    static int number(String text) {
         try {
-            return value.isEmpty() ? 0 : (int) Double.parseDouble(value);
+            return text.trim().isEmpty() ? 0 : (int) Double.parseDouble(text.trim());
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /** The JSON object text holds, or null when it holds none. */
+    static JSONObject json(String text) {
+        try {
+            return JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

@@ -12,45 +12,23 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.TextView;
 
 import bar.barcode.R;
 import bar.barcode.ServerTest;
 import bar.barcode.ui.ActivityCapture;
 import bar.barcode.ui.ActivityImmunRegistAndWear;
+import bar.barcode.wear.WearImmuneTest;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class CaptureTest extends ServerTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void clearInput() {
-        System.clearProperty("barcode.device.input");
-    }
-
-    /** Puts the lines in the device input: what the camera will see, one value a line. */
-    protected void deviceInput(String... lines) throws Exception {
-        File input = folder.newFile();
-        Files.write(input.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
-        System.setProperty("barcode.device.input", input.getPath());
-    }
 
     /**
      * Runs the capture screen from the intent its caller built: the surface comes up, the camera
@@ -100,13 +78,6 @@ public class CaptureTest extends ServerTest {
         ActivityCapture capture = capture(started.intent, 2);
         shadowOf(wear).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
-        RecyclerView list = wear.findViewById(R.id.rl_ear_num);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        List<String> tags = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            tags.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_ear)).getText().toString());
-        }
-        assertEquals(Arrays.asList("113012300000005", "113012300000006"), tags);
+        assertEquals(Arrays.asList("113012300000005", "113012300000006"), WearImmuneTest.tagList(wear));
     }
 }

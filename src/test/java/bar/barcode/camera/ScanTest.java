@@ -14,32 +14,15 @@ import bar.barcode.ServerTest;
 import bar.barcode.ui.ActivityImmunRegistAndWear;
 import bar.barcode.ui.ActivityScan;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
-
 public class ScanTest extends ServerTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void clearInput() {
-        System.clearProperty("barcode.device.input");
-    }
 
     @Test
     public void theFarmersCodeComesBackAndFillsTheOwnerFromTheServer() throws Exception {
-        File input = folder.newFile();
-        Files.write(input.toPath(), Collections.singletonList("FU130123001"), StandardCharsets.UTF_8);
-        System.setProperty("barcode.device.input", input.getPath());
+        deviceInput("FU130123001");
 
         ActivityScan scan = Robolectric.buildActivity(ActivityScan.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

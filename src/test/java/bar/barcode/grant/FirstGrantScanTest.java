@@ -22,7 +22,6 @@ import bar.barcode.ui.ActivityGrant;
 import bar.barcode.ui.scan.ActivityFirstSendScan;
 import bar.barcode.ui.vaccine.ProvideFirstDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,36 +30,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 
 /** J5: first-stage grant by scanning box and package QR codes (camera lines from the device input). */
 public class FirstGrantScanTest extends ServerTest {
     private static final String BOX_QR = "1001;B100101;1001-1130123-001;2;113012300000001-113012300000020;20";
     private static final String PACKAGE_QR = "1001;1001-1130123-003;113012300000021-113012300000030;10";
-
-    private File input;
-
-    @After
-    public void forgetInput() {
-        System.clearProperty("barcode.device.input");
-        if (input != null) {
-            input.delete();
-        }
-    }
-
-    private void camera(String... lines) throws IOException {
-        if (input == null) {
-            input = File.createTempFile("scan", ".txt");
-            System.setProperty("barcode.device.input", input.getPath());
-        }
-        Files.write(input.toPath(), (String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8),
-                StandardOpenOption.APPEND);
-    }
 
     /** ActivityGrant's scan action, as the user taps it; returns the scan screen it asks for. */
     private ShadowActivity.IntentForResult scanFrom(ActivityGrant grant) {
@@ -95,7 +71,7 @@ public class FirstGrantScanTest extends ServerTest {
         waitUntil("the apply tasks", () -> tasks.getAdapter().getCount() > 0);
         ShadowActivity.IntentForResult request = scanFrom(grant);
 
-        camera(BOX_QR);
+        deviceInput(BOX_QR);
         ActivityController<ActivityFirstSendScan> controller = Robolectric.buildActivity(ActivityFirstSendScan.class, request.intent).setup();
         ActivityFirstSendScan scan = controller.get();
         TextView count = scan.findViewById(R.id.tv_count_number);
@@ -109,8 +85,8 @@ public class FirstGrantScanTest extends ServerTest {
         assertEquals(301, server.state().box("B100101").draworg);
         assertEquals("已扫数量0个", count.getText().toString());
 
-        // The next code comes to the camera after the screen was away for a moment.
-        camera(PACKAGE_QR);
+        // The next code comes to the camera (after the one it gave) once the screen was away for a moment.
+        deviceInput(BOX_QR, PACKAGE_QR);
         controller.pause().resume();
         frames();
         waitUntil("the package looked up", () -> "已扫数量1个包".contentEquals(count.getText()));
@@ -135,7 +111,7 @@ public class FirstGrantScanTest extends ServerTest {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("animal_type", "猪");
         intent.putExtra("bundle", bundle);
-        camera("1001;B100101;1001-1130109-001;2;113010900000001-113010900000020;20",
+        deviceInput("1001;B100101;1001-1130109-001;2;113010900000001-113010900000020;20",
                 "1001;1001-1130109-003;113010900000021-113010900000030;10");
         ActivityFirstSendScan scan = Robolectric.buildActivity(ActivityFirstSendScan.class, intent).setup().get();
         frames();

@@ -22,26 +22,19 @@ import bar.barcode.server.ServerState.Pack;
 import bar.barcode.ui.ActivityGrantSecond;
 import bar.barcode.ui.scan.ActivitySecondSendScan;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** J6: a town user (zhen01, type 6, no 村级防疫员 role) grants drawn packages to a person. */
 public class GrantSecondTest extends ServerTest {
-
-    private File input;
 
     /** zhen01 logs in; MainActivity adds the organisations of its lower regions: 北关村 for 正定镇. */
     @Before
@@ -51,15 +44,7 @@ public class GrantSecondTest extends ServerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         // The camera sees one package QR: task;package;earTags;earTagCount.
-        input = File.createTempFile("scan", ".txt");
-        Files.write(input.toPath(), Collections.singletonList("1004;1004-1130123-002;10;10"), StandardCharsets.UTF_8);
-        System.setProperty("barcode.device.input", input.getPath());
-    }
-
-    @After
-    public void dropInput() {
-        System.clearProperty("barcode.device.input");
-        input.delete();
+        deviceInput("1004;1004-1130123-002;10;10");
     }
 
     @Test

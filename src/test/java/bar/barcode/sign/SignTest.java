@@ -21,7 +21,6 @@ import bar.barcode.ui.ActivityBoxSign;
 import bar.barcode.ui.ActivitySign;
 import bar.barcode.ui.scan.ActivitySignScan;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,17 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 /** J7: a county user (xian01, type 5) signs for the boxes of task 1003 sent to 正定县. */
 public class SignTest extends ServerTest {
-
-    private File input;
 
     /** xian01 logs in: organisation 201, region 130123. */
     @Before
@@ -48,19 +41,8 @@ public class SignTest extends ServerTest {
         logIn("xian01");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        input = File.createTempFile("scan", ".txt");
-        System.setProperty("barcode.device.input", input.getPath());
-    }
-
-    @After
-    public void dropInput() {
-        System.clearProperty("barcode.device.input");
-        input.delete();
-    }
-
-    /** The box QRs the camera will see: task;box;startPackage;packageCount;earTags;earTagCount. */
-    private void camera(String... qrs) throws IOException {
-        Files.write(input.toPath(), Arrays.asList(qrs), StandardCharsets.UTF_8);
+        // The camera sees nothing until a test gives it box QRs: task;box;startPackage;packageCount;earTags;earTagCount.
+        deviceInput();
     }
 
     @Test
@@ -87,7 +69,7 @@ public class SignTest extends ServerTest {
         assertEquals(2, server.state().box("B100301").status);
 
         // The toolbar icon opens the scanner; the other box is signed by its QR.
-        camera("1003;B100302;1003-1130123-003;2;20;20");
+        deviceInput("1003;B100302;1003-1130123-003;2;20;20");
         ActivitySignScan scan = openScanner(sign).get();
         TextView scanned = scan.findViewById(R.id.tv_count_number);
         nextQr(scan);
@@ -109,7 +91,7 @@ public class SignTest extends ServerTest {
     @Test
     public void refusesBoxesNoTaskLists() throws IOException {
         // A box task 1003 does not list, then a box of task 1001, whose boxes were all received.
-        camera("1003;B100399;1003-1130123-009;2;20;20");
+        deviceInput("1003;B100399;1003-1130123-009;2;20;20");
         ActivitySign sign = Robolectric.buildActivity(ActivitySign.class).setup().get();
         ActivityController<ActivitySignScan> controller = openScanner(sign);
         ActivitySignScan scan = controller.get();
@@ -118,7 +100,7 @@ public class SignTest extends ServerTest {
         waitUntil("the first refusal", () -> "非本区域耳标不允许操作".equals(ShadowToast.getTextOfLatestToast()));
         // The second code comes to the camera once the first is answered, the screen away for a
         // moment: the camera gives each code once, and the screen drops a code while it is busy.
-        camera("1003;B100399;1003-1130123-009;2;20;20", "1001;B100101;1001-1130123-001;2;20;20");
+        deviceInput("1003;B100399;1003-1130123-009;2;20;20", "1001;B100101;1001-1130123-001;2;20;20");
         waitUntil("the scanner to be ready", () -> !(boolean) ReflectionHelpers.getField(scan, "scanBusy"));
         controller.pause().resume();
         nextQr(scan);

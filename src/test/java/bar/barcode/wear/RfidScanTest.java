@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
-import bar.barcode.R;
 import bar.barcode.ServerTest;
 import bar.barcode.nav.RfidScanner;
 import bar.barcode.ui.ActivityImmunRegistAndWear;
@@ -19,11 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,17 +30,11 @@ public class RfidScanTest extends ServerTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("barcode.device.input");
     }
 
+    /** The screen's tags in order: the reader gives them in no set order. */
     private static List<String> tagList(ActivityImmunRegistAndWear wear) {
-        RecyclerView list = wear.findViewById(R.id.rl_ear_num);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        List<String> tags = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            tags.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_ear)).getText().toString());
-        }
+        List<String> tags = WearImmuneTest.tagList(wear);
         tags.sort(null);
         return tags;
     }
@@ -54,11 +42,7 @@ public class RfidScanTest extends ServerTest {
     @Test
     public void theScanKeyOnAnXC2908ReadsTheEpcsIntoTheTagList() throws IOException {
         ShadowBuild.setModel("XC2908");
-        File input = File.createTempFile("epcs", ".txt");
-        input.deleteOnExit();
-        Files.write(input.toPath(), Arrays.asList("E20000000113012300000081", "E20000000113012300000082"),
-                StandardCharsets.UTF_8);
-        System.setProperty("barcode.device.input", input.getPath());
+        deviceInput("E20000000113012300000081", "E20000000113012300000082");
 
         controller = Robolectric.buildActivity(ActivityImmunRegistAndWear.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityImmunRegistAndWear.class)).setup();

@@ -77,7 +77,8 @@ public class WearImmuneTest extends ServerTest {
         wear.findViewById(R.id.iv_select_all).performClick();
     }
 
-    private static List<String> tagList(ActivityImmunRegistAndWear wear) {
+    /** The tags the screen's list shows, as its rows draw them. */
+    public static List<String> tagList(ActivityImmunRegistAndWear wear) {
         RecyclerView list = wear.findViewById(R.id.rl_ear_num);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
