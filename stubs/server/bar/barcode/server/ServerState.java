@@ -1,3 +1,4 @@
+// Stand-in for the remote servers the app calls (see StubServer): the state they hold.
 package bar.barcode.server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Stand-in for the remote servers the app calls: the HTTP server and its routes.
 package bar.barcode.server;
 
 import bar.barcode.server.ServerState.ChatMessage;

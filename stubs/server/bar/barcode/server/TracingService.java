@@ -1,3 +1,4 @@
+// Stand-in for the remote tracing service (全局追溯接口) the app calls, served by StubServer.
 package bar.barcode.server;
 
 import static bar.barcode.server.ServerState.all;

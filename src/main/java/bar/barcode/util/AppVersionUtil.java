@@ -1,9 +1,8 @@
 package bar.barcode.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
-import bar.barcode.BuildConfig;
+import bar.barcode.ui.AppVersion;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,17 +16,7 @@ public class AppVersionUtil {
     private static final Pattern LEADING_NUMBER = Pattern.compile("^\\d+(\\.\\d+)?");
 
     public static float getAppVersionNumber(Context context) {
-        String versionName = null;
-        try {
-            versionName = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        if (versionName == null || versionName.isEmpty()) {
-            versionName = BuildConfig.VERSION_NAME;
-        }
-        Matcher m = LEADING_NUMBER.matcher(versionName.trim());
+        Matcher m = LEADING_NUMBER.matcher(AppVersion.getVersionName(context).trim());
         return m.find() ? Float.parseFloat(m.group()) : 0f;
     }
 }
