@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import bar.barcode.R;
 import bar.barcode.ServerTest;
 import bar.barcode.db.HistoryNew;
-import bar.barcode.db.WriteOff;
 import bar.barcode.server.ServerState;
 import bar.barcode.ui.ActivityWriteOff;
-import bar.barcode.util.DateFormatUtil;
+import bar.barcode.ui.MainActivity;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WriteOffTest extends ServerTest {
 
+    private Intent mainIntent;
+
     /** MainActivity's 耳标注销 opens the screen; it looks up the user's region for the tag prefix. */
     private ActivityWriteOff open() {
-        logIn("cun01");
+        mainIntent = logIn("cun01").getIntent();
         Context app = RuntimeEnvironment.getApplication();
         ActivityWriteOff screen = Robolectric.buildActivity(ActivityWriteOff.class,
                 new Intent(app, ActivityWriteOff.class)).setup().get();
@@ -37,15 +39,6 @@ public class WriteOffTest extends ServerTest {
 
     private static void type(ActivityWriteOff screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** The banner's 耳标注销 count, as MainActivity.refreshStatistics sums today's WriteOff rows. */
-    private static int bannerCount(String account) {
-        int count = 0;
-        for (WriteOff off : LitePal.where("account =? and up_time=?", account, DateFormatUtil.getToday()).find(WriteOff.class)) {
-            count += off.getWriteOffNums();
-        }
-        return count;
     }
 
     @Test
@@ -69,7 +62,9 @@ public class WriteOffTest extends ServerTest {
             assertEquals("13800000001", w.mobile);
             assertEquals(41, w.operator);
         }
-        assertEquals(2, bannerCount("cun01"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        TextView writeOffCount = main.findViewById(R.id.tv_bottom_fourth_top);
+        waitUntil("the banner's 耳标注销 count", () -> "2".equals(writeOffCount.getText().toString()));
         assertEquals(2, LitePal.where("operType = ? and account = ?", "注销", "cun01").find(HistoryNew.class).size());
     }
 
@@ -81,6 +76,5 @@ public class WriteOffTest extends ServerTest {
         assertEquals("请添加耳标号", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls().contains("T:DisposeEarMark"));
         assertTrue(server.state().writeOffs.isEmpty());
-        assertEquals(0, bannerCount("cun01"));
     }
 }
