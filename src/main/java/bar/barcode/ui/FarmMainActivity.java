@@ -299,8 +299,7 @@ public class FarmMainActivity extends BaseActivity {
      * 加载模块
      */
     private void bindModules(List<ModuleEntry> modules) {
-        // Does nothing when the list is null or empty. The modules field starts empty, so the
-        // default binding in setupViews adds no items.
+        // Does nothing when the list is null or empty.
         if (recyclerView != null
                 && modules != null
                 && modules.size() > 0) {

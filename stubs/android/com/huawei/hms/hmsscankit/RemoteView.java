@@ -77,7 +77,8 @@ public class RemoteView extends FrameLayout {
         callback = null;
     }
 
-    private static List<String> readLines(String name) {
+    /** The non-blank lines of the device input file; a missing file gives none (also read by ScanUtil). */
+    static List<String> readLines(String name) {
         List<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(name), "UTF-8"))) {
             String line;

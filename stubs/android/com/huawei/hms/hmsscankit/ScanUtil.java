@@ -10,11 +10,6 @@ import android.graphics.Bitmap;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ScanUtil {
@@ -31,25 +26,10 @@ public class ScanUtil {
             inputName = name;
             nextLine = 0;
         }
-        List<String> lines = readLines(name);
+        List<String> lines = RemoteView.readLines(name);
         if (nextLine >= lines.size()) {
             return new HmsScan[0];
         }
         return new HmsScan[]{new HmsScan(lines.get(nextLine++))};
-    }
-
-    private static List<String> readLines(String name) {
-        List<String> lines = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(name), "UTF-8"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (!line.trim().isEmpty()) {
-                    lines.add(line);
-                }
-            }
-        } catch (IOException e) {
-            // A missing file gives no lines.
-        }
-        return lines;
     }
 }
