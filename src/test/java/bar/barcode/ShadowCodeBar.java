@@ -1,3 +1,5 @@
+// Stand-in for libCodeBar's native frame check (not to be had): a frame is "decodable" (0)
+// while the ear tag decoder has a tag in view.
 package bar.barcode;
 
 import bar.barcode.decode.CodeBar;
@@ -7,8 +9,6 @@ import com.synqe.Barcode.EarTagDecoder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-// Stand-in for libCodeBar's native frame check (not to be had): a frame is "decodable" (0)
-// while the ear tag decoder has a tag in view.
 @Implements(CodeBar.class)
 public class ShadowCodeBar {
 

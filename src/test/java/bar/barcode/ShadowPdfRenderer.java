@@ -1,3 +1,7 @@
+// Stand-in for Android's PdfRenderer (android.graphics.pdf), which Robolectric lacks (no shadow,
+// and pdfium's natives are not there): reads the document's bytes, counts its page objects
+// ("/Type /Page", not "/Pages") and takes each page's size from its /MediaBox (612x792 points when
+// it has none). Pages render plainly as white; no PDF drawing is done.
 package bar.barcode;
 
 import android.graphics.Bitmap;
@@ -24,10 +28,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// Stand-in for Android's PdfRenderer (android.graphics.pdf), which Robolectric lacks (no shadow,
-// and pdfium's natives are not there): reads the document's bytes, counts its page objects
-// ("/Type /Page", not "/Pages") and takes each page's size from its /MediaBox (612x792 points when
-// it has none). Pages render plainly as white; no PDF drawing is done.
 @Implements(PdfRenderer.class)
 public class ShadowPdfRenderer {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");

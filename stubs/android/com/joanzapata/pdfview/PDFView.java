@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.joanzapata.pdfview.h.PagePart;
+import com.joanzapata.pdfview.model.PagePart;
 
 import org.vudroid.core.DecodeService;
 

@@ -11,15 +11,6 @@ public class AppConfig {
     public static String organizationId;
     public static int userId;
     /**
-     * The grant and write-off records name the signed-in user as provider and operator.
-     */
-    public static int providerId;
-    public static int operatorId;
-    /**
-     * The signed-in user's organisation, whose people receive second-stage grants.
-     */
-    public static String defaultOuId;
-    /**
      * Set by the farm-account log-in.
      */
     public static FarmUserInfo loginInfo;

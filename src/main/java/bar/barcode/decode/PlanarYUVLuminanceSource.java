@@ -22,10 +22,6 @@ public class PlanarYUVLuminanceSource extends Lumin {
      */
     public PlanarYUVLuminanceSource(byte[] yuvData, Size dataSize, Rect cropRect) {
         super(cropRect.width(), cropRect.height());
-        if (cropRect.left < 0 || cropRect.top < 0
-                || cropRect.right > dataSize.width || cropRect.bottom > dataSize.height) {
-            throw new IllegalArgumentException("Crop rectangle does not fit within image data.");
-        }
         this.yuvData = yuvData;
         this.dataSize = dataSize;
         this.cropRect = cropRect;
@@ -33,9 +29,6 @@ public class PlanarYUVLuminanceSource extends Lumin {
 
     @Override
     public byte[] getRow(int y, byte[] row) {
-        if (y < 0 || y >= getHeight()) {
-            throw new IllegalArgumentException("Requested row is outside the image: " + y);
-        }
         int width = getWidth();
         if (row == null || row.length < width) {
             row = new byte[width];

@@ -307,8 +307,8 @@ public enum RequestJson {
             jsonObject.put("sproid", provideInfo.getPackageid());
             jsonObject.put("sprdraworg", draworg);
             jsonObject.put("sprdrawer", drawer);
-            // The provider comes from AppConfig.providerId, not from the list items.
-            jsonObject.put("sprproviderid", AppConfig.providerId);
+            // The provider is the signed-in user (AppConfig.userId), not taken from the list items.
+            jsonObject.put("sprproviderid", AppConfig.userId);
             // String concatenation turns a null remark into the text "null" instead of leaving the
             // field empty.
             jsonObject.put("sprremark", "" + remark);
@@ -648,8 +648,8 @@ public enum RequestJson {
         JSONObject json = new JSONObject();
         json.put("reason", note);
         json.put("mobile", mobile);
-        // The operator comes from AppConfig.operatorId, not from a parameter.
-        json.put("operator", AppConfig.operatorId);
+        // The operator is the signed-in user (AppConfig.userId), not a parameter.
+        json.put("operator", AppConfig.userId);
         json.put("animalownername", person);
         // updatetime reuses ReqTime, the time fixed when DataSource was initialised, not the
         // current time.

@@ -70,7 +70,7 @@ public class RfidScanner implements ScanController, TagListener{
      * 单次扫描
      */
     private void singleScan() {
-        // Nothing happens unless the reader exists and h() is true.
+        // Nothing happens unless the reader exists and isConnected() is true.
         if (reader != null) {
             if (reader.isConnected()) {
                 playBeep();

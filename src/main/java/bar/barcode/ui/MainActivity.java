@@ -624,8 +624,6 @@ public class MainActivity extends BaseActivity {
         userType = loginResultLists.get(0).getRegiontype();
         AppConfig.organizationId = loginResultLists.get(0).getOrganizationid() + "";
         AppConfig.userId = loginResultLists.get(0).getUserid();
-        AppConfig.providerId = AppConfig.operatorId = AppConfig.userId;
-        AppConfig.defaultOuId = AppConfig.organizationId;
         int userId = AppConfig.userId;
         if (loginRoleLists != null && loginRoleLists.size() > 0) {
             for (LoginRoleList info : loginRoleLists) {

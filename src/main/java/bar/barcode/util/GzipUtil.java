@@ -16,12 +16,7 @@ public class GzipUtil {
         if (body == null || body.isEmpty()) {
             return body;
         }
-        byte[] compressed;
-        try {
-            compressed = Base64.getDecoder().decode(body);
-        } catch (IllegalArgumentException e) {
-            throw new IOException("Body is not Base64", e);
-        }
+        byte[] compressed = Base64.getDecoder().decode(body);
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(compressed))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -3,7 +3,7 @@ package com.joanzapata.pdfview;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import com.joanzapata.pdfview.h.PagePart;
+import com.joanzapata.pdfview.model.PagePart;
 import com.joanzapata.pdfview.util.Constants;
 
 import java.util.Comparator;

@@ -52,20 +52,7 @@ public class CaptureTest extends ServerTest {
     }
 
     @Test
-    public void registModeReturnsBothTagsAndTheHomePlace() throws Exception {
-        deviceInput("113012300000005", "113012300000006");
-        Intent intent = new Intent().putExtra("where_from", "Regist");
-
-        ActivityCapture capture = capture(intent, 2);
-
-        assertEquals(102, shadowOf(capture).getResultCode());
-        Bundle bundle = shadowOf(capture).getResultIntent().getBundleExtra("bundle");
-        assertEquals(Arrays.asList("113012300000005", "113012300000006"), bundle.getStringArrayList("list"));
-        assertEquals("河北省石家庄市正定县", bundle.getString("home_place"));
-    }
-
-    @Test
-    public void theWearScreenListsTheTagsTheCameraRead() throws Exception {
+    public void registModeReturnsBothTagsAndTheWearScreenListsThem() throws Exception {
         deviceInput("113012300000005", "113012300000006");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -76,6 +63,10 @@ public class CaptureTest extends ServerTest {
         ShadowActivity.IntentForResult started = shadowOf(wear).getNextStartedActivityForResult();
         assertEquals(ActivityCapture.class.getName(), started.intent.getComponent().getClassName());
         ActivityCapture capture = capture(started.intent, 2);
+        assertEquals(102, shadowOf(capture).getResultCode());
+        Bundle bundle = shadowOf(capture).getResultIntent().getBundleExtra("bundle");
+        assertEquals(Arrays.asList("113012300000005", "113012300000006"), bundle.getStringArrayList("list"));
+        assertEquals("河北省石家庄市正定县", bundle.getString("home_place"));
         shadowOf(wear).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
         assertEquals(Arrays.asList("113012300000005", "113012300000006"), WearImmuneTest.tagList(wear));

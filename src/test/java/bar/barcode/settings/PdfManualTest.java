@@ -18,7 +18,7 @@ import bar.barcode.ServerTest;
 import bar.barcode.ui.vaccine.ManualDialog;
 
 import com.joanzapata.pdfview.PDFView;
-import com.joanzapata.pdfview.h.PagePart;
+import com.joanzapata.pdfview.model.PagePart;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

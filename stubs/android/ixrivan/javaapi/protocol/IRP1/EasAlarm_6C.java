@@ -1,6 +1,6 @@
-// Stand-in for the vendor UHF SDK's EasAlarm_6C (ixrivan.javaapi.protocol.IRP1, not served by any
-// registry here): the EAS alarm report, naming the antenna that saw an EAS-flagged tag. The
-// stand-in reader has no EAS monitoring, so it never reports one.
+// Stand-in for the vendor UHF SDK's EAS alarm report (ixrivan.javaapi.protocol.IRP1, not served by
+// any registry here; its name is a guess from how RfidReader uses it), naming the antenna that saw
+// an EAS-flagged tag. The stand-in reader has no EAS monitoring, so it never reports one.
 package ixrivan.javaapi.protocol.IRP1;
 
 public class EasAlarm_6C extends BaseCommand {

@@ -51,32 +51,4 @@ public class MessageItemHolder {
     public View getContentView() {
         return contentView;
     }
-
-    public void setTime(TextView time) {
-        this.time = time;
-    }
-
-    public void setPortraitUser(ImageView portraitUser) {
-        this.portraitUser = portraitUser;
-    }
-
-    public void setPortraitRobot(ImageView portraitRobot) {
-        this.portraitRobot = portraitRobot;
-    }
-
-    public void setFeedbackUp(ImageView feedbackUp) {
-        this.feedbackUp = feedbackUp;
-    }
-
-    public void setFeedbackDown(ImageView feedbackDown) {
-        this.feedbackDown = feedbackDown;
-    }
-
-    public void setMessageBack(View messageBack) {
-        this.messageBack = messageBack;
-    }
-
-    public void setContentView(View contentView) {
-        this.contentView = contentView;
-    }
 }

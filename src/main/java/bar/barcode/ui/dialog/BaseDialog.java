@@ -16,17 +16,8 @@ import android.view.WindowManager;
  */
 public abstract class BaseDialog<T extends BaseDialog<T>> {
 
-    /** Vertical places for showAt, relative to the anchor. */
-    public static final int CENTER = 0;
-    public static final int ABOVE = 1;
+    /** The vertical place showAt puts the dialog in: below the anchor (else centred on it). */
     public static final int BELOW = 2;
-    public static final int ALIGN_TOP = 3;
-    public static final int ALIGN_BOTTOM = 4;
-    /** Horizontal places for showAt, relative to the anchor (CENTER as above). */
-    public static final int LEFT = 1;
-    public static final int RIGHT = 2;
-    public static final int ALIGN_LEFT = 3;
-    public static final int ALIGN_RIGHT = 4;
 
     private Context context;
     private int layoutId;
@@ -92,10 +83,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
     }
 
     /**
-     * Shows the dialog next to anchor: vertGravity is CENTER, ABOVE, BELOW, ALIGN_TOP or
-     * ALIGN_BOTTOM, horizGravity CENTER, LEFT, RIGHT, ALIGN_LEFT or ALIGN_RIGHT; x and y are
-     * extra offsets in pixels. Example: showAt(anchor, BELOW, CENTER, 0, 0) puts it under the
-     * anchor, centred on it.
+     * Shows the dialog next to anchor, centred on it across; vertGravity BELOW puts it under the
+     * anchor, any other value centres it on the anchor; x and y are extra offsets in pixels.
      */
     public void showAt(View anchor, int vertGravity, int horizGravity, int x, int y) {
         if (dialog == null) {
@@ -105,47 +94,9 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         anchor.getLocationOnScreen(location);
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int width = contentView.getMeasuredWidth();
-        int height = contentView.getMeasuredHeight();
-        int anchorWidth = anchor.getWidth();
-        int anchorHeight = anchor.getHeight();
-
-        int left;
-        switch (horizGravity) {
-            case LEFT:
-                left = location[0] - width;
-                break;
-            case RIGHT:
-                left = location[0] + anchorWidth;
-                break;
-            case ALIGN_LEFT:
-                left = location[0];
-                break;
-            case ALIGN_RIGHT:
-                left = location[0] + anchorWidth - width;
-                break;
-            default:
-                left = location[0] + (anchorWidth - width) / 2;
-                break;
-        }
-        int top;
-        switch (vertGravity) {
-            case ABOVE:
-                top = location[1] - height;
-                break;
-            case BELOW:
-                top = location[1] + anchorHeight;
-                break;
-            case ALIGN_TOP:
-                top = location[1];
-                break;
-            case ALIGN_BOTTOM:
-                top = location[1] + anchorHeight - height;
-                break;
-            default:
-                top = location[1] + (anchorHeight - height) / 2;
-                break;
-        }
+        int left = location[0] + (anchor.getWidth() - contentView.getMeasuredWidth()) / 2;
+        int top = vertGravity == BELOW ? location[1] + anchor.getHeight()
+                : location[1] + (anchor.getHeight() - contentView.getMeasuredHeight()) / 2;
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -167,9 +118,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
     }
 
     private void build() {
-        if (context == null) {
-            throw new IllegalStateException("setLayout(Context, int) must be called before show");
-        }
         dialog = new Dialog(context);
         if (titleRes != 0) {
             dialog.setTitle(titleRes);

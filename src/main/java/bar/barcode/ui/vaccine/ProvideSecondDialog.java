@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Second-issue variant built on the same layout as ProvideFirstDialog. Users are loaded for
- * AppConfig.defaultOuId, and the organisation sent is the one attached to the chosen user, not the
+ * AppConfig.organizationId, and the organisation sent is the one attached to the chosen user, not the
  * one picked in the organisation list.
  */
 public class ProvideSecondDialog extends Dialog implements View.OnClickListener {
@@ -334,7 +334,7 @@ public class ProvideSecondDialog extends Dialog implements View.OnClickListener 
 
         // Users are loaded once for the default organisation. No organisation is preselected, so
         // ouText keeps the layout's text until one is picked.
-        requestUsers(AppConfig.defaultOuId);
+        requestUsers(AppConfig.organizationId);
 
         // Only cancel or submit can close the dialog.
         setCancelable(false);

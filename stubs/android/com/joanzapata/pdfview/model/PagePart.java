@@ -1,7 +1,6 @@
 // Stand-in for AndroidPdfViewer 1.x's PagePart (com.joanzapata.pdfview:android-pdfview, not served
-// by any registry here): a rendered piece of a page with the order PageCache evicts it by. It is in
-// the package h that PageCache imports it from.
-package com.joanzapata.pdfview.h;
+// by any registry here): a rendered piece of a page with the order PageCache evicts it by.
+package com.joanzapata.pdfview.model;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
