@@ -5,31 +5,12 @@ package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 
 public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
-
-    private final Map<String, String> params = new LinkedHashMap<>();
-
-    public PostFormBuilder params(Map<String, String> params) {
-        if (params != null) {
-            this.params.putAll(params);
-        }
-        return this;
-    }
-
-    public PostFormBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
-    public PostFormBuilder addParam(String key, String val) {
-        return addParams(key, val);
-    }
 
     @Override
     public RequestCall build() {
