@@ -241,13 +241,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     // change.
                     HashSet<String> earList = (HashSet<String>) msg.obj;
                     data.clear();
-                    // The reader reports whole EPCs: the same rule as the XC2910 and C72 paths
-                    // keeps their last 15 characters as the tag.
-                    for (String epc : earList) {
-                        if (epc.length() > 15 && !data.contains(epc.substring(epc.length() - 15))) {
-                            data.add(epc.substring(epc.length() - 15));
-                        }
-                    }
+                    data.addAll(earList);
                     showEarTags(data);
                     break;
                 default:
