@@ -1,6 +1,7 @@
 // Stand-in for MZBannerView 2.x's MZBannerView (com.github.pinguo-zhouwei:MZBannerView, not served by
-// any registry here): shows the pages in a ViewPager, one holder per page. Plain: no indicator,
-// no looping, no page turning of its own.
+// any registry here): shows the pages in a ViewPager that loops round them, as the library does by
+// default: each page is made and bound, by a new holder, when it comes round. Plain: no indicator,
+// no page turning of its own.
 package com.zhouwei.mzbanner;
 
 import android.content.Context;
@@ -19,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MZBannerView<T> extends RelativeLayout {
+    /** The times the adapter repeats the pages; the banner starts in the middle. */
+    private static final int LOOPS = 500;
 
     private final ViewPager mViewPager;
 
@@ -37,7 +40,7 @@ public class MZBannerView<T> extends RelativeLayout {
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return pages.size();
+                return pages.size() * LOOPS;
             }
 
             @Override
@@ -51,7 +54,7 @@ public class MZBannerView<T> extends RelativeLayout {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 MZViewHolder<T> holder = mzHolderCreator.createViewHolder();
                 View view = holder.createView(container.getContext());
-                holder.onBind(container.getContext(), position, pages.get(position));
+                holder.onBind(container.getContext(), position % pages.size(), pages.get(position % pages.size()));
                 container.addView(view);
                 return view;
             }
@@ -61,6 +64,7 @@ public class MZBannerView<T> extends RelativeLayout {
                 container.removeView((View) object);
             }
         });
+        mViewPager.setCurrentItem(pages.size() * (LOOPS / 2), false);
     }
 
     /**

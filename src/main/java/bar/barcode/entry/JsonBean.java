@@ -1,12 +1,14 @@
 package bar.barcode.entry;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of the address data: its name and its cities, each with its districts. The picker
  * shows getPickerViewText.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> city;
@@ -27,6 +29,7 @@ public class JsonBean {
         this.city = city;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -357,7 +357,7 @@ public class FarmMainActivity extends BaseActivity {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (null != aMapLocation && 0 == aMapLocation.getErrorCode()) {
                     if (locations.size() == 0) {
-                        locations.put(aMapLocation.getLongitude(), aMapLocation.getLongitude());
+                        locations.put(aMapLocation.getLongitude(), aMapLocation.getLatitude());
                     }
                     String city = aMapLocation.getCity();
                     String town = aMapLocation.getDistrict();

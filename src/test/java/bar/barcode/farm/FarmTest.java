@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** J13, J14, J16 and the farm main screen, with a farm account's values in place as its log-in left them. */
@@ -140,11 +142,23 @@ public class FarmTest extends ServerTest {
     }
 
     @Test
-    public void farmMainAsksForTheWeatherOfTheCityItIsIn() {
+    public void farmMainShowsTheWeatherOfTheCityItIsIn() {
         System.setProperty("barcode.device.location", "114.57,38.15,石家庄市,正定县");
         try {
-            openMain();
+            FarmMainActivity main = openMain();
             waitUntil("the weather request", () -> server.calls().contains("/wmaps/xml/shijiazhuang.xml"));
+            // The banner binds each page as it comes round: a swipe or two shows the reply.
+            ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.mz_banner_view)).getChildAt(0);
+            waitUntil("the weather on the banner", () -> {
+                banner.setCurrentItem(banner.getCurrentItem() + 1);
+                return texts(banner).containsAll(Arrays.asList("石家庄正定县", "多云  南风2级", "20°"));
+            });
+
+            // The trace query takes the fix along, longitude to latitude.
+            RecyclerView list = main.findViewById(R.id.recyclerView);
+            list.getChildAt(0).findViewById(R.id.ll_root).performClick();
+            Intent trace = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Collections.singletonMap(114.57, 38.15), trace.getSerializableExtra("message"));
         } finally {
             System.clearProperty("barcode.device.location");
         }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import bar.barcode.R;
 import bar.barcode.ServerTest;
@@ -15,10 +17,13 @@ import bar.barcode.ui.ActivityUserRegist;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J23: the SMS code of the farmer registration, and the check of the phone number. */
+import java.util.Arrays;
+
+/** J23: the SMS code of the farmer registration, its address picker, and the check of the phone number. */
 public class UserRegistTest extends ServerTest {
 
     private static final String PHONE = "13800138000";
@@ -43,6 +48,24 @@ public class UserRegistTest extends ServerTest {
         regist.findViewById(R.id.exam_borde_user_locaiton_button).performClick();
         assertEquals(View.GONE, regist.findViewById(R.id.exam_border_user_account_layout).getVisibility());
         assertEquals(View.VISIBLE, regist.findViewById(R.id.exam_border_user_register_layout).getVisibility());
+
+        // The address picker shows the provinces by name.
+        regist.findViewById(R.id.exam_border_user_ic_idcard).performClick();
+        ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom).getRootView();
+        assertTrue(Arrays.asList(findPicker(wheels).getDisplayedValues()).contains("河北省"));
+    }
+
+    private static NumberPicker findPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker picker = findPicker(((ViewGroup) view).getChildAt(i));
+            if (picker != null) {
+                return picker;
+            }
+        }
+        return null;
     }
 
     @Test

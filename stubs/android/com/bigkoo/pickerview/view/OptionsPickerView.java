@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView 4.x's view.OptionsPickerView (not served by any registry here):
 // a dialog with up to three linked NumberPickers (the second level's list depends on the first,
-// the third on both) and a confirm button that reports the three positions. Items show as their
-// toString().
+// the third on both) and a confirm button that reports the three positions. Items show their
+// getPickerViewText() where they are IPickerViewData, as the library's wheels do, else toString().
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.Collections;
 import java.util.List;
@@ -104,7 +105,9 @@ public class OptionsPickerView<T> extends BasePickerView {
         if (count > 0) {
             String[] labels = new String[count];
             for (int i = 0; i < count; i++) {
-                labels[i] = String.valueOf(items.get(i));
+                Object item = items.get(i);
+                labels[i] = item instanceof IPickerViewData
+                        ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
             }
             picker.setDisplayedValues(labels);
         }
