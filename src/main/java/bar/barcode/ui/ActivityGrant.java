@@ -348,7 +348,8 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         setMessage("历史记录与统计");
         initAdapter();
         initDatePicker();
-        layoutScan.setOnClickListener(v -> onScanClick(v));
+        setIconResource(R.mipmap.ic_scan);
+        iconView.setOnClickListener(v -> onScanClick(v));
 
     }
 

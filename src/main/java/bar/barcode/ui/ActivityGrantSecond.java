@@ -107,6 +107,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
         startDateText.setOnClickListener(this);
         endDateText.setOnClickListener(this);
         // The scanner receives the type currently shown, under the key "animal_type".
+        setIconResource(R.mipmap.ic_scan);
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

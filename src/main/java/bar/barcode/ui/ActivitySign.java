@@ -315,6 +315,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
             }
         });
 
+        setIconResource(R.mipmap.ic_scan);
         iconView.setOnClickListener((View v) -> {
 
             openScan(v);

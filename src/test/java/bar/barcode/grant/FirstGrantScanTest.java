@@ -38,11 +38,12 @@ public class FirstGrantScanTest extends ServerTest {
     private static final String BOX_QR = "1001;B100101;1001-1130123-001;2;113012300000001-113012300000020;20";
     private static final String PACKAGE_QR = "1001;1001-1130123-003;113012300000021-113012300000030;10";
 
-    /** ActivityGrant's scan action, as the user taps it; returns the scan screen it asks for. */
+    /** ActivityGrant's header scan icon, as the user taps it; returns the scan screen it asks for. */
     private ShadowActivity.IntentForResult scanFrom(ActivityGrant grant) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        grant.findViewById(R.id.scan_grant_scan).performClick();
+        assertEquals(R.mipmap.ic_scan, shadowOf(grant.iconView.getDrawable()).getCreatedFromResId());
+        grant.iconView.performClick();
         ShadowActivity.IntentForResult scan = shadowOf(grant).getNextStartedActivityForResult();
         assertEquals(ActivityFirstSendScan.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(1024, scan.requestCode);

@@ -63,7 +63,8 @@ public class GrantSecondTest extends ServerTest {
         waitUntil("the list without the granted package", () -> rowCount(list) == 1);
         assertTrue(plainTexts(list.getAdapter().getView(0, null, list)).contains("包号:  1004-1130123-002"));
 
-        // The toolbar icon opens the scanner, which sees the other package's QR.
+        // The header's scan icon opens the scanner, which sees the other package's QR.
+        assertEquals(R.mipmap.ic_scan, shadowOf(grant.iconView.getDrawable()).getCreatedFromResId());
         grant.iconView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent scanIntent = shadowOf(grant).getNextStartedActivityForResult().intent;

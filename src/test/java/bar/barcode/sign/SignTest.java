@@ -114,6 +114,7 @@ public class SignTest extends ServerTest {
     }
 
     private ActivityController<ActivitySignScan> openScanner(ActivitySign sign) {
+        assertEquals(R.mipmap.ic_scan, shadowOf(sign.iconView.getDrawable()).getCreatedFromResId());
         sign.iconView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent scanIntent = shadowOf(sign).getNextStartedActivityForResult().intent;
