@@ -86,7 +86,7 @@ public class RfidScanner implements ScanController, TagListener{
                     if (!TextUtils.isEmpty(epc)) {
                         if (listener != null) {
                             tags.clear();
-                            tags.add(epc.substring(Math.max(0, epc.length() - 15)));
+                            tags.add(epc.substring(epc.length() - 15));
                             listener.onTagsScanned(tags);
                         }
                     }
@@ -365,7 +365,7 @@ public class RfidScanner implements ScanController, TagListener{
             ScanLog.log("wjr", "读取的耳标号:"+epc);
             if (!TextUtils.isEmpty(epc)) {
                 if (listener != null) {
-                    tags.add(epc.substring(Math.max(0, epc.length() - 15)));
+                    tags.add(epc.substring(epc.length() - 15));
                     listener.onTagsScanned(tags);
                 }
             }

@@ -51,8 +51,8 @@ public class UserRegistTest extends ServerTest {
 
         // The address picker shows the provinces by name.
         regist.findViewById(R.id.exam_border_user_ic_idcard).performClick();
-        ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom).getRootView();
-        assertTrue(Arrays.asList(findPicker(wheels).getDisplayedValues()).contains("河北省"));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Arrays.asList(findPicker(picker).getDisplayedValues()).contains("河北省"));
     }
 
     private static NumberPicker findPicker(View view) {
