@@ -14,7 +14,7 @@ import com.sytatia.botlib.BotLibClient;
 public class BotAvatarClient extends BotLibClient {
     private Drawable avatar;
     private Drawable defaultAvatar;
-    private static BotAvatarClient instance;
+    private static volatile BotAvatarClient instance;
 
     /**
      * Lazy creation. The inner null check stops two threads that both passed the outer check from

@@ -35,7 +35,7 @@ public class HttpManager2 {
     /**
      * Created lazily by getInstance and shared by all callers.
      */
-    private static HttpManager2 instance;
+    private static volatile HttpManager2 instance;
 
     private HttpManager2() {
 

@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 public class OkhttpUtil {
 
-    private static OkhttpUtil mInstance;
+    private static volatile OkhttpUtil mInstance;
     private Context mContext;
     private final Gson mGson = new Gson();
 
