@@ -75,7 +75,6 @@ public class WebActivity extends Activity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(chromeClient);
-        webView.getSettings().setJavaScriptEnabled(false);
         WebView.setWebContentsDebuggingEnabled(false);
         webView.setWebViewClient(new WebViewClient() {
             @Override
