@@ -18,6 +18,8 @@ import com.sytatia.botlib.Message;
 import com.sytatia.botlib.MessageContentRichText;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -61,7 +63,9 @@ public class RichTextItem extends MessageItem implements View.OnClickListener, H
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            holder.getTitle().setText(spanned);
+                            if (holder.getContent() == content) {
+                                holder.getTitle().setText(spanned);
+                            }
                         }
                     });
                 }
@@ -95,11 +99,21 @@ public class RichTextItem extends MessageItem implements View.OnClickListener, H
     @Override
     public Drawable getDrawable(String source) {
         Drawable drawable = null;
+        InputStream in = null;
         try {
-            drawable = Drawable.createFromStream(new URL(source).openStream(), "img");
+            in = new URL(source).openStream();
+            drawable = Drawable.createFromStream(in, "img");
             drawable.setBounds(0, 0, BitmapUtil.dpToPx(drawable.getIntrinsicWidth()), BitmapUtil.dpToPx(drawable.getIntrinsicHeight()));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return drawable;
     }
