@@ -150,9 +150,11 @@ public class AudioRecorder {
             recorder.start();
         } catch (Exception ex) {
             ex.printStackTrace();
+            startTime = 0;
+            return;
         }
 
-        // Set even when prepare or start threw, so getRecordDuration then counts from this moment.
+        // Only set when prepare and start succeeded, so getRecordDuration then counts from this moment.
         startTime = System.currentTimeMillis();
     }
 
