@@ -71,6 +71,9 @@ public class BitmapUtil {
         options.inJustDecodeBounds = false;
 
         Bitmap bm = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (bm == null) {
+            throw new IOException("Unable to decode image: " + imageFile.getAbsolutePath());
+        }
         // rotate image according to its orientation info
         ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
         // Only the three rotation values are handled; other orientations leave the bitmap as
