@@ -22,6 +22,11 @@ public class Size {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * width + height;
+    }
+
+    @Override
     public String toString() {
         return width + "x" + height;
     }
