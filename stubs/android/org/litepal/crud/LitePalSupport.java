@@ -15,4 +15,11 @@ public class LitePalSupport {
     public boolean save() {
         return DataHandler.save(this);
     }
+
+    /**
+     * Deletes the model's row; 0 when it was never saved or found.
+     */
+    public int delete() {
+        return baseObjId > 0 ? DataHandler.deleteAll(getClass(), new String[]{"id = ?", String.valueOf(baseObjId)}) : 0;
+    }
 }

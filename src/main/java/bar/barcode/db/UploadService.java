@@ -70,7 +70,7 @@ public class UploadService extends Service {
                                             // this bean's ear codes as uploaded.
                                             LitePal.updateAll(UpHistory.class, values, "code = ?", ear_list.get(i));
                                         }
-                                        LitePal.deleteAll(CacheBean.class);
+                                        bean.delete();
                                     }
 
                                 }
