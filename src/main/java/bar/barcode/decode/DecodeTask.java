@@ -81,8 +81,7 @@ public class DecodeTask extends AsyncTask<Void, Void, String> {
             EarTag ear = DecodeUtilS.DECODE.getEar(headerData);
             int resultOne = ear.prefix;
             int resultTwo = ear.serial;
-            try {
-                InputStream in = context.getAssets().open("Region.txt");
+            try (InputStream in = context.getAssets().open("Region.txt")) {
                 // Both lookups key on ear.regionCode. One asks for the numeric form, the other for
                 // the Chinese text form.
                 String area = RegionLoader.lookupRegion(in, ear.regionCode, EnumChioce.NUM);
