@@ -69,6 +69,14 @@ public class DecodeThread extends AsyncTask<Void, Void, String> {
         e.printStackTrace();
         // An empty result makes onPostExecute call onDecodeFailed.
         return "";
+      } finally {
+        if (inputStream != null) {
+          try {
+            inputStream.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
       }
     }else{
       return "";
