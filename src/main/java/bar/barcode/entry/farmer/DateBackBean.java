@@ -68,7 +68,7 @@ public class DateBackBean implements Serializable {
      * Groups three independent lists. Nothing here ties their lengths or order to each other or to
      * SumCount.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private List<EarMarkInfoBean> EarMarkInfo;
 
@@ -109,7 +109,7 @@ public class DateBackBean implements Serializable {
          * Every date is kept as a plain string with no parsing or format check, so ordering or
          * comparing them depends on whatever text was set.
          */
-        public static class EarMarkInfoBean {
+        public static class EarMarkInfoBean implements Serializable {
             /**
              * applyid and requestnoteid read 0 when never set, the same as an explicit 0.
              */
@@ -262,7 +262,7 @@ public class DateBackBean implements Serializable {
         /**
          * animalkind and rownum_ are ints that read 0 when unset. The date is an unparsed string.
          */
-        public static class WearBean {
+        public static class WearBean implements Serializable {
             private String name;
             private String earmarkcode;
             private String ouname;
@@ -341,7 +341,7 @@ public class DateBackBean implements Serializable {
          * days is an int and reads 0 when unset. earmarkcode is a plain string, and nothing here
          * links it to any WearBean entry.
          */
-        public static class PreventionBean {
+        public static class PreventionBean implements Serializable {
             private String name;
             private String operatedatetime;
             private String ouname;
