@@ -59,7 +59,7 @@ public class FarmUserInfo implements Serializable{
      * Has the same fields as FarmerLoginBean.DataBean but is a distinct type. One cannot be
      * assigned to the other without copying each field.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String Address;
         private String Code;
