@@ -59,7 +59,7 @@ public class FarmerLoginBean implements Serializable{
      * Mirrors the fields of FarmUserInfo.DataBean in a different order. The two types are distinct
      * and cannot be used in place of each other.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * ID and DistrictsID read 0 when never set, the same as an explicit 0.
