@@ -147,6 +147,7 @@ public class BarcodeApi {
         };
         ExecutorService executorService = Executors.newFixedThreadPool(5);
         Future<JSONObject> future = executorService.submit(call);
+        executorService.shutdown();
         // This stays null when the call fails. That includes postSync returning null, a reply
         // shorter than 32 characters, or unparsable JSON, since every exception arrives wrapped
         // from future.get() and is only logged.
@@ -299,6 +300,7 @@ public class BarcodeApi {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                pCallback.onResult(earmarkMap);
             }
         } else {
             // On a non-success code the map holds only the server's description, under the key
@@ -349,6 +351,7 @@ public class BarcodeApi {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onSuccess("请输入正确的区号");
         }
     }
 
@@ -379,6 +382,7 @@ public class BarcodeApi {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onResult(new ArrayList<String>());
         }
     }
 }
