@@ -82,6 +82,8 @@ public enum HttpClientGet {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }).start();
     }
@@ -121,6 +123,8 @@ public enum HttpClientGet {
             } catch (Exception ex) {
                 getJsonError.getJsonError(ex);
                 ex.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }).start();
     }
@@ -175,6 +179,8 @@ public enum HttpClientGet {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }).start();
     }
@@ -195,6 +201,8 @@ public enum HttpClientGet {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }).start();
     }
@@ -219,9 +227,13 @@ public enum HttpClientGet {
 
                 httpPost.setEntity(new UrlEncodedFormEntity(formParams,"UTF-8"));
 
-                HttpResponse execute = httpClient.execute(httpPost);
-                //跳过响应开头的32个字符
-                return JSON.parseObject(EntityUtils.toString(execute.getEntity(), "UTF-8").substring(32));
+                try {
+                    HttpResponse execute = httpClient.execute(httpPost);
+                    //跳过响应开头的32个字符
+                    return JSON.parseObject(EntityUtils.toString(execute.getEntity(), "UTF-8").substring(32));
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
+                }
 
             }
         };
@@ -235,6 +247,7 @@ public enum HttpClientGet {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return jsonObject;
 
@@ -268,6 +281,7 @@ public enum HttpClientGet {
                     if (earmarkInfoList.size() > 0) {
 
                         for (Object o : earmarkInfoList) {
+                            ear_mark_hash = new LinkedHashMap<>();
                             JSONObject jsonObject = (JSONObject) o;
                             LogUtils.e("jsonObject:", jsonObject.toJSONString());
                             String strJson = jsonObject.toJSONString();
@@ -489,7 +503,9 @@ public enum HttpClientGet {
     }
 
     public String parseBody(JSONObject jsonResult, String key) {
-        JSONObject jsonObjectBody = jsonResult.getJSONObject("Body").getJSONObject("ResultList");
+        JSONObject body = jsonResult.getJSONObject("Body");
+        Object resultList = body.get("ResultList");
+        JSONObject jsonObjectBody = resultList instanceof JSONArray ? ((JSONArray) resultList).getJSONObject(0) : body.getJSONObject("ResultList");
         return jsonObjectBody.getString(key);
     }
 
