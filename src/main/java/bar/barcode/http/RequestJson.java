@@ -134,8 +134,8 @@ public enum RequestJson {
         // The start date is widened to the first second of its day and the end date to the last
         // second. Records on both boundary days therefore match. Dates are expected without a time
         // part.
-        b.put("epistartfprovidedate", startDate + " 00:00:00");
-        b.put("epiendfprovidedate", endDate + " 23:59:59");
+        b.put("epistartfprovidedate", TextUtils.isEmpty(startDate) ? "" : startDate + " 00:00:00");
+        b.put("epiendfprovidedate", TextUtils.isEmpty(endDate) ? "" : endDate + " 23:59:59");
         JSONObject all = new JSONObject();
         all.put("Body", b);
         all.put("Header", header);
@@ -414,7 +414,6 @@ public enum RequestJson {
         } else {
             body.put("draworg", draworg);
         }
-        body.put("draworg", draworg);
         // An empty or null time sends "" so that end of the range stays open. Otherwise the day is
         // widened to its first or last second, as in getApplyRecordJson.
         body.put("epistartfprovidedate", TextUtils.isEmpty(startTime) ? "" : startTime + " 00:00:00");
