@@ -27,6 +27,7 @@ import ixrivan.javaapi.core.Util;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -50,7 +51,7 @@ public class RfidScanner implements ScanController, TagListener{
     public boolean looping = false;
     private RfidReader reader;
     //tags 集合
-    private final Set<String> tags = new HashSet<>();
+    private final Set<String> tags = Collections.synchronizedSet(new HashSet<>());
     private ScanListener listener;
     private int loopStatus;
     private boolean busy;
@@ -87,7 +88,7 @@ public class RfidScanner implements ScanController, TagListener{
                         if (listener != null) {
                             tags.clear();
                             tags.add(epc.substring(epc.length() - 15));
-                            listener.onTagsScanned(tags);
+                            listener.onTagsScanned(new HashSet<>(tags));
                         }
                     }
                 });
@@ -358,15 +359,19 @@ public class RfidScanner implements ScanController, TagListener{
      */
     @Override
     public void onTag(RfidReader sender, TagMessage tagOpEvent) {
-        // Tags accumulate across events until cleared. The listener always receives this same live
+        // Tags accumulate across events until cleared. The listener receives a snapshot of the
         // set.
         if (looping) {
             String epc = tagOpEvent.getEpc();
             ScanLog.log("wjr", "读取的耳标号:"+epc);
             if (!TextUtils.isEmpty(epc)) {
                 if (listener != null) {
-                    tags.add(epc.substring(epc.length() - 15));
-                    listener.onTagsScanned(tags);
+                    Set<String> snapshot;
+                    synchronized (tags) {
+                        tags.add(epc.substring(epc.length() - 15));
+                        snapshot = new HashSet<>(tags);
+                    }
+                    listener.onTagsScanned(snapshot);
                 }
             }
             ScanLog.log("wjr", "耳标号条目数:"+tags.size());

@@ -3,8 +3,7 @@ package bar.barcode.nav;
 import java.util.Set;
 
 /**
- * The set passed in is the scanner's own set and changes with later scans. Copy it to keep a
- * snapshot.
+ * The set passed in is a snapshot of the tags read so far; later scans don't change it.
  */
 public interface ScanListener {
     /**
