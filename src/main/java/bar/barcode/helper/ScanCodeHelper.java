@@ -79,7 +79,7 @@ public class ScanCodeHelper {
         // Boxes must be tested first: find() matches a substring, so a six-field box code also
         // matches the four-field package pattern.
         if(isBoxReg(s)) {
-            String[] split = s.split(";");
+            String[] split = s.split(";", -1);
             String[] result = split[2].split("-");
             // Only a three-part dash code with a 7-character middle is region-checked. For
             // "X-A110101-Y" the middle drops its first character, giving "110101" to compare. Any
@@ -90,7 +90,7 @@ public class ScanCodeHelper {
                 ToastUtil.showToast(App.getContext(), "非本区域耳标不允许操作", ToastUtil.Showstate.WARNING);
             }
         } else if(isPackageReg(s)) {
-            String[] split = s.split(";");
+            String[] split = s.split(";", -1);
             String[] result = split[1].split("-");
             // Same rule as for boxes, applied to the second field.
             if(result.length != 3 || result[1].length() != 7 || result[1].substring(1).equals(mRegionCode)) {

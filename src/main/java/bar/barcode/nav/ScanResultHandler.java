@@ -67,7 +67,7 @@ public class ScanResultHandler {
 
     private void dispatch(String resultValue, ScanCallback callback) {
         if (matchesBoxCode(resultValue)) { // 匹配箱码格式;
-            String[] scanArr = resultValue.split(";");
+            String[] scanArr = resultValue.split(";", -1);
             // Checks only codes shaped like three dash-separated parts with a 7-character middle
             // part. Characters 2 to 7 must equal the region; for example, "x-A123456-y" yields
             // "123456". Other shapes skip the check.
@@ -84,7 +84,7 @@ public class ScanResultHandler {
             callback.onResult(resultValue, new BoxScanBean(scanArr[0], scanArr[1], scanArr[2],
                     scanArr[3], scanArr[4], scanArr[5]), null);
         } else if (matchesPackageCode(resultValue)) { // 匹配包码格式;
-            String[] scanArr = resultValue.split(";");
+            String[] scanArr = resultValue.split(";", -1);
             // For packages, the region is taken from the second field.
             String[] checkEes = scanArr[1].split("-");
             if (checkEes.length == 3 && checkEes[1].length() == 7) {
