@@ -146,7 +146,6 @@ public class GrantBoxAdapter extends BaseAdapter{
             String choiceInfo="共选中 "+format(boxamount_all)+"箱 "+format(packageamount_all)+
                     "包"+format(earmarkamount_all)+"标识";
             getString.getString(choiceInfo);
-            notifyDataSetChanged();
         }
 
         return convertView;
