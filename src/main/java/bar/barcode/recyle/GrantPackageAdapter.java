@@ -111,7 +111,6 @@ public class GrantPackageAdapter extends BaseAdapter {
             holder.applyIdView.setText(formatLabelCount("任务号", gpin.getApplyid()));
             holder.countView.setText(formatLabelCount("标识数量", gpin.getNums()));
             holder.dateView.setText(formatLabelText("签收时间", DateFormatUtil.formatDisplayTime(gpin.getRecievedate())));
-            notifyDataSetChanged();
 
             // The state set here is overwritten two lines below by the item's own isChecked flag,
             // which decides what is shown.
