@@ -22,6 +22,9 @@ public class MedicalAdapter extends RecyclerView.Adapter<MedicalAdapter.MedicalH
 
     @Override
     public MedicalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(2131492981, parent, false);
         MedicalHolder holder = new MedicalHolder(view);
         // One shared listener per created view; the row itself is found from its tag on click.
@@ -39,7 +42,7 @@ public class MedicalAdapter extends RecyclerView.Adapter<MedicalAdapter.MedicalH
 
     @Override
     public int getItemCount() {
-        return beans.size();
+        return beans == null ? 0 : beans.size();
     }
 
     @Override
