@@ -66,6 +66,8 @@ public class EarMarkInfoAdapter extends BaseAdapter {
         }
         if (position<list_value.size()) {
             viewHolder.tv_value.setText(list_value.get(position));
+        } else {
+            viewHolder.tv_value.setText("");
         }
         return convertView;
     }

@@ -61,6 +61,8 @@ public class PairAdapter extends BaseAdapter
         }
         if (i < values.size()) {
             holder.valueText.setText(values.get(i));
+        } else {
+            holder.valueText.setText("");
         }
         return newView;
     }
