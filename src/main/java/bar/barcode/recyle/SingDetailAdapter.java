@@ -80,7 +80,6 @@ public class SingDetailAdapter extends BaseAdapter {
             holder.mTwo.setText(formatLvStr("任务号", mGrantPackageInfo.getApplyId()));
             // The amount is already a String here, so formatLvStr is used rather than formatLvInt.
             holder.mThree.setText(formatLvStr("标识数量", mGrantPackageInfo.getEarMarkAmount()));
-            notifyDataSetChanged();
             if (selected.containsKey(position)) {
                 holder.mItemBag.setSelected(true);
             } else {
