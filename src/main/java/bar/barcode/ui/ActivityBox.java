@@ -362,7 +362,7 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
      * 重新从头加载数据
      */
     private void reloadFromStart() {
-        pageIndex = 0;
+        pageIndex = 1;
         // Cleared so the next result replaces boxList instead of being appended to it.
         loadingMore = false;
         loadBoxes();
