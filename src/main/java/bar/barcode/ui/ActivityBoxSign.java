@@ -146,7 +146,6 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
                     boxCodeText.setText(buildLabelValueSpan("箱号", item.getBoxCode()));
                     applyIdText.setText(buildLabelValueSpan("任务号", item.getApplyId()));
                     markCountText.setText(buildLabelValueSpan("标识数量", item.getEarMarkAmount()));
-                    notifyDataSetChanged();
                     if (checkedStates.containsKey(position)) {
                         selectIcon.setSelected(checkedStates.get(position));
                     } else {
@@ -262,7 +261,9 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
                     loadTasks(taskNumber);
                 }
                 ToastUtil.show(ActivityBoxSign.this, rsp, ToastUtil.Showstate.WARNING);
-                hideLoading();
+                if (!rsp.contains("成功")) {
+                    hideLoading();
+                }
             }
         });
     }
