@@ -53,12 +53,22 @@ public class ActivityEditUser extends BaseActivity {
             return;
         }
 
+        int pigNum, cowNum, sheepNum;
+        try {
+            pigNum = Integer.parseInt(txtZhu);
+            cowNum = Integer.parseInt(txtNiu);
+            sheepNum = Integer.parseInt(txtYang);
+        } catch (NumberFormatException e) {
+            showToast("存栏数须为整数");
+            return;
+        }
+
         Params params = Params.createParams();
         params.add("ID", AppConfig.loginInfo.getData().getID());
         // Sent as ints, so each field must hold a plain integer.
-        params.add("PigNum", Integer.parseInt(txtZhu));
-        params.add("CowNum", Integer.parseInt(txtNiu));
-        params.add("SheepNum", Integer.parseInt(txtYang));
+        params.add("PigNum", pigNum);
+        params.add("CowNum", cowNum);
+        params.add("SheepNum", sheepNum);
         HttpManager2.getInstance().postAsync(AppConfig.url("https://livestock.example:466/Livestock/api/User/EditUserInfo"), params, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean, int flag) {

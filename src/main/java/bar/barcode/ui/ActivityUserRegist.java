@@ -285,6 +285,15 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
                 } else if (!confirmPass.equals(newPass)) {
                     showToast("两次密码输入不一致");
                 } else {
+                    int pigCount, cowCount, sheepCount;
+                    try {
+                        pigCount = Integer.parseInt(pigNum);
+                        cowCount = Integer.parseInt(cowNum);
+                        sheepCount = Integer.parseInt(sheepNum);
+                    } catch (NumberFormatException e) {
+                        showToast("存栏数须为整数");
+                        return;
+                    }
                     Params params = Params.createParams();
                     params.add("Mobile", phone + "");
                     params.add("Name", name + "");
@@ -294,9 +303,9 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
                     params.add("IdCard", idCard + "");
                     params.add("Long", idCard);
                     params.add("Lati", idCard);
-                    params.add("PigNum", Integer.valueOf(pigNum));
-                    params.add("CowNum", Integer.valueOf(cowNum));
-                    params.add("SheepNum", Integer.valueOf(sheepNum));
+                    params.add("PigNum", pigCount);
+                    params.add("CowNum", cowCount);
+                    params.add("SheepNum", sheepCount);
                     params.add("Long", longitude);
                     params.add("Lati", latitude);
                     params.add("Province", province);

@@ -175,6 +175,12 @@ public class FarmTest extends ServerTest {
         ActivityEditUser edit = Robolectric.buildActivity(ActivityEditUser.class, editIntent).setup().get();
         assertEquals("20", ((TextView) edit.findViewById(R.id.pignum)).getText().toString());
 
+        // A count too large for a whole number is refused with a word, not a crash.
+        type(edit, R.id.pignum, "99999999999");
+        edit.findViewById(R.id.submitButton).performClick();
+        assertEquals("存栏数须为整数", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
         type(edit, R.id.pignum, "25");
         type(edit, R.id.niunum, "3");
         type(edit, R.id.yangnum, "4");
