@@ -179,7 +179,6 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
                 producedAmountView.setText(producedCount);
                 dateView.setText(bizNoteId);
                 applyIDView.setText(applyID);
-                notifyDataSetChanged();
 //点击按钮进入盒子详情
                 detailBtn.setOnClickListener((e)->{
                     // Reads the animalType field when the button is clicked, not when the row was
@@ -441,6 +440,9 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
                         }
                         // Clearing first means the reload shows only the new date range.
                         records.clear();
+                        recordAdapter.notifyDataSetChanged();
+                        isLoadMore = false;
+                        pageIndex = 1;
                         loadRecords(animalType);
                     } else
                         ToastUtil.show(ActivityGrant.this, "开始日期不能大于结束日期", ToastUtil.Showstate.WARNING);
@@ -451,6 +453,9 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
                     if (DateFormatUtil.isNotAfter(startDateView.getText().toString(), dataSubString)) {
                         endDateView.setText(formatDate(date));
                         records.clear();
+                        recordAdapter.notifyDataSetChanged();
+                        isLoadMore = false;
+                        pageIndex = 1;
                         loadRecords(animalType);
                     } else
                         ToastUtil.show(ActivityGrant.this, "开始日期不能大于结束日期", ToastUtil.Showstate.WARNING);
@@ -465,7 +470,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         pickerBuilder.setDividerColor(0xFF444444);// 线色
         pickerBuilder.setDate(defaultDate);// 默认选中的时间
         pickerBuilder.setRangDate(startCalendar, endCalendar);//时间选择的范围
-        pickerBuilder.setBgColor(0x00FFFFFF);// 背景颜色
+        pickerBuilder.setBgColor(0xFFFFFFFF);// 背景颜色
         pickerBuilder.setDecorView(null);
         pickerView = pickerBuilder.build();
     }
