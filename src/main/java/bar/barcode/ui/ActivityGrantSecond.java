@@ -65,9 +65,8 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 // package list query finished
                 case 8:
-                    // This is the same list object as grantPackages, so the adapter, select-all
-                    // and submit all read the list that loadPackages clears and parseGrantPackages
-                    // refills.
+                    // This is the list parseGrantPackages built for this reply, so the adapter,
+                    // select-all and submit all read the same rows.
                     packageInfos = ((List<GrantPackageInfoNew>) msg.obj);
                     countText.setText(buildLabelCountSpan("共计任务", packageInfos.size()));
                     bindPackageList(packageList, packageInfos);
@@ -94,7 +93,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
     private LinearLayout selectAllLayout;
     private TextView summaryText;
     List<GrantPackageInfoNew> grantPackages = new ArrayList<>();
-    private List<GrantPackageInfoNew> packageInfos;
+    private List<GrantPackageInfoNew> packageInfos = new ArrayList<>();
     GrantPackageAdapter packageAdapter;
 
     @Override
@@ -301,11 +300,12 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Runs as the response callback; it only fills grantPackages and hands it to the handler,
-     * which does the UI work.
+     * Runs as the response callback; it only builds a new list for this reply and hands it to the
+     * handler, which does the UI work.
      */
     private void parseGrantPackages(int animalType, String requestCode, JSONObject json) {
         List<EarMarkPackageInfo> packageInfos = BarcodeApi.parseResultList(json, EarMarkPackageInfo.class);
+        List<GrantPackageInfoNew> result = new ArrayList<>();
         for (EarMarkPackageInfo packageInfo : packageInfos) {
             if (packageInfo.getAnimaltype() == animalType) {
                 GrantPackageInfoNew packageInfoBarcode = new GrantPackageInfoNew();
@@ -319,11 +319,11 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
                 // codes.
                 packageInfoBarcode.setNums(ViewUtil.daysBetween(packageInfo.getEndcode(), packageInfo.getBegincode()));
                 packageInfoBarcode.setAnimaltype(packageInfo.getAnimaltype());
-                grantPackages.add(packageInfoBarcode);
+                result.add(packageInfoBarcode);
             }
         }
         Message message = new Message();
-        message.obj = grantPackages;
+        message.obj = result;
         message.what = 8;
         messageHandler.sendMessage(message);
     }
@@ -471,7 +471,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
                 .setDividerColor(0xFF444444)
                 .setDate(selectedDate)
                 .setRangDate(minDate, maxDate)
-                .setBgColor(0xffffff)
+                .setBgColor(0xFFFFFFFF)
                 .setDecorView(null);
 
         timePickerView = timePickerBuilder.build();
