@@ -80,6 +80,7 @@ public class ActivityHistory extends BaseActivity {
     private TimePickerBuilder pickerBuilder;
     private TimePickerView pickerView;
     private LoadingView loadingView;
+    private int pendingCounts;
 
     public ActivityHistory() {
         this.tabTitles = new String[]{"历史记录", "数据统计"};
@@ -92,9 +93,8 @@ public class ActivityHistory extends BaseActivity {
         @Override
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
         public void handleMessage(Message msg) {
-            // 1001 is the delayed message sent by queryAllCounts. By then the callbacks are
-            // expected to have filled currentCount, which becomes the single row of the count
-            // list.
+            // 1001 is sent by finishCount once every callback of the current run has filled
+            // currentCount, which becomes the single row of the count list.
             if (msg.what == 1001) {
                 ActivityHistory.this.hideLoading();
                 ActivityHistory.this.countList.add(ActivityHistory.this.currentCount);
@@ -238,12 +238,13 @@ public class ActivityHistory extends BaseActivity {
      * queries plain "免疫" records, which countImmunResult appends.
      */
     private void countWearAndImmunResult(List<HistoryNew> totalHistory, String start, String end, List<HistoryNew> wearAndImmunHistory) {
+        HistoryCount count = currentCount;
         currentCount.setWearAndImmunCount(wearAndImmunHistory.size());
         totalHistory.addAll(wearAndImmunHistory);
         LitePal
                 .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "免疫", start, end)
                 .findAsync(HistoryNew.class)
-                .listen(immunHistory -> countImmunResult(totalHistory, immunHistory));
+                .listen(immunHistory -> finishCount(count, () -> countImmunResult(totalHistory, immunHistory)));
     }
 
     /**
@@ -251,30 +252,31 @@ public class ActivityHistory extends BaseActivity {
      * currentCount must already be a fresh HistoryCount (see loadStatistics) before this runs.
      */
     private void queryAllCounts(String start0, String end0) {
+        final HistoryCount count = this.currentCount;
         LitePal
                 .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "注销", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(this::countCancelResult);
+                .listen(list -> finishCount(count, () -> countCancelResult(list)));
 
         LitePal
                 .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "签收", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(this::countSignResult);
+                .listen(list -> finishCount(count, () -> countSignResult(list)));
 
         LitePal
                 .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "一次发放(箱)", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(this::countOnceBoxResult);
+                .listen(list -> finishCount(count, () -> countOnceBoxResult(list)));
 
         LitePal
                 .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "一次发放(包)", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(this::countOncePackResult);
+                .listen(list -> finishCount(count, () -> countOncePackResult(list)));
 
         LitePal
                 .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "二次发放", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(this::countTwiceBoxResult);
+                .listen(list -> finishCount(count, () -> countTwiceBoxResult(list)));
 
         // Collects records for the wear count only. It must stay separate from totalHistoryIm,
         // otherwise immunisation records would be mixed into the animal-code dedupe.
@@ -282,7 +284,11 @@ public class ActivityHistory extends BaseActivity {
         LitePal
                 .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标且免疫", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(wearAndImmunQuery -> countWearAndImmunQuery(totalHistory, start0, end0, wearAndImmunQuery));
+                .listen(wearAndImmunQuery -> {
+                    if (count == this.currentCount) {
+                        countWearAndImmunQuery(totalHistory, start0, end0, wearAndImmunQuery);
+                    }
+                });
 
 
         // The same "戴标且免疫" query runs a second time here so the immunisation count gets its own
@@ -291,12 +297,27 @@ public class ActivityHistory extends BaseActivity {
         LitePal
                 .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标且免疫", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(wearAndImmunHistory -> countWearAndImmunResult(totalHistoryIm, start0, end0, wearAndImmunHistory));
+                .listen(wearAndImmunHistory -> {
+                    if (count == this.currentCount) {
+                        countWearAndImmunResult(totalHistoryIm, start0, end0, wearAndImmunHistory);
+                    }
+                });
 
-        // The queries above run asynchronously; show the counts after a fixed delay
-        Message myMessage = Message.obtain();
-        myMessage.what = 1001;
-        this.handler.sendMessageDelayed(myMessage, 1500);
+        // The queries above run asynchronously; the counts are shown once all of them report back
+    }
+
+    /**
+     * Applies one final result of the current run and shows the counts when the last one arrives.
+     * Results of an earlier run are ignored.
+     */
+    private void finishCount(HistoryCount count, Runnable result) {
+        if (count != this.currentCount) {
+            return;
+        }
+        result.run();
+        if (--this.pendingCounts == 0) {
+            this.handler.sendEmptyMessage(1001);
+        }
     }
 
     private void countSignResult(List<HistoryNew> qianshouHistory) {
@@ -362,12 +383,13 @@ public class ActivityHistory extends BaseActivity {
      * sets.
      */
     private void countWearAndImmunQuery(List<HistoryNew> totalHistory, String start0, String end0, List<HistoryNew> wearAndImmunHistory) {
+        HistoryCount count = currentCount;
         currentCount.setWearAndImmunCount(wearAndImmunHistory.size());
         totalHistory.addAll(wearAndImmunHistory);
         LitePal
                 .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标", start0, end0)
                 .findAsync(HistoryNew.class)
-                .listen(wearHistory -> countWearResult(totalHistory, wearHistory));
+                .listen(wearHistory -> finishCount(count, () -> countWearResult(totalHistory, wearHistory)));
     }
 
     /**
@@ -425,6 +447,8 @@ public class ActivityHistory extends BaseActivity {
         this.countList = new ArrayList<>();
         this.currentCount = new HistoryCount();
         this.currentCount.setType(this.recordType);
+        this.handler.removeMessages(1001);
+        this.pendingCounts = 7;
         this.showLoading();
         new Thread(() -> {
             this.queryAllCounts(start, end);
@@ -679,7 +703,7 @@ public class ActivityHistory extends BaseActivity {
         this.pickerBuilder.setDividerColor(-12303292);
         this.pickerBuilder.setDate(date);
         this.pickerBuilder.setRangDate(this.startCalendar, this.endCalendar);
-        this.pickerBuilder.setBgColor(16777215);
+        this.pickerBuilder.setBgColor(-1);
         this.pickerBuilder.setDecorView(null);
         this.pickerView = this.pickerBuilder.build();
     }

@@ -3,6 +3,8 @@ package bar.barcode.history;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -89,6 +91,9 @@ public class HistoryTest extends ServerTest {
         // The counts tab: second grants by package, tags worn (戴标 and 戴标且免疫), immunised, written off.
         TabLayout tabs = screen.findViewById(R.id.tl_page_title);
         tabs.getTabAt(1).select();
+        // A start date picked before the counts have come shows the counts once, not twice.
+        screen.findViewById(R.id.tv_startDate).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListView counts = screen.findViewById(R.id.lv_count_list);
         long end = System.currentTimeMillis() + 10000;
         while (counts.getAdapter() == null && System.currentTimeMillis() < end) {
