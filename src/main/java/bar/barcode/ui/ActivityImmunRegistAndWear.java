@@ -262,7 +262,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * and sheep handlers.
      */
     int regioncode_flag = 1;
-    boolean isScanning = false;
+    volatile boolean isScanning = false;
 
     /**
      * The callback thread is not known here, so the result is moved to the UI thread before views
@@ -359,9 +359,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     CacheBean cacheBean = new CacheBean();
                     cacheBean.setDays(date_month);
                     cacheBean.setHomePlace(homePlace);
-                    // The cached record takes every tag in data, while the online request sends
-                    // only the selected tags from getSelectedEarTags.
-                    cacheBean.setList_ear(data);
+                    // The cached record takes the same selected tags from getSelectedEarTags as
+                    // the online request.
+                    cacheBean.setList_ear(list);
                     cacheBean.setOrganization_id(organizationId);
                     cacheBean.setOwner(owner);
                     cacheBean.setType(7);
@@ -389,9 +389,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         String date_month = ed_age.getText().toString().trim();
         String owner = tv_remark.getText().toString().trim();
         StringBuilder tags = new StringBuilder();
-        List<String> list = data;
+        List<String> list = getSelectedEarTags();
         if (list != null && list.size() > 0) {
-            for (String tag : data) {
+            for (String tag : list) {
                 tags.append(tag);
                 tags.append(",");
             }
@@ -414,8 +414,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             vaccines.deleteCharAt(vaccines.length() - 1);
         }
         WearImmuneParams params;
-        params = new WearImmuneParams(str_phone, owner, data.get(0).substring(1, 7), tv_batch.getText().toString(),
-                "" + PreferenceUtil.getInt(this, "USER_ID"), data.size(), tags.toString(), String.valueOf(data.get(0).charAt(0)), type,
+        params = new WearImmuneParams(str_phone, owner, list.get(0).substring(1, 7), tv_batch.getText().toString(),
+                "" + PreferenceUtil.getInt(this, "USER_ID"), list.size(), tags.toString(), String.valueOf(list.get(0).charAt(0)), type,
                 vaccines.toString(), date_month, String.valueOf(longitude), String.valueOf(latitude));
         HttpManager2.postJsonAsync(AppConfig.url("https://web.service.example:466/Livestock/api/LivesTock/AddZfDaiBiao"), params,
                 "\u4e0a\u4f20\u6234\u6807\u514d\u75ab", request -> setUploadTask(request));
@@ -465,13 +465,17 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 CacheBean cacheBean = new CacheBean();
                 cacheBean.setDays(month);
                 cacheBean.setHomePlace(homePlace);
-                cacheBean.setList_ear(data);
+                cacheBean.setList_ear(list);
                 cacheBean.setOrganization_id(organizationId);
                 cacheBean.setOwner(owner);
                 cacheBean.setType(3);
                 cacheBean.setList_values(null);
                 cacheBean.setUser_id(user_id);
                 boolean result = cacheBean.save();
+                if (isRembunChecked && result) {
+                    submitImmune(false);
+                    return;
+                }
                 Message msg = new Message();
                 msg.obj = result;
                 msg.what = 16;
@@ -630,10 +634,14 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     private void showEarTags(List<String> list) {
         if (list != null && list.size() > 0) {
             List<EarNumBean> beans = new ArrayList<>();
-            for (String tag : list) {
-                EarNumBean bean = new EarNumBean();
-                bean.setEarTag(tag);
-                beans.add(bean);
+            List<String> selected = getSelectedEarTags();
+            synchronized (list) {
+                for (String tag : list) {
+                    EarNumBean bean = new EarNumBean();
+                    bean.setEarTag(tag);
+                    bean.setSelected(selected.contains(tag));
+                    beans.add(bean);
+                }
             }
             tv_none_label.setVisibility(View.GONE);
             ll_medicaled.setVisibility(View.VISIBLE);
@@ -694,20 +702,21 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 // regioncode and the prefix unchanged.
                 if (code.length() == 6) {
                     regioncode = code;
-                    ed_prefix.setText("1" + regioncode);
+                    ed_prefix.setText(regioncode_flag + regioncode);
                 } else if (code.length() > 6) {
                     regioncode = code.substring(0, 6);
-                    ed_prefix.setText("1" + regioncode);
+                    ed_prefix.setText(regioncode_flag + regioncode);
                 }
             }
         });
     }
 
     /**
-     * Removes the tag from the adapter only. data keeps it until the list becomes empty, at which
-     * point data is cleared as well.
+     * Removes the tag from the adapter and from data. When the list becomes empty, data is
+     * cleared as well.
      */
     private void onEarTagDelete(BaseQuickAdapter quickAdapter, View view, int position) {
+        data.remove(adapter.getItem(position).getEarTag());
         adapter.remove(position);
         int size = adapter.getData().size();
         if (size == 0) {
@@ -742,11 +751,12 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     }
 
     /**
-     * list is the shown vaccine name list. list_vaccine_id is cleared only once every name has
-     * been removed; removing a single name leaves the ids as they are.
+     * list is the shown vaccine name list. The id at the same position in list_vaccine_id is
+     * removed together with the name.
      */
     private void onVaccineRemove(List list, int position) {
         list.remove(position);
+        list_vaccine_id.remove(position);
         if (list.size() == 0) {
             tv_none_medical.setVisibility(View.VISIBLE);
             ll_vacine.setVisibility(View.GONE);
@@ -773,8 +783,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     }
 
     /**
-     * Wear mode clears the selected vaccine names, since wear needs none, and marks the vaccine
-     * area with a different background. Unchecking restores it.
+     * Wear mode clears the selected vaccine names and ids, since wear needs none, and marks the
+     * vaccine area with a different background. Unchecking restores it.
      */
     private void onRegistChecked(CompoundButton compoundButton, boolean b) {
         isRegistChecked = b;
@@ -790,6 +800,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             List<String> list = list_vaccine_name;
             if (list != null) {
                 list.clear();
+            }
+            if (list_vaccine_id != null) {
+                list_vaccine_id.clear();
             }
             tv_none_medical.setVisibility(View.VISIBLE);
         } else {
@@ -890,7 +903,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             list_vaccine_id = (List) entry.getValue();
         }
         showVaccines(list_vaccine_name);
-        medicaladapter.notifyDataSetChanged();
+        if (medicaladapter != null) {
+            medicaladapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -1018,7 +1033,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         // Prunes upload history older than 60 days each time the screen opens.
         LitePal.deleteAll(UpHistory.class, "up_time<?", DateFormatUtil.withFormat(EnumChioce.SMIPLE).getDateDaysAgo(60));
         setMessage("\u5386\u53f2\u8bb0\u5f55\u4e0e\u7edf\u8ba1");
-        data = new ArrayList<>();
+        data = Collections.synchronizedList(new ArrayList<>());
         if (isXC2910Device()) {
             try {
                 //开启读写器监听
@@ -1428,6 +1443,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isScanning = false;
         if (isXC2910Device()) {
             stopXc2910Read();
             ReaderManager.getInstance().close();
@@ -1499,15 +1515,16 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      */
     public class SaveHistoryData extends AsyncTask<Void, Void, Boolean> {
         private boolean saved;
+        private final List<String> tags = getSelectedEarTags();
 
         @Override
         protected Boolean doInBackground(Void... voids) {
             if (data != null && data.size() > 0) {
                 String account = PreferenceUtil.getString(ActivityImmunRegistAndWear.this, "ACCOUNT");
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; i < tags.size(); i++) {
                     UpHistory upHistory = new UpHistory();
                     upHistory.setState("\u6210\u529f");
-                    upHistory.setCode(data.get(i));
+                    upHistory.setCode(tags.get(i));
                     if (isImmunChecked) {
                         upHistory.setOperType("\u514d\u75ab");
                     } else if (isRegistChecked) {
@@ -1521,7 +1538,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     }
                     upHistory.setUserName(account);
                     upHistory.setAnimal_owner(ViewUtil.getEditTextValue(tv_remark));
-                    String animal = data.get(i).substring(0, 1);
+                    String animal = tags.get(i).substring(0, 1);
                     if (animal.equals("1")) {
                         upHistory.setAnimal("\u732a");
                     }
@@ -1537,7 +1554,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     // 8 reports.
                     saved = upHistory.save();
                     HistoryNew historyNew = new HistoryNew();
-                    historyNew.setAnimalCode(data.get(i));
+                    historyNew.setAnimalCode(tags.get(i));
                     if (isImmunChecked) {
                         historyNew.setOperType("\u514d\u75ab");
                     } else if (isRegistChecked) {
@@ -1562,9 +1579,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     historyNew.setAccount(account);
                     historyNew.save();
                 }
-                // Message 8 is posted only after every record has been written, because handler
-                // case 8 clears data. Clearing it earlier would drop the remaining tags from the
-                // history.
+                // Message 8 is posted only after every record has been written. tags is copied
+                // when the task is created, so clearing data or the adapter later leaves it whole.
                 Message msg = new Message();
                 msg.obj = saved;
                 msg.what = 8;
@@ -1581,7 +1597,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     class ReadTagThread extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (isScanning) {
                 String[] tagData = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (tagData != null) {
                     String epc = ScannerManager.getInstance().getScanner().convertUiiToEPC(tagData[1]);

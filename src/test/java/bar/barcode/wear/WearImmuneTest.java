@@ -3,6 +3,7 @@ package bar.barcode.wear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,23 @@ public class WearImmuneTest extends ServerTest {
         waitUntil("the banner", () -> again.findViewById(R.id.tv_bottom_second_top) != null);
         assertEquals("2", ((TextView) again.findViewById(R.id.tv_bottom_second_top)).getText().toString());
         assertEquals("2", ((TextView) again.findViewById(R.id.tv_bottom_third_top)).getText().toString());
+    }
+
+    /** A tag taken out of the selection is neither registered nor uploaded. */
+    @Test
+    public void onlyTheSelectedTagsAreRegistered() {
+        logIn("zhen01");
+        ActivityImmunRegistAndWear wear = openWear("1130123");
+        fillForm(wear, "00000083", "00000084");
+        assertEquals(2, tagList(wear).size());
+        ((RecyclerView) wear.findViewById(R.id.rl_ear_num)).getChildAt(1).performClick();
+        ((CheckBox) wear.findViewById(R.id.cb_wear)).setChecked(true);
+        wear.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the upload", () -> server.state().uploads("AddZfDaiBiao").size() == 1);
+
+        assertEquals("113012300000083", server.state().uploads("AddZfDaiBiao").get(0).getString("EarIDs"));
+        assertNotNull(server.state().wearOf("113012300000083"));
+        assertNull(server.state().wearOf("113012300000084"));
     }
 
     @Test
