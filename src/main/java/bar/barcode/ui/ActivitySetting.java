@@ -14,7 +14,6 @@ import bar.barcode.botkit.ChatActivity;
 import bar.barcode.entry.Params;
 import bar.barcode.entry.UpdateInfoBean;
 import bar.barcode.http.RetrofitClient;
-import bar.barcode.util.AppVersionUtil;
 import bar.barcode.util.PreferenceUtil;
 import bar.barcode.util.ToastUtil;
 import bar.barcode.util.ViewUtil;
@@ -61,6 +60,24 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         };
     }
 
+    /**
+     * Compares dotted version strings part by part as whole numbers, so "1.10" ranks above "1.9"
+     * and "1.2.3" above "1.2". Missing parts count as 0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim().replaceAll("^0+|\\D.*$", "") : "";
+            String q = i < y.length ? y[i].trim().replaceAll("^0+|\\D.*$", "") : "";
+            int c = p.length() != q.length() ? Integer.compare(p.length(), q.length()) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void checkUpdate() {
         Params.createParams()
                 .add("appName", "Decode");
@@ -82,15 +99,13 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                                 UpdateInfoBean updateInfoBean = json;
                                 String version = updateInfoBean.getData().getAppVersion();
 
-                                float currentVersion = AppVersionUtil.getAppVersionNumber(getApplication());
-                                // Versions are compared as floats, so "1.10" reads as 1.1 and
-                                // ranks below "1.9". A value like "1.2.3" throws
-                                // NumberFormatException.
-                                float latestVersion = Float.parseFloat(version);
-                                float difference = (currentVersion - latestVersion);
+                                String currentVersion = AppVersion.getVersionName(ActivitySetting.this);
+                                // Versions are compared part by part as whole numbers, so "1.10"
+                                // ranks above "1.9" and "1.2.3" is accepted.
+                                int difference = compareVersions(currentVersion, version);
                                 // An equal or newer local version counts as current; only a
-                                // strictly older one opens the dialog. Example: 1.5 - 1.6 = -0.1,
-                                // so an update is offered.
+                                // strictly older one opens the dialog. Example: 1.5 against 1.6
+                                // is older, so an update is offered.
                                 if (difference > 0 || difference == 0) {
                                     ToastUtil.show(ActivitySetting.this,
                                             "已经是最新版本啦",

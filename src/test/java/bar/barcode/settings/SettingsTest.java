@@ -64,7 +64,7 @@ public class SettingsTest extends ServerTest {
     }
 
     /**
-     * With the server's version equal to the app's (1.7 against 1.7.1, compared as "major.minor"),
+     * With the server's version older than the app's (1.7 against 1.7.1, compared part by part),
      * the code answers with its own "up to date" text; nothing is downloaded.
      */
     @Test
@@ -78,6 +78,15 @@ public class SettingsTest extends ServerTest {
         assertTrue(server.calls().contains("/Livestock/api/App/GetAppUpdateInfo"));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, server.apkDownloads());
+    }
+
+    /** A three-part version is compared part by part: 1.7.10 is newer than the app's 1.7.1. */
+    @Test
+    public void aThreePartVersionOnTheServerIsOffered() {
+        server.setLatestVersion("1.7.10");
+        ActivitySetting setting = openSettings();
+        setting.findViewById(R.id.llayout_update).performClick();
+        waitUntil("the new-version dialog", () -> ShadowDialog.getLatestDialog() != null);
     }
 
     @Test
