@@ -213,8 +213,9 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
                         break;
                     case 1:
                         selectedTab = 1;
-                        // Selecting the totals tab resets the highlight to the all button, while
-                        // animalType keeps its last value.
+                        // Selecting the totals tab resets the highlight to the all button, and
+                        // animalType to match.
+                        animalType = 0;
                         tvTypeAll.setBackgroundResource(R.drawable.bg_button_blue);
                         tvTypeOne.setBackgroundResource(R.drawable.bg_button_wite);
                         tvTypeTwo.setBackgroundResource(R.drawable.bg_button_wite);
@@ -317,12 +318,16 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
             }
             ScanLog.log("请求的数据", JSON.toJSONString(statistics));
 
+            affiliateList.clear();
+            ousList.clear();
             affiliateList.addAll(statistics.getBody().getStatisticsList().getAffiliates());
             ousList.addAll(statistics.getBody().getStatisticsList().getOus());
             affiliatesAdapter.notifyDataSetChanged();
             ousAdapter.notifyDataSetChanged();
             hideLoading();
         } catch (Exception e) {
+            ScanLog.log("统计信息", String.valueOf(e));
+            ToastUtil.show(this, "统计数据解析失败", ToastUtil.Showstate.WARNING);
             if (affiliatesAdapter != null) {
                 affiliatesAdapter.notifyDataSetChanged();
             }
@@ -552,7 +557,7 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
         // The picker opens on today, inside the range set by setRangDate.
         pickerBuilder.setDate(selectedDate);
         pickerBuilder.setRangDate(startCalendar, endCalendar);
-        pickerBuilder.setBgColor(0xFFFFFF);
+        pickerBuilder.setBgColor(0xFFFFFFFF);
         pickerBuilder.setDecorView(null);
         pickerDialog = pickerBuilder.build();
     }
