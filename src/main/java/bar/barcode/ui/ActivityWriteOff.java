@@ -100,6 +100,8 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     private String earPrefix = "";
     // 耳标号集合
     private List<String> earTags = new ArrayList<>();
+    // 当前读取线程
+    private volatile ScanThread scanThread;
     @SuppressLint("HandlerLeak")
     private Handler messageHandler = new Handler() {
         @Override
@@ -145,16 +147,16 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
             public void run() {
                 // A code of exactly six characters is used whole. A longer code keeps its first
                 // six. A shorter code leaves earPrefix unchanged. For example, "110101001" gives
-                // earPrefix "110101", and the field shows "1110101".
+                // earPrefix "110101", and the field shows "1110101" while pigs are checked.
                 if (regioncode.length() == 6) {
                     earPrefix = regioncode;
                     if (prefixEdit != null) {
-                        prefixEdit.setText("1" + regioncode);
+                        prefixEdit.setText(speciesCode + regioncode);
                     }
                 } else if (regioncode.length() > 6) {
                     earPrefix = regioncode.substring(0, 6);
                     if (prefixEdit != null) {
-                        prefixEdit.setText("1" + regioncode.substring(0, 6));
+                        prefixEdit.setText(speciesCode + regioncode.substring(0, 6));
                     }
                 }
             }
@@ -303,12 +305,13 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
             startEdit.setText("");
             WriteOff writeOff = new WriteOff();
             writeOff.setOwner(ViewUtil.getEditTextValue(ownerEdit));
-            // The count saved and the history rows cover every entry in earTags at this point.
-            writeOff.setWriteOffNums(earTags.size());
+            // The count saved and the history rows cover the selected tags that were submitted.
+            List<String> submittedTags = getSelectedEarTags();
+            writeOff.setWriteOffNums(submittedTags.size());
             writeOff.setAccount(account);
             writeOff.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
             writeOff.save();
-            for (String earTag : earTags) {
+            for (String earTag : submittedTags) {
                 HistoryNew historyNew = new HistoryNew();
                 // The animal type comes from the tag's first digit: 1, 2 or 3. Any other leading
                 // digit leaves the type unset.
@@ -357,9 +360,11 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
             // The read thread starts only if the scanner opens. scanning still flips either way,
             // so the next toggle releases the scanner.
             if (ScannerManager.getInstance().getScanner().startInventoryTag(0, 0)) {
-                new ScanThread().start();
+                scanThread = new ScanThread();
+                scanThread.start();
             }
         } else {
+            scanThread = null;
             ScannerManager.getInstance().release();
         }
     }
@@ -532,12 +537,14 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     private void refreshList(List<String> tags) {
         if (tags != null && tags.size() > 0) {
             earNumBeans = new ArrayList<>();
+            List<String> selected = getSelectedEarTags();
             for (String earTag : tags) {
                 // Only non-empty 15-character tags become list items. Other strings stay in the
                 // source list but are not shown.
                 if (!TextUtils.isEmpty(earTag) && earTag.length()==15) {
                     EarNumBean item = new EarNumBean();
                     item.setEarTag(earTag);
+                    item.setSelected(selected.contains(earTag));
                     earNumBeans.add(item);
                 }
             }
@@ -763,11 +770,14 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
                         earTAG = "";
                     }
                     if (!TextUtils.isEmpty(earTAG)) {
-                        if (!earTags.contains(earTAG)) {
-                            if (earTags.add(earTAG)) {
-                                BaseActivity.loadingDialog.dismiss();
+                        final String newTag = earTAG;
+                        messageHandler.post(() -> {
+                            if (!earTags.contains(newTag)) {
+                                if (earTags.add(newTag)) {
+                                    BaseActivity.loadingDialog.dismiss();
+                                }
                             }
-                        }
+                        });
                     }
                     // The message is sent even when no new tag was added. It carries earTags
                     // itself, not a copy, and messageHandler refreshes the list from it.
@@ -896,6 +906,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scanThread = null;
         if (isXC2901Device()) {
             stopReader();
             ReaderManager.getInstance().close();
@@ -957,9 +968,9 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     class ScanThread extends Thread {
         @Override
         public void run() {
-            // The loop has no exit condition. It keeps polling the scanner for as long as the
-            // thread lives.
-            while (true) {
+            // The loop keeps polling the scanner for as long as this thread is the current scan
+            // thread.
+            while (scanThread == this) {
                 String[] untreatedCode = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (untreatedCode != null) {
                     // Element 1 of the scan result is the part that gets decoded.
@@ -972,9 +983,12 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
                         earTAG = "";
                     }
                     if (!TextUtils.isEmpty(earTAG)) {
-                        if (!earTags.contains(earTAG)) {
-                            earTags.add(earTAG);
-                        }
+                        final String newTag = earTAG;
+                        messageHandler.post(() -> {
+                            if (!earTags.contains(newTag)) {
+                                earTags.add(newTag);
+                            }
+                        });
                     }
                     // The sound plays for every non-null read, including duplicates and dropped
                     // values.

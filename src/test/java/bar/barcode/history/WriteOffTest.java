@@ -2,10 +2,12 @@ package bar.barcode.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +50,14 @@ public class WriteOffTest extends ServerTest {
         screen.findViewById(R.id.btn_add).performClick();
         type(screen, R.id.edt_earnum_top, "00000102");
         screen.findViewById(R.id.btn_add).performClick();
+        type(screen, R.id.edt_earnum_top, "00000103");
+        screen.findViewById(R.id.btn_add).performClick();
         screen.findViewById(R.id.icon_selectall).performClick();
+        // The third tag is taken out of the selection: it is neither written off nor counted.
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(2).performClick();
         type(screen, R.id.edt_mobilenum, "13800000001");
         type(screen, R.id.edt_owner, "张三");
 
@@ -62,6 +71,7 @@ public class WriteOffTest extends ServerTest {
             assertEquals("13800000001", w.mobile);
             assertEquals(41, w.operator);
         }
+        assertNull(server.state().writeOffOf("113012300000103"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         TextView writeOffCount = main.findViewById(R.id.tv_bottom_fourth_top);
         waitUntil("the banner's 耳标注销 count", () -> "2".equals(writeOffCount.getText().toString()));
