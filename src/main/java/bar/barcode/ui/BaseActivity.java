@@ -196,8 +196,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         initListeners();
         initData();
         gson = new Gson();
-        // loadingDialog is static and is replaced each time an activity is created, so it belongs
-        // to the most recently created one.
+        // loadingDialog is static and is replaced each time an activity is created or resumed, so
+        // it belongs to the most recently resumed one.
         loadingDialog = new LoadingDialog(this, 2131623938);
         initSounds(this);
         requestLocationPermission();
@@ -239,6 +239,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Removing the activity here keeps a destroyed activity off the stack that
             // finishActivitiesByName walks.
             activityStack.remove(this);
+        }
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         super.onDestroy();
         if(deviceHandler != null) {
@@ -311,6 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        loadingDialog = new LoadingDialog(this, 2131623938);
         if(deviceHandler != null) {
             deviceHandler.onResume();
         }
@@ -338,16 +346,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (granted) {
             locationClient = new AMapLocationClient(getApplicationContext());
             locationOption = new AMapLocationClientOption();
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            //设置是否只定位一次
+            locationOption.setOnceLocation(true);//单次
+            locationOption.setOnceLocationLatest(true);
+            locationClient.setLocationOption(locationOption);
             if (locationClient != null) {
                 locationClient.setLocationOption(locationOption);
                 locationClient.stopLocation();
                 locationClient.startLocation();
             }
-            locationClient.setLocationOption(locationOption);
-            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            //设置是否只定位一次
-            locationOption.setOnceLocation(true);//单次
-            locationOption.setOnceLocationLatest(true);
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
@@ -551,7 +559,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
 
                     editPlate.setText(sb.toString());
-                    if(index < editPlate.length()) {
+                    if(index <= editPlate.length()) {
                         editPlate.setSelection(index);
                     }
                 }

@@ -37,6 +37,14 @@ public class AMapLocationClient {
         mainHandler.removeCallbacks(report);
     }
 
+    /**
+     * Stops locating and lets go of the listener; the client is not used after this.
+     */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void report() {
         if (listener != null) {
             listener.onLocationChanged(readDeviceLocation());
