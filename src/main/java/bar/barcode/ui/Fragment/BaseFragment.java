@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     }
 
                     editText.setText(sb.toString());
-                    editText.setSelection(index);
+                    editText.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
                 if (!sb.toString().equals(s.toString())) {
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (sb.length() > start && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -200,7 +200,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     }
 
                     phoneField.setText(sb.toString());
-                    phoneField.setSelection(index);
+                    phoneField.setSelection(Math.min(index, sb.length()));
                 }
 
 
@@ -284,6 +284,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onHiddenChanged(boolean hidden) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
     }
 
     /**
