@@ -2,6 +2,7 @@ package bar.barcode.ui.Fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -150,8 +151,8 @@ public class FragmentFarmRegist extends BaseFragment {
                     }
                     break;
                 // Message 16 reports whether the offline CacheBean was stored. savedEars must copy
-                // earList before SaveHistoryTask runs, because that task clears earList on its
-                // worker thread.
+                // earList before SaveHistoryTask runs, because that task clears earList when it
+                // starts.
                 case 16: {
                     boolean b = (boolean) msg.obj;
                     if (b) {
@@ -670,7 +671,11 @@ public class FragmentFarmRegist extends BaseFragment {
     private void showRegionName(String finalText) {
         // loadRegion runs on a pool thread, so the region name and code reach the views through
         // runOnUiThread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(finalText)) {
@@ -683,18 +688,22 @@ public class FragmentFarmRegist extends BaseFragment {
     }
 
     private void setRegionCode(String text) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only the first six characters of the region code become regionPrefix. Shorter
-                // codes are ignored and the prefix stays "". The leading "1" matches the default
-                // pig type, and each species handler rebuilds the operation code from animalType.
+                // codes are ignored and the prefix stays "". The leading digit is animalType, as
+                // in the species handlers.
                 if (text.length() == 6) {
                     regionPrefix = text;
-                    operationCodeInput.setText("1" + regionPrefix);
+                    operationCodeInput.setText(animalType + regionPrefix);
                 } else if (text.length() > 6) {
                     regionPrefix = text.substring(0, 6);
-                    operationCodeInput.setText("1" + regionPrefix);
+                    operationCodeInput.setText(animalType + regionPrefix);
                 }
             }
         });
@@ -723,6 +732,9 @@ public class FragmentFarmRegist extends BaseFragment {
      */
     private void removeMedicalItem(List<String> vaccineList, int position) {
         vaccineList.remove(position);
+        if (vaccineIds != null && position < vaccineIds.size()) {
+            vaccineIds.remove(position);
+        }
         if (vaccineList.size() == 0) {
             medicalEmptyView.setVisibility(View.VISIBLE);
             medicalListLayout.setVisibility(View.GONE);
@@ -750,6 +762,9 @@ public class FragmentFarmRegist extends BaseFragment {
             medicalListLayout.setVisibility(View.GONE);
             if (selectedVaccines != null) {
                 selectedVaccines.clear();
+            }
+            if (vaccineIds != null) {
+                vaccineIds.clear();
             }
             medicalEmptyView.setVisibility(View.VISIBLE);
         } else {
@@ -838,25 +853,34 @@ public class FragmentFarmRegist extends BaseFragment {
             vaccineIds = next.getValue();
         }
         showMedicalList(selectedVaccines);
-        medicalAdapter.notifyDataSetChanged();
+        if (medicalAdapter != null) {
+            medicalAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
-     * Writes one UpHistory and one HistoryNew row per ear code, then clears earList and vaccineIds
-     * and posts message 8. saved reflects only the last UpHistory save. An empty or null earList
-     * returns false and posts nothing.
+     * Copies and clears earList when it starts, then writes one UpHistory and one HistoryNew row
+     * per copied ear code, clears vaccineIds and posts message 8. saved reflects only the last
+     * UpHistory save. An empty earList returns false and posts nothing.
      */
     public class SaveHistoryTask extends AsyncTask<Void, Void, Boolean> {
         private boolean saved;
+        private List<String> ears;
+
+        @Override
+        protected void onPreExecute() {
+            ears = new ArrayList<>(earList);
+            earList.clear();
+        }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            if (earList != null && earList.size() > 0) {
+            if (ears.size() > 0) {
                 String user = PreferenceUtil.getString3(getContext(), "ACCOUNT");
-                for (int i = 0; i < earList.size(); i++) {
+                for (int i = 0; i < ears.size(); i++) {
                     UpHistory history = new UpHistory();
                     history.setState("成功");
-                    history.setCode(earList.get(i));
+                    history.setCode(ears.get(i));
                     // The checkbox listeners keep at most one operation flag set, so only one
                     // branch applies. The checks run in vaccine, tag, both order.
                     if (vaccineChecked) {
@@ -871,7 +895,7 @@ public class FragmentFarmRegist extends BaseFragment {
                     // The first character of an ear code is the species digit written by the
                     // species checkboxes: 1 for pig, 2 for cattle, 3 for sheep. Any other digit
                     // leaves the animal field unset.
-                    String substring = earList.get(i).substring(0, 1);
+                    String substring = ears.get(i).substring(0, 1);
                     if (substring.equals("1")) {
                         history.setAnimal("猪");
                     }
@@ -884,7 +908,7 @@ public class FragmentFarmRegist extends BaseFragment {
                     history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
                     saved = history.save();
                     HistoryNew historyNew = new HistoryNew();
-                    historyNew.setAnimalCode(earList.get(i));
+                    historyNew.setAnimalCode(ears.get(i));
                     if (vaccineChecked) {
                         historyNew.setOperType("免疫");
                     } else if (tagChecked) {
@@ -905,9 +929,6 @@ public class FragmentFarmRegist extends BaseFragment {
                     historyNew.setAccount(user);
                     historyNew.save();
                 }
-                if (earList != null) {
-                    earList.clear();
-                }
                 if (vaccineIds != null) {
                     vaccineIds.clear();
                 }
@@ -922,7 +943,11 @@ public class FragmentFarmRegist extends BaseFragment {
     }
 
     private void postSaveResultBoth(String mobile, String owner, String json, JSONObject response) {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             handleSaveResultBoth(response, mobile, owner);
         });
     }
@@ -1040,7 +1065,11 @@ public class FragmentFarmRegist extends BaseFragment {
     }
 
     private void postSaveResult(String mobile, String owner, String json, JSONObject response) {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             handleSaveResult(response, mobile, owner);
         });
     }
