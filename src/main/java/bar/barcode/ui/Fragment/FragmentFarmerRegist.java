@@ -2,6 +2,7 @@ package bar.barcode.ui.Fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -361,7 +362,11 @@ public class FragmentFarmerRegist extends BaseFragment{
      * @param name 待展示的名
      */
     private void showRegionName(String name){
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(TextUtils.isEmpty(name)){
@@ -379,20 +384,23 @@ public class FragmentFarmerRegist extends BaseFragment{
      * @param code 地区码
      */
     private void showRegionCode(String code){
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only the first six characters of the region code are kept, e.g. 123456789
                 // becomes 123456. Codes shorter than six are ignored and the previous regionCode
-                // stays. The prefix is always written here with type digit 1, whatever type box is
-                // checked.
+                // stays. The prefix is written here with the type digit of the checked type box.
                 if (code.length() == 6) {
                     regionCode = code;
-                    earPrefixInput.setText("1" + regionCode);
+                    earPrefixInput.setText(earPrefixType + regionCode);
                 } else {
                     if (code.length() > 6) {
                         regionCode = code.substring(0, 6);
-                        earPrefixInput.setText("1" + regionCode);
+                        earPrefixInput.setText(earPrefixType + regionCode);
                     }
                 }
             }
@@ -428,6 +436,9 @@ public class FragmentFarmerRegist extends BaseFragment{
      */
     private void removeMedical(List mediceList,int position){
         mediceList.remove(position);
+        if (vaccineIds != null && position < vaccineIds.size()) {
+            vaccineIds.remove(position);
+        }
         // Emptying the vaccine list also drops the ids, so submitVaccine then reports that no
         // vaccine is chosen.
         if(mediceList.size()==0){
@@ -448,7 +459,7 @@ public class FragmentFarmerRegist extends BaseFragment{
      */
     private void onTagChecked(CompoundButton buttonView, boolean isChecked){
         // Checking one operation box unchecks the other two, whose listeners then set their own
-        // mode flags to false. Tag mode also drops any chosen vaccine names and hides the vaccine
+        // mode flags to false. Tag mode also drops any chosen vaccine names and ids and hides the vaccine
         // list.
         tagMode = isChecked;
         if(isChecked){
@@ -461,6 +472,9 @@ public class FragmentFarmerRegist extends BaseFragment{
             medicalListLayout.setVisibility(View.GONE);
             if(vaccineNames!=null){
                 vaccineNames.clear();
+            }
+            if(vaccineIds!=null){
+                vaccineIds.clear();
             }
             medicalEmptyText.setVisibility(View.VISIBLE);
         }else{
@@ -575,7 +589,9 @@ public class FragmentFarmerRegist extends BaseFragment{
              vaccineIds = entry.getValue();
         }
         showMedicals(vaccineNames);
-        medicalAdapter.notifyDataSetChanged();
+        if (medicalAdapter != null) {
+            medicalAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -619,7 +635,11 @@ public class FragmentFarmerRegist extends BaseFragment{
     private void postOwnerSaveResult(String owner, String phone, String rawResult, JSONObject result) {
         // The result is handled on the UI thread because the handler touches views and shows
         // toasts.
-        getActivity().runOnUiThread(() -> handleOwnerSaveResult(result, owner, phone));
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> handleOwnerSaveResult(result, owner, phone));
     }
 
     /**
@@ -661,7 +681,11 @@ public class FragmentFarmerRegist extends BaseFragment{
      * 在主线程处理打标提交结果
      */
     private void postEarSaveResult(String owner, String phone, String rawResult, JSONObject result) {
-        getActivity().runOnUiThread(() -> handleEarSaveResult(result, owner, phone));
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> handleEarSaveResult(result, owner, phone));
     }
 
 
@@ -783,13 +807,20 @@ public class FragmentFarmerRegist extends BaseFragment{
 
     }
 
-    //后台保存上报历史记录，保存后清空耳标号和疫苗列表
+    //后台保存上报历史记录，开始时取出并清空耳标号，保存后清空疫苗列表
     public class SaveRecordsTask extends AsyncTask<Void, Void, Boolean> {
         private boolean saveSuccess;
+        // Copy of the shared list, taken and cleared on the UI thread when the task starts.
+        private List<String> earNumbers;
+
+        @Override
+        protected void onPreExecute() {
+            earNumbers = new ArrayList<>(FragmentFarmerRegist.this.earNumbers);
+            FragmentFarmerRegist.this.earNumbers.clear();
+        }
         /**
-         * Runs on a worker thread. It writes one UpHistory and one HistoryNew row per ear number,
-         * clears earNumbers and vaccineIds, and then posts message 8 so the UI thread resets the
-         * lists.
+         * Runs on a worker thread. It writes one UpHistory and one HistoryNew row per copied ear
+         * number, clears vaccineIds, and then posts message 8 so the UI thread resets the lists.
          */
         @Override
         protected Boolean doInBackground(Void... voids) {
@@ -853,12 +884,6 @@ public class FragmentFarmerRegist extends BaseFragment{
                     historyNew.setAccount(acName);
                     historyNew.save();
                 }
-                // Clearing happens only after all rows are written, so the loop above sees the
-                // full list.
-                if (earNumbers!= null){
-                    earNumbers.clear();
-                }
-
                 if (vaccineIds != null){
                     vaccineIds.clear();
                 }
