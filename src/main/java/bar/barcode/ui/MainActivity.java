@@ -202,9 +202,14 @@ public class MainActivity extends BaseActivity {
         // bannerData must exist before refreshStatistics and setWelcomeName write into it.
         bannerData = new BannerDataNew();
         bannerDataList.add(0, bannerData);
-        bannerView.setPages(bannerDataList, () -> createBannerHolder());
+        bannerView.setPages(new ArrayList<>(bannerDataList), () -> createBannerHolder());
 
-        refreshStatistics();
+        getSettings().execute(new Runnable() {
+            @Override
+            public void run() {
+                refreshStatistics();
+            }
+        });
         startUploadService();
     }
 
@@ -234,11 +239,13 @@ public class MainActivity extends BaseActivity {
     /**
      * 加载首页内容
      */
-    private void refreshStatistics() {
+    private synchronized void refreshStatistics() {
         //加载缓存中的数据
 
         if (bannerDataList != null) {
-            bannerDataList.clear();
+            synchronized (bannerDataList) {
+                bannerDataList.clear();
+            }
         }
 
         if (animalOwners != null) {
@@ -307,8 +314,8 @@ public class MainActivity extends BaseActivity {
         bannerData.setBottom_third_bottom("动物免疫(头)");
         bannerData.setBottom_fourth_top("" + write_off);
         bannerData.setBottom_fourth_bottom("耳标注销(枚)");
-        // This method can run on an executor thread (from onResume). The banner is therefore
-        // rebound through the main-thread handler instead of touching views here.
+        // This method runs on an executor thread (from onCreate and onResume). The banner is
+        // therefore rebound through the main-thread handler instead of touching views here.
         Message message = Message.obtain();
         message.what = 1001;
         messageHandler.sendMessage(message);
@@ -327,9 +334,13 @@ public class MainActivity extends BaseActivity {
             int what = msg.what;
             switch (what) {
                 case 1001:
-                    bannerDataList.clear();
-                    bannerDataList.add(0, bannerData);
-                    bannerView.setPages(bannerDataList, () -> createBannerHolder());
+                    List<BannerDataNew> pages;
+                    synchronized (bannerDataList) {
+                        bannerDataList.clear();
+                        bannerDataList.add(0, bannerData);
+                        pages = new ArrayList<>(bannerDataList);
+                    }
+                    bannerView.setPages(pages, () -> createBannerHolder());
                     break;
                 case 64:
                     // Each account request posts its own message, so batches from all ids

@@ -73,8 +73,8 @@ public class WriteOffTest extends ServerTest {
         }
         assertNull(server.state().writeOffOf("113012300000103"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        TextView writeOffCount = main.findViewById(R.id.tv_bottom_fourth_top);
-        waitUntil("the banner's 耳标注销 count", () -> "2".equals(writeOffCount.getText().toString()));
+        waitUntil("the banner's 耳标注销 count", () -> "2".equals(
+                ((TextView) main.findViewById(R.id.tv_bottom_fourth_top)).getText().toString()));
         assertEquals(2, LitePal.where("operType = ? and account = ?", "注销", "cun01").find(HistoryNew.class).size());
     }
 

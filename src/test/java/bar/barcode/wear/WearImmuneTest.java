@@ -123,7 +123,8 @@ public class WearImmuneTest extends ServerTest {
         assertEquals("戴标且免疫", todaysRows("zhen01").get(0).getOperType());
 
         MainActivity again = openMain(main.getIntent());
-        waitUntil("the banner", () -> again.findViewById(R.id.tv_bottom_second_top) != null);
+        waitUntil("the banner's counts", () -> again.findViewById(R.id.tv_bottom_second_top) != null
+                && ((TextView) again.findViewById(R.id.tv_bottom_second_top)).length() > 0);
         assertEquals("2", ((TextView) again.findViewById(R.id.tv_bottom_second_top)).getText().toString());
         assertEquals("2", ((TextView) again.findViewById(R.id.tv_bottom_third_top)).getText().toString());
     }
