@@ -97,6 +97,21 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
     }
 
     @Override
+    protected void onStop() {
+        if (if2910()) {
+            if (EPCUtils.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+                EPCUtils.getInstance().getStop();
+                EPCUtils.getInstance().getReader().onMessageNotificationReceived.remove(this);
+            }
+        }
+        if (startSacnRfid) {
+            startSacnRfid = false;
+            EPCUtil.getInstance().stopInventory();
+        }
+        super.onStop();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -191,11 +206,12 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
                 RXD_TagData rxd_tagData = (RXD_TagData) msg;
                 String epc_data_uii = Util.convertByteArrayToHexString(rxd_tagData.getReceivedMessage().getEPC());
 
+                substring = null;
                 if (!TextUtils.isEmpty(epc_data_uii)) {
                     if (epc_data_uii.length() >= 15) {
 
                         // Keeps the last 15 hex characters; a 24-character EPC yields characters 9
-                        // to 23. A shorter EPC leaves substring holding the previous tag's value.
+                        // to 23. A shorter EPC leaves substring empty.
                         substring = epc_data_uii.substring(epc_data_uii.length() - 15, epc_data_uii.length());
 
                     }
@@ -274,9 +290,11 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
                     // removeDuplicate changes the list it is given in place. epcEntities is
                     // therefore the same object as mEPCEntityList, and the sort reorders the list
                     // that clicks index.
-                    epcEntities = removeDuplicate(id_cow);
+                    synchronized (mEPCEntityList) {
+                        epcEntities = removeDuplicate(id_cow);
 
-                    Collections.sort(epcEntities, new SortByRSSI());
+                        Collections.sort(epcEntities, new SortByRSSI());
+                    }
 
                     // A new adapter is built on every message, so the list redraws from the
                     // freshly sorted entries.
@@ -292,8 +310,10 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
                     /**==================关闭高频读写器========================================*/
                     mSoundPlayer.play();
                     id_cow = (List<EPCEntity>) msg.obj;
-                    epcEntities = removeDuplicate(id_cow);
-                    Collections.sort(epcEntities, new SortByRSSI());
+                    synchronized (mEPCEntityList) {
+                        epcEntities = removeDuplicate(id_cow);
+                        Collections.sort(epcEntities, new SortByRSSI());
+                    }
 
                     mAdapter = new SpinnerAdapter(context, epcEntities);
                     mLv_farms.setAdapter(mAdapter);
@@ -342,7 +362,7 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
         return super.onKeyDown(keyCode, event);
     }
 
-    boolean startSacnRfid = false;
+    volatile boolean startSacnRfid = false;
 
     private void read() {
         // Each press flips the flag: an odd press starts inventory and polling, an even press
@@ -382,30 +402,32 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
 
                     }
 
-                    boolean hasTheEpc = false;      //false--列表中不存在相同的EPC,true--列表中存在相同的EPC
-                    for (int j = 0; j < mEPCEntityList.size(); j++) {
-                        EPCEntity epcEntity = mEPCEntityList.get(j);    //列表中的标签数据
-                        String epcData = epcEntity.getEpcData();      //列表中的标签的epc值
-                        if (!TextUtils.isEmpty(substring)) {
-                            if (substring.equals(epcData)) {//列表中已经存在相同的EPC则弹出去。否则将标签数据和信号强度存入列表
-                                hasTheEpc = true;
-                                epcEntity.setNumber(epcEntity.getNumber() + 1);//列表中已经存在相同的EPC则将之前的num+1
-                                break;
+                    synchronized (mEPCEntityList) {
+                        boolean hasTheEpc = false;      //false--列表中不存在相同的EPC,true--列表中存在相同的EPC
+                        for (int j = 0; j < mEPCEntityList.size(); j++) {
+                            EPCEntity epcEntity = mEPCEntityList.get(j);    //列表中的标签数据
+                            String epcData = epcEntity.getEpcData();      //列表中的标签的epc值
+                            if (!TextUtils.isEmpty(substring)) {
+                                if (substring.equals(epcData)) {//列表中已经存在相同的EPC则弹出去。否则将标签数据和信号强度存入列表
+                                    hasTheEpc = true;
+                                    epcEntity.setNumber(epcEntity.getNumber() + 1);//列表中已经存在相同的EPC则将之前的num+1
+                                    break;
+                                }
                             }
                         }
-                    }
 
-                    if (!hasTheEpc) {           //列表中是否存在相同EPC
-                        if (!TextUtils.isEmpty(substring) && substring.length() == 15) {
-                            //给列表中添加一条新数据
-                            EPCEntity mEPCEntity = new EPCEntity();
-                            // No RSSI is set on this path, so rows added here keep EPCEntity's
-                            // default when sorted.
-                            mEPCEntity.setEpcData(substring);//设置标签的epc值
-                            mEPCEntityList.add(mEPCEntity);//将新的标签户如列表
+                        if (!hasTheEpc) {           //列表中是否存在相同EPC
+                            if (!TextUtils.isEmpty(substring) && substring.length() == 15) {
+                                //给列表中添加一条新数据
+                                EPCEntity mEPCEntity = new EPCEntity();
+                                // No RSSI is set on this path, so rows added here keep EPCEntity's
+                                // default when sorted.
+                                mEPCEntity.setEpcData(substring);//设置标签的epc值
+                                mEPCEntityList.add(mEPCEntity);//将新的标签户如列表
+
+                            }
 
                         }
-
                     }
 
                     // CWRESULT does not stop the reader; polling continues until the key is
