@@ -196,6 +196,8 @@ public class Grant extends Dialog implements View.OnClickListener {
                     // Choosing an organisation reloads its users, and the USERS message then
                     // replaces the default receiver.
                     con_id = name_id.get(ouName);
+                    userid = 0;
+                    mUsedPeople.setText("");
                     getUsers(String.valueOf(con_id));
                 }).show();
 
@@ -298,6 +300,7 @@ public class Grant extends Dialog implements View.OnClickListener {
                         mUsedPeople.setText(getOun_names.get(0));
                         userid = user_id.get(getOun_names.get(0));
                     }else{
+                        userid = 0;
                         mUsedPeople.setText("");
                     }
 
