@@ -232,14 +232,15 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 						}
 					}
 				}
-				// An empty response clears the shown name, but userid and ouid keep their previous
-				// values.
+				// An empty response clears the shown name and resets userid and ouid to 0.
 				if (getOun_names != null && getOun_names.size() > 0 && mUsedPeople != null) {
 					mUsedPeople.setText(getOun_names.get(0));
 					userid = user_id.get(getOun_names.get(0));
 					ouid = ou_id.get(getOun_names.get(0));
 				} else {
 					mUsedPeople.setText("");
+					userid = 0;
+					ouid = 0;
 				}
 				break;
 			case GET_STRING:
