@@ -116,7 +116,7 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 			if (list_medical != null) {
 				list_medical.clear();
 			}
-			for (int i = 0; i < obj.size(); i++) {
+			for (int i = 0; obj != null && i < obj.size(); i++) {
 				if (obj.get(i).isChecked) {
 					String bacterinname = obj.get(i).getBacterinname();
 					int bacterinid = obj.get(i).getBacterinid();
@@ -130,6 +130,7 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 					if (!list_id.contains(bacterinid)) {
 						list_id.add(bacterinid);
 					}
+					map_.clear();
 					map_.put(list_medical, list_id);
 				}
 			}
