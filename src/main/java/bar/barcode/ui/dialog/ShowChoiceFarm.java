@@ -113,13 +113,14 @@ public class ShowChoiceFarm extends Dialog implements
 						}
 						String response = result.response;
 						if (!TextUtils.isEmpty(response)) {
-							// A parse failure leaves medicine unchanged, and then nothing is
-							// posted.
+							// A parse failure posts an empty message, so the dialog closes with a
+							// warning.
 							try {
 								medicine = mGson.fromJson(response,
 										Medicine.class);
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(GET_lIST);
 							}
 							List<BacterinBean> mlist = new ArrayList<BacterinBean>();
 							// Any result code other than 200 posts nothing, so the dialog stays
@@ -142,11 +143,10 @@ public class ShowChoiceFarm extends Dialog implements
 						}
 					}
 
-					// Errors are ignored, so a failed request also leaves the dialog open with no
-					// items.
+					// A failed request posts an empty message, so the dialog closes with a warning.
 					@Override
 					public void onError(Exception e) {
-
+						handler.sendEmptyMessage(GET_lIST);
 					}
 				});
 
@@ -181,6 +181,7 @@ public class ShowChoiceFarm extends Dialog implements
 						if (!list_id.contains(ids)) {
 							list_id.add(ids);
 						}
+						map_.clear();
 						map_.put(list_medical, list_id);
 					}
 				}
