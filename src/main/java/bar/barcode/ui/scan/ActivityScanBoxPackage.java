@@ -132,6 +132,7 @@ public abstract class ActivityScanBoxPackage extends AppCompatActivity {
             handleScanResults(hmsScans);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "图片加载失败", ToastUtil.Showstate.WARNING);
         }
     }
 
