@@ -146,6 +146,20 @@ public class WearImmuneTest extends ServerTest {
         assertNull(server.state().wearOf("113012300000084"));
     }
 
+    /** Confirming the vaccine picker before its list has come closes it without a vaccine. */
+    @Test
+    public void confirmingTheVaccinesBeforeTheyLoadChoosesNone() {
+        logIn("zhen01");
+        ActivityImmunRegistAndWear wear = openWear("1130123");
+        fillForm(wear, "00000085", "00000085");
+        ((CheckBox) wear.findViewById(R.id.cb_wear_immune)).setChecked(true);
+        wear.findViewById(R.id.ll_medical_choice).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void withoutANetworkTheRecordIsCachedAndUploadedLater() {
         logIn("cun01");

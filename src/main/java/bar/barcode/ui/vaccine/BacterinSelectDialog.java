@@ -121,7 +121,7 @@ public class BacterinSelectDialog extends Dialog implements View.OnClickListener
                 }
                 // Names are unique and non-empty, and ids are made unique separately, so the two
                 // lists can differ in length.
-                for (int i = 0; i < bacterins.size(); i++) {
+                for (int i = 0; bacterins != null && i < bacterins.size(); i++) {
                     if (bacterins.get(i).isChecked) {
                         String bacterinName = bacterins.get(i).getBacterinname();
                         int bacterinId = bacterins.get(i).getBacterinid();
@@ -134,8 +134,9 @@ public class BacterinSelectDialog extends Dialog implements View.OnClickListener
                             selectedIds.add(bacterinId);
                         }
 
-                        // The map is keyed by the names list itself, so it holds a single entry
+                        // The map is cleared before each put, so it holds a single entry
                         // pairing the two lists. With nothing checked, no entry is added.
+                        selectedMap.clear();
                         selectedMap.put(selectedNames, selectedIds);
                     }
                 }
