@@ -79,6 +79,9 @@ public class FirstGrantTest extends ServerTest {
                 position++;
             }
             names.performItemClick(null, position, position);
+            // Until its users have come, the new organisation has no receiver to send to.
+            dialog.findViewById(R.id.cz).performClick();
+            assertEquals("请先选择领用人", ShadowToast.getTextOfLatestToast());
         }
         waitUntil("the organisation's users", () -> user.contentEquals(receiver.getText()));
     }

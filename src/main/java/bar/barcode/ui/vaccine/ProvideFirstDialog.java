@@ -118,13 +118,14 @@ public class ProvideFirstDialog extends Dialog implements View.OnClickListener {
                         }
                     }
                     // The first user is preselected so submit works without opening the picker.
-                    // With no users, only the text is cleared and userId keeps its previous value.
+                    // With no users, the text is cleared and userId is reset to 0.
                     if (userNames != null && userNames.size() > 0
                             && userText!=null) {
                         userText.setText(userNames.get(0));
                         userId = userIds.get(userNames.get(0));
                     } else {
                         userText.setText("");
+                        userId = 0;
                     }
                     break;
             }
@@ -158,13 +159,13 @@ public class ProvideFirstDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * Choosing an organisation blanks the shown user and reloads the list. userId is replaced only
-     * when message 16 preselects the first user.
+     * Choosing an organisation blanks the shown user and resets userId until message 16 arrives.
      */
     private void selectOu(String name) {
         ouText.setText(name);
         ouId = ouIds.get(name);
         userText.setText("");
+        userId = 0;
         requestUsers(String.valueOf(ouId));
     }
 
