@@ -128,6 +128,8 @@ public class ProvideSecondDialog extends Dialog implements View.OnClickListener 
                         ouIdSelected = ouIdsByUser.get(userNames.get(0));
                     } else {
                         userText.setText("");
+                        userId = 0;
+                        ouIdSelected = 0;
                     }
                     break;
             }
