@@ -141,6 +141,22 @@ public class FarmTest extends ServerTest {
         assertFalse(server.calls().contains(ADD));
     }
 
+    /** Confirming the vaccine picker before its list has come closes it without a vaccine. */
+    @Test
+    public void confirmingTheVaccinesBeforeTheyLoadChoosesNone() {
+        ActivityFarmerImAndWe register = Robolectric.buildActivity(ActivityFarmerImAndWe.class).setup().get();
+        register.findViewById(R.id.daibi_im).performClick();
+        type(register, R.id.id_begin_ed, "00000001");
+        register.findViewById(R.id.commit_imuninty).performClick();
+        register.findViewById(R.id.commit_operate).performClick();
+        Dialog vaccines = ShadowDialog.getLatestDialog();
+        vaccines.findViewById(R.id.vaccine_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(vaccines.isShowing());
+        assertTrue(texts(register.findViewById(R.id.tv_vaccine)).isEmpty());
+    }
+
     @Test
     public void farmMainShowsTheWeatherOfTheCityItIsIn() {
         System.setProperty("barcode.device.location", "114.57,38.15,石家庄市,正定县");

@@ -97,6 +97,7 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
                     }catch (Exception e)
                     {
                         e.printStackTrace();;
+                        handler.sendEmptyMessage(4);
                     }
                     List<BacterinBean> bacterinlists=new ArrayList<>();
                     // A message is posted only when parsing succeeded and resultCode is 200. Any
@@ -121,7 +122,7 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
 
             @Override
             public void onError(Exception e) {
-
+                handler.sendEmptyMessage(4);
             }
         });
     }
@@ -153,7 +154,7 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
                 {
                     selectedNames.clear();
                 }
-                for(int i=0;i<vaccines.size();i++)
+                for(int i=0;vaccines!=null&&i<vaccines.size();i++)
                 {
                     if(vaccines.get(i).isChecked)
                     {
@@ -167,9 +168,10 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
                         }
                         if(!selectedIds.contains(tempid))
                             selectedIds.add(tempid);
-                        // The key and value are always these same two list instances, which keep
-                        // changing after being put.
-                        selectionMap.put(selectedNames,selectedIds);
+                        // The key and value are copies of the current lists, replacing any
+                        // earlier entry.
+                        selectionMap.clear();
+                        selectionMap.put(new ArrayList<>(selectedNames),new ArrayList<>(selectedIds));
                     }
                 }
                 callback.onResult(selectionMap);
