@@ -91,6 +91,13 @@ public class DateFormatUtil {
     public static String getLastYearDate(String currentDate) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date d = new Date();
+        if (!TextUtils.isEmpty(currentDate)) {
+            try {
+                d = df.parse(currentDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
         Calendar cd = Calendar.getInstance();
 
         // 设置成当前时间，也可以设置其他时间
