@@ -113,7 +113,8 @@ public class ViewUtil {
             // 非ASCII字符转换为拼音
             if (chars[i] > 128) {
                 try {
-                    strBuf.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], format)[0]);
+                    String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
+                    strBuf.append(pinyin != null ? pinyin[0] : String.valueOf(chars[i]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
