@@ -12,8 +12,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class WindXmlParser {
 
 	/**
-	 * Each "city" start tag overwrites the fields of one shared WindInfo. Every end tag named tag
-	 * appends that same object, so all entries are one instance holding the last city's values.
+	 * Each "city" start tag fills the fields of a new WindInfo. Every end tag named tag
+	 * appends the current object, so each entry holds its own city's values.
 	 */
 	public List<WindInfo> parseWindInfo(String tag, String xmlString) {
 		List<WindInfo> windInfos = null;
@@ -34,6 +34,7 @@ public class WindXmlParser {
 
 				case XmlPullParser.START_TAG:
 					if("city".equals(name)){
+						windInfo = new WindInfo();
 						windInfo.setCityname(parser
 								.getAttributeValue(null, "cityname"));
 						windInfo.setCentername(parser
