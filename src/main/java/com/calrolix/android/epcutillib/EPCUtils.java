@@ -111,6 +111,9 @@ public class EPCUtils {
     public void getWrite1(String mask, String writeData) {
         accessPassword = new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00};
         // getRead must have run first, since the antenna is taken from its read command.
+        if (readCommand == null) {
+            return;
+        }
         antenna = readCommand.getAntenna();
         this.writeData = Util.convertHexStringToByteArray(writeData);
         this.mask = Util.convertHexStringToByteArray(mask);
