@@ -34,22 +34,35 @@ public class DeviceLock
 		// lock() returns false.
 		String sPathDfult = String.format(Locale.US, "%s/%s", getUserDataPath(), FILE_NAME);
 		file = new File(sPathDfult);
+		FileChannel newChannel = null;
 		try
 		{
-			channel = new RandomAccessFile(file, "rw").getChannel();
+			newChannel = new RandomAccessFile(file, "rw").getChannel();
 			// Returns null while another process holds the lock. A repeat attempt within this
 			// process throws instead, which also ends in false.
-			lock = channel.tryLock();
-			if (lock == null)
+			FileLock newLock = newChannel.tryLock();
+			if (newLock == null)
 			{
-				channel.close();
+				newChannel.close();
 				IxrivanLog.e(TAG, "ERROR. lock() - Failed to acquire an exclusive lock");
 				return false;
 			}
+			channel = newChannel;
+			lock = newLock;
 			IxrivanLog.d(TAG, "DEBUG. lock() - Acquired an exclusive lock successfully.");
 		}
 		catch (Exception e)
 		{
+			if (newChannel != null)
+			{
+				try
+				{
+					newChannel.close();
+				}
+				catch (Exception ignored)
+				{
+				}
+			}
 			IxrivanLog.e(TAG, e, "ERROR. lock() - Failed to lock");
 			return false;
 		}
