@@ -213,6 +213,13 @@ public class DeviceOptions
         {
             AppLog.exception(tag, exception, "ERROR. load() - Failed to read device option");
             // Fields set by items read before the failure keep their values.
+            try
+            {
+                fi.close();
+            }
+            catch(Exception ignored)
+            {
+            }
             return;
         }
 
