@@ -32,7 +32,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
      */
     public boolean connect() {
         // onApiException is static on BaseReader, so the handler is shared by every reader.
-        // disconnect does not remove it.
+        // disconnect removes it.
         registerApiExceptionHandler();
         return this.reader.connect();
     }
@@ -52,6 +52,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
         // The message handler is removed first, so tags arriving after this point no longer reach
         // TagListeners. Only then is the command sent.
         unregisterMessageHandler();
+        BaseReader.onApiException.remove(this);
         
         PowerOff reset = new PowerOff();
         this.reader.send(reset);
@@ -175,6 +176,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
      */
     private void registerApiExceptionHandler() {
         // Called on every connect(), so the same reader is passed to add each time.
+        BaseReader.onApiException.remove(this);
         BaseReader.onApiException.add(this);
     }
     
@@ -476,7 +478,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
     };
     
     private double[] channels902 = {
-            902.75,903.25,903.75,904.25,904.75,905.25,905.75,906.25,906.75,907.25,907.75,908.25,908.75,909.25,909.75,910.25,910.75,911.25,911.75,912.25,912.75,913.25,913.75,914.25,914.75,915.25,915.75,916.25,916.75,917.25,917.75,918.25,918.75,919.25,919.75,920.25,925.75,921.25,921.75,922.25,922.75,923.25,923.75,924.25,924.75,925.25,925.75,926.25,926.75,927.25
+            902.75,903.25,903.75,904.25,904.75,905.25,905.75,906.25,906.75,907.25,907.75,908.25,908.75,909.25,909.75,910.25,910.75,911.25,911.75,912.25,912.75,913.25,913.75,914.25,914.75,915.25,915.75,916.25,916.75,917.25,917.75,918.25,918.75,919.25,919.75,920.25,920.75,921.25,921.75,922.25,922.75,923.25,923.75,924.25,924.75,925.25,925.75,926.25,926.75,927.25
     };
     
     private double[] channels865 = {
@@ -512,7 +514,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
     };
     
     private double[] channels902Mixed = {
-            902.75,903.25,903.75,904.25,904.75,905.25,905.75,906.25,906.75,907.25,915.25,915.75,916.25,916.75,917.25,917.75,918.25,918.75,919.25,919.75,920.25,925.75,921.25,921.75,922.25,922.75,923.25,923.75,924.25,924.75,925.25,925.75,926.25,926.75,927.25
+            902.75,903.25,903.75,904.25,904.75,905.25,905.75,906.25,906.75,907.25,915.25,915.75,916.25,916.75,917.25,917.75,918.25,918.75,919.25,919.75,920.25,920.75,921.25,921.75,922.25,922.75,923.25,923.75,924.25,924.75,925.25,925.75,926.25,926.75,927.25
     };
     
     private double[] channels922 = {
@@ -606,8 +608,8 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
             if(readTag.getReceivedMessage() != null && readTag.getReceivedMessage().getList_RXD_TagData().length > 0) {
                 successMsg = Util.convertByteArrayToHexString(readTag.getReceivedMessage().getList_RXD_TagData()[0].getReceivedMessage().getEPC());
             } else {
-                // With no tag found only the message is set; errCode keeps whatever value the
-                // caller passed in.
+                // With no tag found, code and message are both set to the no-tag error.
+                errMsg.setErrCode("6E");
                 errMsg.setErrMsg(Util.getErrorMessage("6E"));
             }
         } else {
