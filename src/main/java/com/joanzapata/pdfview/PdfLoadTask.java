@@ -42,5 +42,8 @@ class PdfLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onCancelled() {
         this.cancelled = true;
+        if (decodeService != null) {
+            decodeService.recycle();
+        }
     }
 }
