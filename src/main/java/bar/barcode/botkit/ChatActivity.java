@@ -285,7 +285,9 @@ public class ChatActivity extends Activity implements BotLibClient.MessageListen
                     file.delete();
                 } else {
                     String path = messageManager.setMessageData(file.getName(), file);
-                    show(new Message(Message.DirectionSend, Message.ContentTypeAudio, new MessageContentAudio(path)));
+                    if (path != null) {
+                        show(new Message(Message.DirectionSend, Message.ContentTypeAudio, new MessageContentAudio(path)));
+                    }
                 }
                 return true;
             default:

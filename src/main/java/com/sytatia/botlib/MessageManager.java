@@ -149,6 +149,7 @@ public class MessageManager {
             Message message = new Message(id, new Date(sendTime), direction, contentType, messageContent);
             messageList.add(message);
         }
+        cursor.close();
         dbReader.close();
         Collections.reverse(messageList);
 
@@ -222,7 +223,8 @@ public class MessageManager {
     public String setMessageData(String messageDataType, File file) {
         String fileName = this.workingPath + messageDataType;
         File target = new File(this.context.getFilesDir(), fileName);
-        file.renameTo(target);
+        if (!file.renameTo(target))
+            fileName = null;
         return fileName;
     }
 
