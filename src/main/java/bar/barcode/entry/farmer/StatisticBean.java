@@ -63,7 +63,7 @@ public class StatisticBean implements Serializable {
      * Counts and lists are stored independently. Nothing here keeps CowNum equal to
      * CowList.size(). Each list stays null until set, while each count reads 0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int CowNum;
         private int PigNum;
@@ -125,7 +125,7 @@ public class StatisticBean implements Serializable {
          * A list of one cannot be passed where another is expected, and a field added to one is
          * not present in the others.
          */
-        public static class CowListBean {
+        public static class CowListBean implements Serializable {
 
             private String EarID;
             private String EventDate;
@@ -178,7 +178,7 @@ public class StatisticBean implements Serializable {
             }
         }
 
-        public static class PigListBean {
+        public static class PigListBean implements Serializable {
 
             private String EarID;
             private String EventDate;
@@ -227,7 +227,7 @@ public class StatisticBean implements Serializable {
             }
         }
 
-        public static class SheepListBean {
+        public static class SheepListBean implements Serializable {
 
             private String EarID;
             private String EventDate;
