@@ -222,7 +222,6 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
                 applyTime.setText(buildLabelValueSpan("申请时间", item.getApplicationTime()));
                 applyCount.setText(buildLabelValueSpan("申请数量", item.getEarTagsTotal()));
                 applyTask.setText(buildLabelValueSpan("任务号", item.getTaskNumber()));
-                notifyDataSetChanged();
                 option.setText("按箱签收");
                 option.setOnClickListener((View v) -> openBoxSign(item, v));
             }
