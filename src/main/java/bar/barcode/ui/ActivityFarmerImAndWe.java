@@ -75,7 +75,7 @@ import java.util.Set;
 public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickListener,
         IMessageNotificationReceivedHandle {
     // 扫描开关
-    private boolean scanning = false;
+    private volatile boolean scanning = false;
     // 提交成功标记
     boolean submitted;
     private UpAdapterMedical medicalAdapter;
@@ -502,6 +502,9 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             if (null != vaccineNames) {
                 vaccineNames.clear();
             }
+            if (null != vaccineIds) {
+                vaccineIds.clear();
+            }
             emptyMedicalHint.setVisibility(View.VISIBLE);
         } else {
             tagOnlyButton.setBackgroundColor(getResources().getColor(R.color.hand_book));
@@ -672,7 +675,9 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             vaccineIds = entry.getValue();
         }
         refreshMedicalList(vaccineNames);
-        medicalAdapter.notifyDataSetChanged();
+        if (null != medicalAdapter) {
+            medicalAdapter.notifyDataSetChanged();
+        }
     }
 
     private VaccineSelectDialog vaccineDialog;
@@ -918,10 +923,13 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     data1 = tag.substring(tag.length() - 15, tag.length());
                 }
                 if (!TextUtils.isEmpty(data1)) {
+                    String ear = data1;
                     // 去重
-                    if (!earTags.contains(data1)) {
-                        earTags.add(data1);
-                    }
+                    messageHandler.post(() -> {
+                        if (!earTags.contains(ear)) {
+                            earTags.add(ear);
+                        }
+                    });
                 }
                 Message message2 = new Message();
                 message2.obj = earTags;
@@ -941,7 +949,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         @Override
         public void run() {
 
-            while (true) {
+            while (scanning) {
                 String[] s = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (s != null) {
                     String temp = ScannerManager.getInstance().getScanner().convertUiiToEPC(s[1]);
@@ -953,10 +961,13 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                         data1 = temp.substring(temp.length() - 15, temp.length());
                     }
                     if (!TextUtils.isEmpty(data1)) {
+                        String ear = data1;
                         // 去重
-                        if (!earTags.contains(data1)) {
-                            earTags.add(data1);
-                        }
+                        messageHandler.post(() -> {
+                            if (!earTags.contains(ear)) {
+                                earTags.add(ear);
+                            }
+                        });
                     }
                     // Each non-null read plays a sound and posts the whole list with code 128,
                     // even when the tag was already present.
@@ -1078,7 +1089,15 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 if (TextUtils.isEmpty(monthTxt)) {
                     ToastUtil.show(ActivityFarmerImAndWe.this, "请输入动物月龄", ToastUtil.Showstate.WARNING);
                     return;
-                } else if (!TextUtils.isEmpty(monthTxt) && Integer.valueOf(monthTxt) == 0) {
+                }
+                int monthAge;
+                try {
+                    monthAge = Integer.parseInt(monthTxt);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(ActivityFarmerImAndWe.this, "动物月龄须为整数", ToastUtil.Showstate.WARNING);
+                    return;
+                }
+                if (monthAge == 0) {
                     ToastUtil.show(ActivityFarmerImAndWe.this, "请输入动物月龄", ToastUtil.Showstate.WARNING);
                     return;
                 }
@@ -1116,7 +1135,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     params.add("Vaccine", ListUtil.join(vaccineNames));
                 }
                 // 动物月龄
-                params.add("MonthAge", Integer.valueOf(monthTxt).intValue());
+                params.add("MonthAge", monthAge);
                 // 经度
                 params.add("Long", longitude);
                 // 纬度
@@ -1248,6 +1267,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scanning = false;
         if (isXC2910Device()) {
             // The listener is removed before the reader is closed.
             unregisterScanListener();
