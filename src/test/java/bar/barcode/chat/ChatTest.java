@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 15: the customer-service chat. */
+/** The customer-service chat. */
 public class ChatTest extends ServerTest {
 
     private static void send(ChatActivity chat, String text) {

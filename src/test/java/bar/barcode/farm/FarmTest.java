@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J13, J14, J16 and the farm main screen, with a farm account's values in place as its log-in left them. */
+/** The farm registration, statistics and herd counts, and the farm main screen, with a farm account's values in place as its log-in left them. */
 public class FarmTest extends ServerTest {
     private static final String FARM = "FU130123001";
     private static final String ADD = "/Livestock/api/LivesTock/AddDaiBiao";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J5: first-stage grant by scanning box and package QR codes (camera lines from the device input). */
+/** First-stage grant by scanning box and package QR codes (camera lines from the device input). */
 public class FirstGrantScanTest extends ServerTest {
     private static final String BOX_QR = "1001;B100101;1001-1130123-001;2;113012300000001-113012300000020;20";
     private static final String PACKAGE_QR = "1001;1001-1130123-003;113012300000021-113012300000030;10";

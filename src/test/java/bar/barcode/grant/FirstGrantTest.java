@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4: a county user grants a whole box, then two packages of another box, from the task lists. */
+/** A county user grants a whole box, then two packages of another box, from the task lists. */
 public class FirstGrantTest extends ServerTest {
 
     /** The row views of a list, bound by its adapter as the list binds them. */

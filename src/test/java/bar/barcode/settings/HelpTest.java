@@ -14,7 +14,7 @@ import bar.barcode.ui.ActivityQA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: a help topic of ActivityAdvice opens its text on ActivityQA. */
+/** A help topic of ActivityAdvice opens its text on ActivityQA. */
 public class HelpTest extends ServerTest {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J21: the manual list hands the chosen PDF of the assets to its caller, and PDFView opens it on its
+ * The manual list hands the chosen PDF of the assets to its caller, and PDFView opens it on its
  * first page. Android's PdfRenderer, which the PDFView stand-in renders with, is Robolectric's to
  * lack: bar.barcode.ShadowPdfRenderer stands in for it (pages plain white).
  */

@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J17 and J18: the settings screen's update check and sign-out. */
+/** The settings screen's update check and sign-out. */
 public class SettingsTest extends ServerTest {
 
     private ActivitySetting openSettings() {

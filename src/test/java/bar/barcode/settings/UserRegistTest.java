@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** J23: the SMS code of the farmer registration, its address picker, and the check of the phone number. */
+/** The SMS code of the farmer registration, its address picker, and the check of the phone number. */
 public class UserRegistTest extends ServerTest {
 
     private static final String PHONE = "13800138000";

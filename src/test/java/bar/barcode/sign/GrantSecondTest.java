@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: a town user (zhen01, type 6, no 村级防疫员 role) grants drawn packages to a person. */
+/** A town user (zhen01, type 6, no 村级防疫员 role) grants drawn packages to a person. */
 public class GrantSecondTest extends ServerTest {
 
     /** zhen01 logs in; MainActivity adds the organisations of its lower regions: 北关村 for 正定镇. */

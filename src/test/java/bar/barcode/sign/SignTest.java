@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J7: a county user (xian01, type 5) signs for the boxes of task 1003 sent to 正定县. */
+/** A county user (xian01, type 5) signs for the boxes of task 1003 sent to 正定县. */
 public class SignTest extends ServerTest {
 
     /** xian01 logs in: organisation 201, region 130123. */

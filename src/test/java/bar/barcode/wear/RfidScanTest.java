@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Reading tags with the XC2908's RFID reader (J12) on the wear and the write-off screens. */
+/** Reading tags with the XC2908's RFID reader on the wear and the write-off screens. */
 public class RfidScanTest extends ServerTest {
     private ActivityController<? extends BaseActivity> controller;
 

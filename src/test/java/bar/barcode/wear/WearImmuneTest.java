@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Registering wearing and immunisation (J8) and the background upload of offline records (J15). */
+/** Registering wearing and immunisation and the background upload of offline records. */
 public class WearImmuneTest extends ServerTest {
 
     /** Opens MainActivity again, as coming back to it does, and waits for its module list. */
