@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.support.annotation.NonNull;
 
 import bar.barcode.entry.EarNumBean;
@@ -18,10 +19,10 @@ public class AdapterEarNum extends BaseQuickAdapter<EarNumBean, BaseViewHolder> 
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, EarNumBean item) {
-        helper.setText(2131296913, item.getEarTag());
+        helper.setText(R.id.tv_ear, item.getEarTag());
         // Set on every bind, so a recycled row shows the state of its current item.
-        helper.getView(2131296538).setSelected(item.isSelected());
+        helper.getView(R.id.iv_selected).setSelected(item.isSelected());
         // Both child views report taps through the base adapter's child click callback.
-        helper.addOnClickListener(2131296538, 2131296516);
+        helper.addOnClickListener(R.id.iv_selected, R.id.iv_delete);
     }
 }

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,11 +57,11 @@ public class BacterinAdapter extends BaseAdapter
         BacterinHolder holder;
         View newView;
         if (oldView == null) {
-            newView = inflater.inflate(2131492977, null);
+            newView = inflater.inflate(R.layout.item_choice_bathcer, null);
             holder = new BacterinHolder();
-            holder.checkbox = newView.findViewById(2131296350);
-            holder.nameText = newView.findViewById(2131296892);
-            holder.row=newView.findViewById(2131296753);
+            holder.checkbox = newView.findViewById(R.id.cb_rem);
+            holder.nameText = newView.findViewById(R.id.tv_bathcer);
+            holder.row=newView.findViewById(R.id.rl_root);
             newView.setTag(holder);
         } else {
             newView = oldView;

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class MedicalAdapter extends RecyclerView.Adapter<MedicalAdapter.MedicalH
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.getContext());
         }
-        View view = inflater.inflate(2131492981, parent, false);
+        View view = inflater.inflate(R.layout.item_dialog_vet, parent, false);
         MedicalHolder holder = new MedicalHolder(view);
         // One shared listener per created view; the row itself is found from its tag on click.
         view.setOnClickListener(this);
@@ -67,8 +68,8 @@ public class MedicalAdapter extends RecyclerView.Adapter<MedicalAdapter.MedicalH
         TextView producer;
         public MedicalHolder(View itemView) {
             super(itemView);
-            name=itemView.findViewById(2131296930);
-            producer=itemView.findViewById(2131296931);
+            name=itemView.findViewById(R.id.tv_medical);
+            producer=itemView.findViewById(R.id.tv_medical_producter);
         }
     }
 }

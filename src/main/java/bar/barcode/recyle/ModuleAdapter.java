@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleHold
     @NonNull
     @Override
     public ModuleHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131492989, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_module, parent, false);
         ModuleHolder2 holder = new ModuleHolder2(view);
         return holder;
     }
@@ -52,28 +53,28 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleHold
         // the category decides which modules are marked with the level that has to check them
         if (category.equals("7")) {
             if (position == 5 || position == 4) {
-                holder.check.setBackgroundResource(2131230825);
-                holder.check.setTextColor(context.getResources().getColor(2131099741));
+                holder.check.setBackgroundResource(R.drawable.et_background);
+                holder.check.setTextColor(context.getResources().getColor(R.color.bg_voice_btn));
                 // Replaces the module's own check text set above.
                 holder.check.setText("\u533a\u53bf\u7ea7");
             }
         } else if (category.equals("6")) {
             if (position == 5) {
-                holder.check.setBackgroundResource(2131230825);
-                holder.check.setTextColor(context.getResources().getColor(2131099741));
+                holder.check.setBackgroundResource(R.drawable.et_background);
+                holder.check.setTextColor(context.getResources().getColor(R.color.bg_voice_btn));
                 holder.check.setText("\u533a\u53bf\u7ea7");
             }
         } else if (category.equals("4") || category.equals("5") ||
                 category.equals("2") || category.equals("3")) {
             if (position == 5 || position == 4 || position == 3) {
-                holder.check.setBackgroundResource(2131230825);
-                holder.check.setTextColor(context.getResources().getColor(2131099741));
+                holder.check.setBackgroundResource(R.drawable.et_background);
+                holder.check.setTextColor(context.getResources().getColor(R.color.bg_voice_btn));
                 holder.check.setText("\u4e61\u9547\u7ea7");
             }
         } else {
             if (position == 5 || position == 4 || position == 3 || position == 2) {
-                holder.check.setBackgroundResource(2131230825);
-                holder.check.setTextColor(context.getResources().getColor(2131099741));
+                holder.check.setBackgroundResource(R.drawable.et_background);
+                holder.check.setTextColor(context.getResources().getColor(R.color.bg_voice_btn));
                 holder.check.setText("\u533a\u53bf,\u4e61\u9547\u7ea7");
             }
         }
@@ -99,11 +100,11 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleHold
 
         public ModuleHolder2(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(2131296652);
-            title=itemView.findViewById(2131296542);
-            detail=itemView.findViewById(2131296543);
-            check=itemView.findViewById(2131296505);
-            container=itemView.findViewById(2131296594);
+            icon = itemView.findViewById(R.id.module_iv);
+            title=itemView.findViewById(R.id.iv_title);
+            detail=itemView.findViewById(R.id.iv_title_detail);
+            check=itemView.findViewById(R.id.iv_check);
+            container=itemView.findViewById(R.id.ll_root);
         }
     }
 }

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,9 +48,9 @@ public class PairAdapter extends BaseAdapter
         View newView;
         if (oldView == null) {
             holder = new PairHolder();
-            newView = inflater.inflate(2131492982, null);
-            holder.nameText = newView.findViewById(2131296927);
-            holder.valueText = newView.findViewById(2131296988);
+            newView = inflater.inflate(R.layout.item_ear_mark, null);
+            holder.nameText = newView.findViewById(R.id.tv_key);
+            holder.valueText = newView.findViewById(R.id.tv_value);
             newView.setTag(holder);
         } else {
             holder = (PairHolder) oldView.getTag();

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
     @Override
     public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PhotoHolder(inflater.inflate(2131492993, parent, false));
+        return new PhotoHolder(inflater.inflate(R.layout.item_photo, parent, false));
     }
 
     @Override
@@ -65,7 +66,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         ImageView photo;
         PhotoHolder(View itemView) {
             super(itemView);
-            photo = itemView.findViewById(2131296526);
+            photo = itemView.findViewById(R.id.iv_photo);
             itemView.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onClick(getAdapterPosition());

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +38,7 @@ public class SecondModuleAdapter extends RecyclerView.Adapter<SecondModuleAdapte
     @Override
     public SecondModuleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Same row layout and view ids as the other module adapters.
-        View view = LayoutInflater.from(context).inflate(2131492989, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_module, parent, false);
         SecondModuleHolder holder = new SecondModuleHolder(view);
         return holder;
     }
@@ -82,11 +83,11 @@ public class SecondModuleAdapter extends RecyclerView.Adapter<SecondModuleAdapte
 
         public SecondModuleHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(2131296652);
-            title=itemView.findViewById(2131296542);
-            detail=itemView.findViewById(2131296543);
-            check=itemView.findViewById(2131296505);
-            container=itemView.findViewById(2131296594);
+            icon = itemView.findViewById(R.id.module_iv);
+            title=itemView.findViewById(R.id.iv_title);
+            detail=itemView.findViewById(R.id.iv_title_detail);
+            check=itemView.findViewById(R.id.iv_check);
+            container=itemView.findViewById(R.id.ll_root);
         }
     }
 }

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -12,11 +13,11 @@ public class UpAdapterEarNum extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public UpAdapterEarNum(@Nullable List<String> data) {
         // Same row layout as UpAdapterMedical; each string is shown exactly as given.
-        super(2131492990, data);
+        super(R.layout.item_ear_delete, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String item) {
-        helper.setText(2131296913, item);
+        helper.setText(R.id.tv_ear, item);
     }
 }

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public class UpAdapterMedical extends RecyclerView.Adapter<UpAdapterMedical.UpMe
 
     @Override
     public UpMedicalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131492990, parent, false);
+        View view = inflater.inflate(R.layout.item_ear_delete, parent, false);
         UpMedicalHolder holder = new UpMedicalHolder(view);
         // One shared listener per created view; the row is identified by its tag.
         view.setOnClickListener(this);
@@ -63,8 +64,8 @@ public class UpAdapterMedical extends RecyclerView.Adapter<UpAdapterMedical.UpMe
         TextView label;
         public UpMedicalHolder(View itemView) {
             super(itemView);
-            label = itemView.findViewById(2131296913);
-            ImageView del = itemView.findViewById(2131296516);
+            label = itemView.findViewById(R.id.tv_ear);
+            ImageView del = itemView.findViewById(R.id.iv_delete);
         }
     }
 }

@@ -1,5 +1,6 @@
 package bar.barcode.recyle;
 
+import bar.barcode.R;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -15,13 +16,13 @@ public class WriteOffAdapterEarNum extends BaseQuickAdapter<EarNumBean, BaseView
 
     public WriteOffAdapterEarNum(@Nullable List<EarNumBean> data) {
         // Unlike AdapterEarNum, only one child view reports taps here.
-        super(2131492991, data);
+        super(R.layout.item_ear_select, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, EarNumBean item) {
-        helper.setText(2131296913, item.getEarTag());
-        ((ImageView) helper.getView(2131296538)).setSelected(item.isSelected());
-        helper.addOnClickListener(2131296516);
+        helper.setText(R.id.tv_ear, item.getEarTag());
+        ((ImageView) helper.getView(R.id.iv_selected)).setSelected(item.isSelected());
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

@@ -432,7 +432,7 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
     private void showLoading() {
         if (null != loadingView) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading(2131689568, 2131099880);
+            loadingView.startLoading(R.string.loading_data, R.color.white);
         }
     }
 

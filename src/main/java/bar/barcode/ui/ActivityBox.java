@@ -374,7 +374,7 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
     private void showLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.setLoadingResources(2131689568, 2131099880);
+            loadingView.setLoadingResources(R.string.loading_data, R.color.white);
         }
     }
 

@@ -274,7 +274,7 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
     private void showLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.setLoadingResources(2131689568, 2131099880);
+            loadingView.setLoadingResources(R.string.loading_data, R.color.white);
         }
     }
 

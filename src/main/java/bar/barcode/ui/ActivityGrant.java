@@ -100,7 +100,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     private void showLoading(){
         if(loadingView!=null){
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading(2131689568, 2131099880);
+            loadingView.startLoading(R.string.loading_data, R.color.white);
         }
     }
 
@@ -158,7 +158,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     private List<GrantApplyRecoder> records = new ArrayList<>();
     private List<GrantApplyRecoder> filteredRecords = new ArrayList<>();
     private void initAdapter() {
-        recordAdapter = new TypedListAdapter<GrantApplyRecoder>(this, records, 2131492984) {
+        recordAdapter = new TypedListAdapter<GrantApplyRecoder>(this, records, R.layout.item_grant_record) {
 
 
             @Override
@@ -298,7 +298,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_grant_first;
     }
 
     @Override

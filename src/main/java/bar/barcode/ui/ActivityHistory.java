@@ -99,7 +99,7 @@ public class ActivityHistory extends BaseActivity {
                 ActivityHistory.this.hideLoading();
                 ActivityHistory.this.countList.add(ActivityHistory.this.currentCount);
                 if (ActivityHistory.this.countList.size() > 0) {
-                    ActivityHistory.this.countListView.setAdapter(new TypedListAdapter<HistoryCount>(ActivityHistory.this, ActivityHistory.this.countList, 2131492965) {
+                    ActivityHistory.this.countListView.setAdapter(new TypedListAdapter<HistoryCount>(ActivityHistory.this, ActivityHistory.this.countList, R.layout.item_history_count) {
                         @Override
                         public void bindView(ViewHolder viewHolder, HistoryCount historyCount, int postion) {
                             LinearLayout zhuxiao = (LinearLayout) viewHolder.findView(R.id.ll_zhuxiao);
@@ -397,7 +397,7 @@ public class ActivityHistory extends BaseActivity {
      */
     private void showRecordList(List<HistoryNew> historyList, String optype) {
         if (historyList.size() > 0) {
-            this.recordListView.setAdapter(new TypedListAdapter<HistoryNew>(this, historyList, 2131492988) {
+            this.recordListView.setAdapter(new TypedListAdapter<HistoryNew>(this, historyList, R.layout.item_history_record) {
                 @Override
                 public void bindView(ViewHolder viewHolder, HistoryNew rtxCard, int position) {
                     TextView code1 = (TextView) viewHolder.findView(R.id.tv_uhf_code1);
@@ -471,7 +471,7 @@ public class ActivityHistory extends BaseActivity {
     private void showLoading() {
         if (this.loadingView != null) {
             this.loadingView.setVisibility(View.VISIBLE);
-            this.loadingView.setLoadingResources(2131689568, 2131099880);
+            this.loadingView.setLoadingResources(R.string.loading_data, R.color.white);
         }
     }
 
@@ -557,8 +557,8 @@ public class ActivityHistory extends BaseActivity {
         this.tabLayout.addTab(this.tabLayout.newTab().setText(this.tabTitles[0]));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(this.tabTitles[1]));
         LayoutInflater inflater = LayoutInflater.from(this);
-        View recordPage = inflater.inflate(2131492964, null, false);
-        View countPage = inflater.inflate(2131492969, null, false);
+        View recordPage = inflater.inflate(R.layout.history_record_page, null, false);
+        View countPage = inflater.inflate(R.layout.history_count_page, null, false);
         this.pageViews.add(recordPage);
         this.pageViews.add(countPage);
         this.countListView = countPage.findViewById(R.id.lv_count_list);
@@ -710,7 +710,7 @@ public class ActivityHistory extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_history;
     }
 
 }

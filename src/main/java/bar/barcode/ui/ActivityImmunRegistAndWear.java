@@ -1,5 +1,6 @@
 package bar.barcode.ui;
 
+import bar.barcode.R;
 import bar.barcode.config.AppConfig;
 
 import android.annotation.SuppressLint;
@@ -290,7 +291,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         LoadingView loadingView = this.loadingView;
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            this.loadingView.startLoading(2131689568, 2131099880);
+            this.loadingView.startLoading(R.string.loading_data, R.color.white);
         }
     }
 
@@ -651,12 +652,12 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             if (adapter == null) {
                 GridLayoutManager lm = new GridLayoutManager(this, 2);
                 rv_ear_matched.setLayoutManager(lm);
-                this.adapter = new BaseQuickAdapter<EarNumBean, BaseViewHolder>(2131492991, beans) {
+                this.adapter = new BaseQuickAdapter<EarNumBean, BaseViewHolder>(R.layout.item_ear_select, beans) {
                     @Override
                     protected void convert(@NonNull BaseViewHolder holder, EarNumBean bean) {
-                        holder.setText(2131296913, bean.getEarTag());
-                        holder.getView(2131296538).setSelected(bean.isSelected());
-                        holder.addOnClickListener(2131296516);
+                        holder.setText(R.id.tv_ear, bean.getEarTag());
+                        holder.getView(R.id.iv_selected).setSelected(bean.isSelected());
+                        holder.addOnClickListener(R.id.iv_delete);
                     }
                 };
                 rv_ear_matched.setAdapter(this.adapter);
@@ -791,7 +792,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         if (b) {
             cb_immun.setChecked(false);
             cb_wear.setChecked(false);
-            rl_vaccine.setBackgroundResource(2131230842);
+            rl_vaccine.setBackgroundResource(R.drawable.white_bg);
             RecyclerView rv_medical = this.rv_medical;
             if (rv_medical != null) {
                 rv_medical.setAdapter(null);
@@ -806,7 +807,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             }
             tv_none_medical.setVisibility(View.VISIBLE);
         } else {
-            rl_vaccine.setBackgroundColor(getResources().getColor(2131099880));
+            rl_vaccine.setBackgroundColor(getResources().getColor(R.color.white));
         }
     }
 
@@ -1070,44 +1071,44 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             RfidScanner.getInstance().setLoopStatus(1);
         }
         hideIcon();
-        loadingView = (LoadingView) findViewById(2131296613);
-        ImageView iv_icon = (ImageView) findViewById(2131296534);
-        relativeScanner = (RelativeLayout) findViewById(2131296327);
-        ed_prefix = (EditText) findViewById(2131296731);
-        (tv_data = (TextView) findViewById(2131296909)).setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-        ll_tag_number = (LinearLayout) findViewById(2131296573);
-        ll_tag_end = (LinearLayout) findViewById(2131296604);
-        btn_tag_style = (TextView) findViewById(2131296329);
-        ed_end_number = (EditText) findViewById(2131296417);
-        ed_count = (EditText) findViewById(2131296436);
+        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        ImageView iv_icon = (ImageView) findViewById(R.id.iv_scan);
+        relativeScanner = (RelativeLayout) findViewById(R.id.btn_RFID);
+        ed_prefix = (EditText) findViewById(R.id.region_choice);
+        (tv_data = (TextView) findViewById(R.id.tv_date)).setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
+        ll_tag_number = (LinearLayout) findViewById(R.id.ll_end);
+        ll_tag_end = (LinearLayout) findViewById(R.id.ll_total);
+        btn_tag_style = (TextView) findViewById(R.id.btn_add_ear_many);
+        ed_end_number = (EditText) findViewById(R.id.et_ear_num_end);
+        ed_count = (EditText) findViewById(R.id.et_total);
         setTitle("\u6234\u6807\u514d\u75ab");
-        rl_vaccine = (LinearLayout) findViewById(2131296586);
-        tv_remark = (EditText) findViewById(2131296410);
-        rl_submit = (RelativeLayout) findViewById(2131296341);
-        rv_ear_matched = (ScollRecyleView) findViewById(2131296744);
-        rv_medical = (ScollRecyleView) findViewById(2131296740);
-        tv_matched_number = (TextView) findViewById(2131296872);
-        TextView tv_capture_label = (TextView) findViewById(2131296340);
-        rl_capture = (RelativeLayout) findViewById(2131296755);
-        tv_medical_number = (TextView) findViewById(2131296873);
-        tv_none_label = (TextView) findViewById(2131296923);
-        tv_none_medical = (TextView) findViewById(2131296641);
-        ll_medicaled = (LinearLayout) findViewById(2131296742);
-        ll_footer = (LinearLayout) findViewById(2131296596);
-        ll_vacine = (LinearLayout) findViewById(2131296743);
-        phone_num = (EditText) findViewById(2131296411);
-        tv_batch = (TextView) findViewById(2131296924);
-        ed_start_number = (EditText) findViewById(2131296416);
-        ll_add_ear = (LinearLayout) findViewById(2131296330);
-        rl_mask = (RelativeLayout) findViewById(2131296602);
-        ed_age = (EditText) findViewById(2131296427);
-        TextView tv_tip = (TextView) findViewById(2131296886);
-        cb_regist = (CheckBox) findViewById(2131296352);
-        cb_wear = (CheckBox) findViewById(2131296348);
-        cb_immun = (CheckBox) findViewById(2131296353);
-        tv_start_tag = (TextView) findViewById(2131296913);
-        ll_scan_package = (LinearLayout) findViewById(2131296331);
-        (check_select_all = (ImageView) findViewById(2131296537)).setOnClickListener(view -> onSelectAllClick(view));
+        rl_vaccine = (LinearLayout) findViewById(R.id.ll_medical_choice);
+        tv_remark = (EditText) findViewById(R.id.et_animal_owner);
+        rl_submit = (RelativeLayout) findViewById(R.id.btn_submit);
+        rv_ear_matched = (ScollRecyleView) findViewById(R.id.rl_ear_num);
+        rv_medical = (ScollRecyleView) findViewById(R.id.rl_batcher);
+        tv_matched_number = (TextView) findViewById(R.id.total_era_num);
+        TextView tv_capture_label = (TextView) findViewById(R.id.btn_scan);
+        rl_capture = (RelativeLayout) findViewById(R.id.rl_scan);
+        tv_medical_number = (TextView) findViewById(R.id.total_medical_num);
+        tv_none_label = (TextView) findViewById(R.id.tv_hint);
+        tv_none_medical = (TextView) findViewById(R.id.medical_hint);
+        ll_medicaled = (LinearLayout) findViewById(R.id.rl_clear_ear);
+        ll_footer = (LinearLayout) findViewById(R.id.ll_select_all_ear);
+        ll_vacine = (LinearLayout) findViewById(R.id.rl_clear_medical);
+        phone_num = (EditText) findViewById(R.id.et_animal_owner_phone);
+        tv_batch = (TextView) findViewById(R.id.tv_homeplace);
+        ed_start_number = (EditText) findViewById(R.id.et_ear_num);
+        ll_add_ear = (LinearLayout) findViewById(R.id.btn_add_ear_num);
+        rl_mask = (RelativeLayout) findViewById(R.id.ll_title);
+        ed_age = (EditText) findViewById(R.id.et_month);
+        TextView tv_tip = (TextView) findViewById(R.id.tv_animal_owner_phone);
+        cb_regist = (CheckBox) findViewById(R.id.cb_wear);
+        cb_wear = (CheckBox) findViewById(R.id.cb_immune);
+        cb_immun = (CheckBox) findViewById(R.id.cb_wear_immune);
+        tv_start_tag = (TextView) findViewById(R.id.tv_ear);
+        ll_scan_package = (LinearLayout) findViewById(R.id.btn_add_scan_package);
+        (check_select_all = (ImageView) findViewById(R.id.iv_select_all)).setOnClickListener(view -> onSelectAllClick(view));
         addPhoneInputWatcher(phone_num, tv_remark);
         ll_scan_package.setOnClickListener(view -> openScanPackage(view));
         // The checkbox names do not match their handlers: cb_wear drives isImmunChecked (immune
@@ -1136,11 +1137,11 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.toString().length() > 0) {
                     ed_count.setEnabled(false);
-                    ed_count.setBackgroundResource(2131230842);
+                    ed_count.setBackgroundResource(R.drawable.white_bg);
                 } else {
                     if (ViewUtil.getEditTextValue(ed_end_number).length() == 0) {
                         ed_count.setEnabled(true);
-                        ed_count.setBackgroundResource(2131230825);
+                        ed_count.setBackgroundResource(R.drawable.et_background);
                     }
                 }
             }
@@ -1157,11 +1158,11 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.toString().length() > 0) {
                     ed_end_number.setEnabled(false);
-                    ed_end_number.setBackgroundResource(2131230842);
+                    ed_end_number.setBackgroundResource(R.drawable.white_bg);
                 } else {
                     if (ViewUtil.getEditTextValue(ed_count).length() == 0) {
                         ed_end_number.setEnabled(true);
-                        ed_end_number.setBackgroundResource(2131230825);
+                        ed_end_number.setBackgroundResource(R.drawable.et_background);
                     }
                 }
             }
@@ -1174,9 +1175,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             public void afterTextChanged(Editable editable) {
             }
         });
-        this.cb_pig = (CheckBox) findViewById(2131296349);
-        this.cb_cattle = (CheckBox) findViewById(2131296347);
-        this.cb_sheep = (CheckBox) findViewById(2131296351);
+        this.cb_pig = (CheckBox) findViewById(R.id.cb_pig);
+        this.cb_cattle = (CheckBox) findViewById(R.id.cb_cow);
+        this.cb_sheep = (CheckBox) findViewById(R.id.cb_sheep);
         //默认畜种为猪
         this.cb_pig.setChecked(true);
         isPig = true;
@@ -1299,7 +1300,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         // Case ids match the views bound in setupViews: scanner button, range toggle, add tag,
         // submit, vaccine picker, clear tags, clear vaccines and capture.
         switch (view.getId()) {
-            case 2131296327:
+            case R.id.btn_RFID:
                 if (isC72Device()) {
                     toggleC72Scan();
                     break;
@@ -1316,7 +1317,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     RfidScanner.getInstance().startScan(BaseActivity.scanConfig);
                 }
                 break;
-            case 2131296329:
+            case R.id.btn_add_ear_many:
                 // Toggles between single-tag input and range input, showing or hiding the end and
                 // count rows.
                 if (isRange ^= true) {
@@ -1329,10 +1330,10 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 ll_tag_number.setVisibility(View.GONE);
                 tv_start_tag.setText("\u8033\u6807\u53f7:");
                 break;
-            case 2131296330:
+            case R.id.btn_add_ear_num:
                 addEarTagsByInput();
                 break;
-            case 2131296341:
+            case R.id.btn_submit:
                 {
                     // Submitting, capturing, selecting all and clearing tags are refused while the
                     // XC2908 loop is running.
@@ -1367,10 +1368,10 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     }
                     break;
                 }
-            case 2131296510:
+            case R.id.iv_clean_base:
                 ViewUtil.startActivity2(ActivityHistory.class);
                 break;
-            case 2131296586:
+            case R.id.ll_medical_choice:
                 {
                     boolean regist = isRegistChecked;
                     if (!regist && !isImmunChecked && !isRembunChecked) {
@@ -1398,7 +1399,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     break;
                 }
             // Clears every added tag, both in data and in the adapter.
-            case 2131296742:
+            case R.id.rl_clear_ear:
                 {
                     if (isXC2908Device() && RfidScanner.getInstance().looping) {
                         ToastUtil.show(getApplicationContext(), "\u8bf7\u5148\u5173\u95edRFID", ToastUtil.Showstate.RIGHT);
@@ -1416,13 +1417,13 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     break;
                 }
             // Clears the vaccine ids and hides the vaccine list.
-            case 2131296743:
+            case R.id.rl_clear_medical:
                 tv_none_medical.setVisibility(View.VISIBLE);
                 ll_vacine.setVisibility(View.GONE);
                 rv_medical.setAdapter(null);
                 list_vaccine_id.clear();
                 break;
-            case 2131296755:
+            case R.id.rl_scan:
                 if (isXC2908Device() && RfidScanner.getInstance().looping) {
                     ToastUtil.show(getApplicationContext(), "\u8bf7\u5148\u5173\u95edRFID", ToastUtil.Showstate.RIGHT);
                     return;
@@ -1507,7 +1508,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
 
     @Override
     public int getLayoutId() {
-        return 2131492922;
+        return R.layout.activity_immun_regist_and_wear;
     }
 
     /**

@@ -213,7 +213,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void bindView(ViewHolder holder, SingedU item, int position) {
-                TextView applyTask = (TextView) holder.findView(2131296673);
+                TextView applyTask = (TextView) holder.findView(R.id.one);
                 TextView applyTime = (TextView) holder.findView(R.id.tv_time);
                 TextView applyCount = (TextView) holder.findView(R.id.tv_count);
                 TextView tvStatus = (TextView) holder.findView(R.id.tv_taskstatus);

@@ -198,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         gson = new Gson();
         // loadingDialog is static and is replaced each time an activity is created or resumed, so
         // it belongs to the most recently resumed one.
-        loadingDialog = new LoadingDialog(this, 2131623938);
+        loadingDialog = new LoadingDialog(this, R.raw.loading);
         initSounds(this);
         requestLocationPermission();
         // scanConfig is static, so a listener set by an earlier activity also enables the scanner
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadingDialog = new LoadingDialog(this, 2131623938);
+        loadingDialog = new LoadingDialog(this, R.raw.loading);
         if(deviceHandler != null) {
             deviceHandler.onResume();
         }

@@ -37,10 +37,10 @@ public class AudioItem extends MessageItem implements View.OnClickListener {
         // Direction 1 gets the left-aligned icon and duration, and any other value gets the
         // opposite side.
         if (message.getDirection() == 1) {
-            holder.getIcon().setImageResource(2131230958);
+            holder.getIcon().setImageResource(R.drawable.bar_audio_left);
             holder.getDuration().setGravity(Gravity.LEFT);
         } else {
-            holder.getIcon().setImageResource(2131230959);
+            holder.getIcon().setImageResource(R.drawable.bar_audio_right);
             holder.getDuration().setGravity(Gravity.RIGHT);
         }
         holder.setContent(content);
@@ -54,7 +54,7 @@ public class AudioItem extends MessageItem implements View.OnClickListener {
     @Override
     public View createContent(Context context) {
         AudioHolder holder = new AudioHolder();
-        View view = LayoutInflater.from(context).inflate(2131493045, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bar_content_audio, null);
         holder.setIcon((ImageView) view.findViewById(R.id.bar_content_audio_icon));
         holder.setDuration((TextView) view.findViewById(R.id.bar_content_audio_duration));
         view.setTag(holder);

@@ -38,7 +38,7 @@ public class EvaluateItem extends MessageItem implements View.OnClickListener {
 
     @Override
     public View createContent(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131493046, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bar_content_evaluate, null);
         view.setOnClickListener(this);
         return view;
     }

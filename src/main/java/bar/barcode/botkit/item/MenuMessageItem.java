@@ -1,5 +1,6 @@
 package bar.barcode.botkit.item;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,28 +42,28 @@ public class MenuMessageItem extends MessageItem implements View.OnClickListener
         container.setTag(content);
         // Removes the rows of any previously bound menu before adding the new ones.
         container.removeAllViewsInLayout();
-        TextView titleText = (TextView) LayoutInflater.from(context).inflate(2131493049, null);
+        TextView titleText = (TextView) LayoutInflater.from(context).inflate(R.layout.bar_content_menu_title, null);
         // A menu name wins. Otherwise the title comes from menu type 0, 1 or 2, and any other type
         // gets an empty title.
         if (content.getMenuName() != null ) {
             titleText.setText(content.getMenuName());
         } else if (content.getMenuType() == 0) {
-            titleText.setText(2131689592);
+            titleText.setText(R.string.bar_menu_title_type0);
         } else if (content.getMenuType() == 1) {
-            titleText.setText(2131689593);
+            titleText.setText(R.string.bar_menu_title_type1);
         } else if (content.getMenuType() == 2) {
-            titleText.setText(2131689591);
+            titleText.setText(R.string.bar_menu_title_type2);
         } else {
             titleText.setText("");
         }
-        titleText.setBackgroundResource(2131230962);
+        titleText.setBackgroundResource(R.drawable.bar_menu_title_bg);
         container.addView(titleText);
         int count = content.getMenuItems().size();
         for(int i = 0; i < count; i++) {
             MenuItem item = content.getMenuItems().get(i);
-            TextView menuItemView = (TextView) LayoutInflater.from(context).inflate(2131493050, null);
+            TextView menuItemView = (TextView) LayoutInflater.from(context).inflate(R.layout.bar_content_menu_item, null);
             menuItemView.setText(item.getContent());
-            menuItemView.setBackgroundResource(2131230963);
+            menuItemView.setBackgroundResource(R.drawable.bar_menu_item_bg);
             menuItemView.setOnClickListener(this);
             // Each row carries its own MenuItem, while the menu type comes from the container's
             // tag.
@@ -73,7 +74,7 @@ public class MenuMessageItem extends MessageItem implements View.OnClickListener
 
     @Override
     public View createContent(Context context) {
-        return LayoutInflater.from(context).inflate(2131493048, null);
+        return LayoutInflater.from(context).inflate(R.layout.bar_content_menu, null);
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class MessageItem {
 
     public View createBubble(Context context) {
         MessageHolder holder = new MessageHolder();
-        View view = LayoutInflater.from(context).inflate(2131493044, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bar_bubble, null);
         holder.setTimeText((TextView) view.findViewById(R.id.bar_bubble_time));
         holder.setContainer((LinearLayout) view.findViewById(R.id.bar_bubble_container));
         holder.setBubble((FrameLayout) view.findViewById(R.id.bar_bubble_bubble));
@@ -96,7 +96,7 @@ public abstract class MessageItem {
         // The other avatar is INVISIBLE, not GONE, so it still takes up space.
         if (message.getDirection() == 1) {
             if (usesBubbleBackground()) {
-                holder.getBubble().setBackgroundResource(2131230960);
+                holder.getBubble().setBackgroundResource(R.drawable.bar_bubble_left);
             }
             holder.getRightAvatar().setVisibility(View.INVISIBLE);
             holder.getLeftAvatar().setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public abstract class MessageItem {
             holder.getContainer().setLayoutParams(params);
         } else {
             if (usesBubbleBackground()) {
-                holder.getBubble().setBackgroundResource(2131230961);
+                holder.getBubble().setBackgroundResource(R.drawable.bar_bubble_right);
             }
             holder.getRightAvatar().setVisibility(View.VISIBLE);
             holder.getLeftAvatar().setVisibility(View.INVISIBLE);

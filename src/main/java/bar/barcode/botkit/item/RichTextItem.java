@@ -87,7 +87,7 @@ public class RichTextItem extends MessageItem implements View.OnClickListener, H
     @Override
     public View createContent(Context context) {
         RichTextHolder holder = new RichTextHolder();
-        View view = LayoutInflater.from(context).inflate(2131493051, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bar_content_rich_text, null);
         holder.setCover((ImageView) view.findViewById(R.id.bar_content_rich_text_cover));
         holder.setTitle((TextView) view.findViewById(R.id.bar_content_rich_text_title));
         holder.setDigest((TextView) view.findViewById(R.id.bar_content_rich_text_digest));

@@ -1,5 +1,6 @@
 package bar.barcode.botkit.item;
 
+import bar.barcode.R;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -29,7 +30,7 @@ public class TextItem extends MessageItem implements View.OnCreateContextMenuLis
 
     @Override
     public View createContent(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131493052, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bar_content_text, null);
         view.setOnCreateContextMenuListener(this);
         view.setOnTouchListener(this);
         return view;

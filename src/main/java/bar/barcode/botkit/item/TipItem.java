@@ -1,5 +1,6 @@
 package bar.barcode.botkit.item;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class TipItem extends MessageItem {
 
     @Override
     public View createContent(Context context) {
-        return LayoutInflater.from(context).inflate(2131493053, null);
+        return LayoutInflater.from(context).inflate(R.layout.bar_content_tip, null);
     }
 
     @Override

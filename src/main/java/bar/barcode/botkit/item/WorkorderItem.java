@@ -1,5 +1,6 @@
 package bar.barcode.botkit.item;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -33,8 +34,8 @@ public class WorkorderItem extends MessageItem implements View.OnClickListener {
         Context context = view.getContext();
         MessageContentWorkorder content = (MessageContentWorkorder) message.getContent();
         SpannableStringBuilder ssb = new SpannableStringBuilder(content.getMessage());
-        int color = context.getResources().getColor(2131099806);
-        ssb.append(context.getString(2131689582));
+        int color = context.getResources().getColor(R.color.bar_workorder_suffix);
+        ssb.append(context.getString(R.string.bar_workorder_suffix));
         // Colours only the appended text. With a 10-character message and a 4-character suffix,
         // the span covers 10 to 14.
         ssb.setSpan(new ForegroundColorSpan(color), content.getMessage().length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -45,7 +46,7 @@ public class WorkorderItem extends MessageItem implements View.OnClickListener {
 
     @Override
     public View createContent(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131493055, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bar_content_workorder, null);
         view.setOnClickListener(this);
         return view;
     }

@@ -1,5 +1,6 @@
 package bar.barcode.ui.Fragment;
 
+import bar.barcode.R;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -49,8 +50,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     private void initSound(Context context) {
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
-        soundIds.put(1, soundPool.load(context, 2131623936, 1));
-        soundIds.put(2, soundPool.load(context, 2131623937, 1));
+        soundIds.put(1, soundPool.load(context, R.raw.alarm, 1));
+        soundIds.put(2, soundPool.load(context, R.raw.beep, 1));
 
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -261,7 +262,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Gson gson = new Gson();
         // progressDialog is static, so every fragment's onCreate replaces the shared instance. The
         // most recently created fragment's dialog is the one all of them use.
-        progressDialog = new LoadingDialog(getContext(), 2131623938);
+        progressDialog = new LoadingDialog(getContext(), R.raw.loading);
         this.initSound(getContext());
     }
 

@@ -568,7 +568,7 @@ public class FragmentFarmRegist extends BaseFragment {
                     ToastUtil.show(getContext(), "戴标操作不用选择疫苗", ToastUtil.Showstate.WARNING);
                 }
                 break;
-            case 2131296510:
+            case R.id.iv_clean_base:
                 ViewUtil.startActivity2(ActivityHistory.class);
                 break;
             case R.id.rl_scan:

@@ -465,7 +465,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         if(isChecked){
             tagAndVaccineCheckBox.setChecked(false);
             vaccineCheckBox.setChecked(false);
-            tagOptionLayout.setBackgroundResource(2131230842);
+            tagOptionLayout.setBackgroundResource(R.drawable.white_bg);
             if(medicalList!=null){
                 medicalList.setAdapter(null);
             }
@@ -478,7 +478,7 @@ public class FragmentFarmerRegist extends BaseFragment{
             }
             medicalEmptyText.setVisibility(View.VISIBLE);
         }else{
-            tagOptionLayout.setBackgroundColor(getResources().getColor(2131099880));
+            tagOptionLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
     }
 
@@ -904,7 +904,7 @@ public class FragmentFarmerRegist extends BaseFragment{
 
     @Override
     protected int getLayoutId() {
-        return 2131492963;
+        return R.layout.fr_farmer_regist;
     }
 
     @Override
@@ -972,12 +972,12 @@ public class FragmentFarmerRegist extends BaseFragment{
                 int length = s.toString().length();
                 if (length > 0) {
                     countInput.setEnabled(false);
-                    countInput.setBackgroundResource(2131230842);
+                    countInput.setBackgroundResource(R.drawable.white_bg);
                 } else {
                     String numInput = ViewUtil.getEditTextValue(endEarInput);
                     if (numInput.length() == 0) {
                         countInput.setEnabled(true);
-                        countInput.setBackgroundResource(2131230825);
+                        countInput.setBackgroundResource(R.drawable.et_background);
                     }
                 }
             }
@@ -1000,12 +1000,12 @@ public class FragmentFarmerRegist extends BaseFragment{
                 int length = s.toString().length();
                 if (length > 0) {
                     endEarInput.setEnabled(false);
-                    endEarInput.setBackgroundResource(2131230842);
+                    endEarInput.setBackgroundResource(R.drawable.white_bg);
                 } else {
                     String numInput = ViewUtil.getEditTextValue(countInput);
                     if (numInput.length() == 0) {
                         endEarInput.setEnabled(true);
-                        endEarInput.setBackgroundResource(2131230825);
+                        endEarInput.setBackgroundResource(R.drawable.et_background);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package bar.barcode.ui.vaccine;
 
+import bar.barcode.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -94,7 +95,7 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
     };
 
     public EarTagSelectDialog(@NonNull Context context, OnEpcSelectedListener listener) {
-        super(context, 2131755524);
+        super(context, R.style.dialog);
         this.context = context;
         this.listener = listener;
     }
@@ -134,10 +135,10 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
     }
 
     private void initViews() {
-        progressDialog = new LoadingDialog(context, 2131623938);
-        TextView titleView = findViewById(2131296761);
+        progressDialog = new LoadingDialog(context, R.raw.loading);
+        TextView titleView = findViewById(R.id.rules);
         titleView.setText("请选择牛号");
-        listView = findViewById(2131296621);
+        listView = findViewById(R.id.lv_farms);
     }
 
     boolean scanToggled = false;
@@ -242,8 +243,8 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492959);
-        getWindow().getAttributes().windowAnimations = 2131755227;
+        setContentView(R.layout.dialog_vet);
+        getWindow().getAttributes().windowAnimations = R.style.PopMenuAnimation;
         // Only XC2910-type models listen to the UHF reader; others rely on the scanner keys.
         if(isXc2910Device()){
             ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);

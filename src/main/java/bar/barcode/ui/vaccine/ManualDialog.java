@@ -1,5 +1,6 @@
 package bar.barcode.ui.vaccine;
 
+import bar.barcode.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class ManualDialog extends Dialog {
     private TextView titleView;
 
     public ManualDialog(@NonNull Context context, List<String> items, StringCallback listener) {
-        super(context, 2131755522);
+        super(context, R.style.custom_dialog);
         this.context = context;
         this.listener = listener;
         this.items = items;
@@ -42,11 +43,11 @@ public class ManualDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492939);
-        titleView = findViewById(2131296895);
+        setContentView(R.layout.choice_object);
+        titleView = findViewById(R.id.tv_choice_title);
         titleView.setText("用户手册");
-        listView = findViewById(2131296618);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, 2131493004, items);
+        listView = findViewById(R.id.lv_choice);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.item_text_green, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> onItemSelected(parent, view, position, id));
     }

@@ -278,8 +278,8 @@ public class ProvideSecondDialog extends Dialog implements View.OnClickListener 
         setContentView(R.layout.dialog_first_provides);
         // Two views of the shared layout are hidden by numeric id. Every other view is looked up
         // through R.
-        findViewById(2131296748).setVisibility(View.GONE);
-        findViewById(2131296565).setVisibility(View.GONE);
+        findViewById(R.id.rl_organize).setVisibility(View.GONE);
+        findViewById(R.id.ll_addo).setVisibility(View.GONE);
         ouLayout = findViewById(R.id.ou_layout);
         userArrow = findViewById(R.id.select_user_arrow);
 
