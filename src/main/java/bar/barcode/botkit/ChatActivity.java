@@ -124,7 +124,7 @@ public class ChatActivity extends Activity implements BotLibClient.MessageListen
         ((ListView) findViewById(R.id.chat_list)).setAdapter(messageAdapter);
 
         suggestionAdapter = new SuggestionAdapter(this);
-        suggestionList = (ListView) findViewById(R.id.chat_suggestions);
+        suggestionList = findViewById(R.id.chat_suggestions);
         suggestionList.setAdapter(suggestionAdapter);
         suggestionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class ChatActivity extends Activity implements BotLibClient.MessageListen
             }
         });
 
-        input = (EditText) findViewById(R.id.chat_input);
+        input = findViewById(R.id.chat_input);
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

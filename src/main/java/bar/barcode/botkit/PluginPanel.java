@@ -62,11 +62,11 @@ public class PluginPanel implements View.OnClickListener {
 
     public void addPluginAt(int icRes, int strRes, int index, int tag) {
         LinearLayout plugin = (LinearLayout) View.inflate(context, R.layout.plugin, null);
-        ImageButton ib = (ImageButton) plugin.findViewById(R.id.plugin_icon);
+        ImageButton ib = plugin.findViewById(R.id.plugin_icon);
         Drawable ic = context.getResources().getDrawable(icRes);
         ib.setImageDrawable(ic);
         ib.setOnClickListener(this);
-        TextView tv = (TextView) plugin.findViewById(R.id.plugin_text);
+        TextView tv = plugin.findViewById(R.id.plugin_text);
         tv.setText(strRes);
 
         // The tag sits on the plugin root, where onClick reads it through the icon's parent.

@@ -23,8 +23,8 @@ public class VoiceLevelView {
 
     public VoiceLevelView(View view) {
         context = view.getContext();
-        icon = (ImageView) view.findViewById(R.id.voice_icon);
-        label = (TextView) view.findViewById(R.id.voice_label);
+        icon = view.findViewById(R.id.voice_icon);
+        label = view.findViewById(R.id.voice_label);
     }
 
     private void updateIcon() {

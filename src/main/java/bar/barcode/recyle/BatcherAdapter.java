@@ -60,9 +60,9 @@ public class BatcherAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_choice_bathcer, null);
             holder = new ViewHolder();
-            holder.checkbox = (ImageView) convertView.findViewById(R.id.cb_rem);
-            holder.tv_bathcer= (TextView)convertView.findViewById(R.id.tv_bathcer);
-            holder.rl_root = (LinearLayout) convertView.findViewById(R.id.rl_root);
+            holder.checkbox = convertView.findViewById(R.id.cb_rem);
+            holder.tv_bathcer= convertView.findViewById(R.id.tv_bathcer);
+            holder.rl_root = convertView.findViewById(R.id.rl_root);
             convertView.setTag(holder);
         } else {
             // Recycled views reuse the holder; listeners are set again below for the new position.

@@ -53,8 +53,8 @@ public class EarMarkInfoAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_ear_mark, null);
-            viewHolder.tv_key = (TextView)convertView.findViewById(R.id.tv_key);
-            viewHolder.tv_value = (TextView)convertView.findViewById(R.id.tv_value);
+            viewHolder.tv_key = convertView.findViewById(R.id.tv_key);
+            viewHolder.tv_value = convertView.findViewById(R.id.tv_value);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

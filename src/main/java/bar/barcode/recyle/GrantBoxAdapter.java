@@ -70,14 +70,14 @@ public class GrantBoxAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_first_grant_box_new, null);
             holder = new ViewHolder();
-            holder.mItemBag = (ImageView) convertView.findViewById(R.id.item_bag);
-            holder.mOne = (TextView) convertView.findViewById(R.id.one);
-            holder.mTwo = (TextView) convertView.findViewById(R.id.two);
-            holder.mThree = (TextView) convertView.findViewById(R.id.three);
-            holder.mFour = (TextView) convertView.findViewById(R.id.four);
-            holder.mFive = (TextView) convertView.findViewById(R.id.five);
-            holder.mBtnGrantPackage = (Button) convertView.findViewById(R.id.btn_grant_package);
-            holder.ll_root=(LinearLayout)convertView.findViewById(R.id.ll_root);
+            holder.mItemBag = convertView.findViewById(R.id.item_bag);
+            holder.mOne = convertView.findViewById(R.id.one);
+            holder.mTwo = convertView.findViewById(R.id.two);
+            holder.mThree = convertView.findViewById(R.id.three);
+            holder.mFour = convertView.findViewById(R.id.four);
+            holder.mFive = convertView.findViewById(R.id.five);
+            holder.mBtnGrantPackage = convertView.findViewById(R.id.btn_grant_package);
+            holder.ll_root=convertView.findViewById(R.id.ll_root);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,8 +49,8 @@ public class ShowChoiceAdapter extends BaseAdapter {
             // Passing parent with attachToRoot false keeps the row XML's layout params without
             // adding the view to the list.
             convertView = mInflater.inflate(R.layout.item_dialog_vet, parent, false);
-            vh.tv_medical = (TextView) convertView.findViewById(R.id.tv_medical);
-            vh.tv_medical_producter = (TextView) convertView.findViewById(R.id.tv_medical_producter);
+            vh.tv_medical = convertView.findViewById(R.id.tv_medical);
+            vh.tv_medical_producter = convertView.findViewById(R.id.tv_medical_producter);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

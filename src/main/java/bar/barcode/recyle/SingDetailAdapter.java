@@ -64,11 +64,11 @@ public class SingDetailAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_singed, null);
 
             holder = new ViewHolder();
-            holder.mItemBag = (ImageView) convertView.findViewById(R.id.item_bag);
-            holder.mOne = (TextView) convertView.findViewById(R.id.one);
-            holder.mTwo = (TextView) convertView.findViewById(R.id.two);
-            holder.mThree = (TextView) convertView.findViewById(R.id.three);
-            holder.ll_root = (LinearLayout) convertView.findViewById(R.id.root);
+            holder.mItemBag = convertView.findViewById(R.id.item_bag);
+            holder.mOne = convertView.findViewById(R.id.one);
+            holder.mTwo = convertView.findViewById(R.id.two);
+            holder.mThree = convertView.findViewById(R.id.three);
+            holder.ll_root = convertView.findViewById(R.id.root);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

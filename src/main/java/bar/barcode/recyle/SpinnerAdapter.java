@@ -50,8 +50,8 @@ public class SpinnerAdapter extends BaseAdapter {
         view = LayoutInflater.from(mContext).
                 inflate(R.layout.simple_spinner_dropdown_item, null);
         if (view != null) {
-            TextView cowNumber = (TextView) view.findViewById(R.id.cow_num);
-            TextView cowId = (TextView) view.findViewById(R.id.cow_id);
+            TextView cowNumber = view.findViewById(R.id.cow_num);
+            TextView cowId = view.findViewById(R.id.cow_id);
             // With an empty list, getCount returns 0, so this branch only matters if getView is
             // called anyway.
             if (mList.size() > 0) {

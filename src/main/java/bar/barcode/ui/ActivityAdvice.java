@@ -41,13 +41,13 @@ public class ActivityAdvice extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void bindViews() {
-        loginLayout = (RelativeLayout) findViewById(R.id.lay_login);
-        scanLayout = (RelativeLayout) findViewById(R.id.lay_scan);
-        grantLayout = (RelativeLayout) findViewById(R.id.lay_grant);
-        wearImmuneLayout = (RelativeLayout) findViewById(R.id.lay_wear_immune);
-        writeOffLayout = (RelativeLayout) findViewById(R.id.lay_writeoff);
-        updateLayout = (RelativeLayout) findViewById(R.id.lay_update);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.lay_feedback);
+        loginLayout = findViewById(R.id.lay_login);
+        scanLayout = findViewById(R.id.lay_scan);
+        grantLayout = findViewById(R.id.lay_grant);
+        wearImmuneLayout = findViewById(R.id.lay_wear_immune);
+        writeOffLayout = findViewById(R.id.lay_writeoff);
+        updateLayout = findViewById(R.id.lay_update);
+        feedbackLayout = findViewById(R.id.lay_feedback);
     }
 
     @Override

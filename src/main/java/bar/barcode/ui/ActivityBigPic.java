@@ -19,7 +19,7 @@ public class ActivityBigPic extends BaseActivity {
         // can't be decoded, decodeFile returns null and the view is left empty.
         String photoPath = intent.getStringExtra("photo");
 
-        imageView = (ImageView) findViewById(R.id.image_view);
+        imageView = findViewById(R.id.image_view);
 
         // 展示原图
         imageView.setImageBitmap(BitmapFactory.decodeFile(photoPath));

@@ -89,7 +89,7 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
         this.selectAllText = findViewById(R.id.allText);
         TextView selectAllLabel = findViewById(R.id.allOrSelectLabel);
         this.selectAllLayout = findViewById(R.id.select_all_layout);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MaterialHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         animalTypes.add("猪");

@@ -76,7 +76,7 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
         this.selectAllText = findViewById(R.id.allText);
         TextView selectLabel = findViewById(R.id.allOrSelectLabel);
         this.selectAllLayout = findViewById(R.id.select_all_layout);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MaterialHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         animalTypes.add("猪");

@@ -218,17 +218,17 @@ public class ActivityCapture extends Activity implements View.OnClickListener, S
         super.onCreate(icicle);
         setContentView(R.layout.activity_capture);
         cameraManager = new CameraManager(this);
-        registLayout = (LinearLayout) findViewById(R.id.registLayout);
+        registLayout = findViewById(R.id.registLayout);
 
 
-        rescanButton = (TextView) findViewById(R.id.rescanBtn);
+        rescanButton = findViewById(R.id.rescanBtn);
         rescanButton.setVisibility(View.GONE);
-        countText = (TextView) findViewById(R.id.countText);
-        surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
-        captureView = (CaptureView) findViewById(R.id.capture_container);
+        countText = findViewById(R.id.countText);
+        surfaceView = findViewById(R.id.capture_preview);
+        captureView = findViewById(R.id.capture_container);
 
-        btnBack = (ImageButton) findViewById(R.id.btn_back);
-        flashCb = (CheckBox) findViewById(R.id.flashCb);
+        btnBack = findViewById(R.id.btn_back);
+        flashCb = findViewById(R.id.flashCb);
         flashCb.bringToFront();
         flashCb.setOnCheckedChangeListener((buttonView, isChecked) -> toggleFlash(buttonView, isChecked));
         flashCb.setEnabled(false);

@@ -816,55 +816,55 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     @Override
     protected void setupViews() {
         setTitle("戴标免疫");
-        ImageView backButton = (ImageView) findViewById(R.id.back_home2);
+        ImageView backButton = findViewById(R.id.back_home2);
         // 读卡扫描
-        cameraLayout = (RelativeLayout) findViewById(R.id.img_camera2);
-        prefixInput = (EditText) findViewById(R.id.et_begin2);
-        titleText = (TextView) findViewById(R.id.time_AandB);
+        cameraLayout = findViewById(R.id.img_camera2);
+        prefixInput = findViewById(R.id.et_begin2);
+        titleText = findViewById(R.id.time_AandB);
         titleText.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
         // 范围
-        rangePanelStart = (LinearLayout) findViewById(R.id.ear_start);
-        rangePanelEnd = (LinearLayout) findViewById(R.id.end_ear_num);
-        rangeToggleText = (TextView) findViewById(R.id.tv_range);
-        endEarInput = (EditText) findViewById(R.id.id_end_ed);
-        earCountInput = (EditText) findViewById(R.id.id_num_ed);
+        rangePanelStart = findViewById(R.id.ear_start);
+        rangePanelEnd = findViewById(R.id.end_ear_num);
+        rangeToggleText = findViewById(R.id.tv_range);
+        endEarInput = findViewById(R.id.id_end_ed);
+        earCountInput = findViewById(R.id.id_num_ed);
         // 标题
         setTitle("戴标免疫");
         // 按钮(大的)
-        tagOnlyButton = (LinearLayout) findViewById(R.id.commit_operate);
-        ownerInput = (EditText) findViewById(R.id.id_ed_animals_owner);
-        typeSwitchLayout = (RelativeLayout) findViewById(R.id.more);
-        earList = (ScollRecyleView) findViewById(R.id.ear_recycle_scroll);
-        medicalList = (ScollRecyleView) findViewById(R.id.medi_recycle_scroll);
-        earCountText = (TextView) findViewById(R.id.tv_ear_clear);
-        TextView tex = (TextView) findViewById(R.id.id_more1);
-        scanLayout = (RelativeLayout) findViewById(R.id.rl_scan_AandB);
-        medicalCountText = (TextView) findViewById(R.id.tv_vaccine_clear);
-        emptyEarHint = (TextView) findViewById(R.id.tv_vaccineB_hint);
-        emptyMedicalHint = (TextView) findViewById(R.id.tv_vaccine_hint);
-        earPanel = (LinearLayout) findViewById(R.id.tv_earB);
-        medicalPanel = (LinearLayout) findViewById(R.id.tv_vaccine);
-        phoneInput = (EditText) findViewById(R.id.id_ed_telephone);
-        regionText = (TextView) findViewById(R.id.animals_region);
-        startEarInput = (EditText) findViewById(R.id.id_begin_ed);
-        submitButton = (LinearLayout) findViewById(R.id.commit_imuninty);
-        regionPanel = (RelativeLayout) findViewById(R.id.rl_province_B);
-        monthAgeInput = (EditText) findViewById(R.id.id_age_AandB);
-        TextView edAndo = (TextView) findViewById(R.id.id_ed_a);
-        tagOnlyCheck = (CheckBox) findViewById(R.id.radio_operate);
-        vaccineCheck = (CheckBox) findViewById(R.id.jianduyixie);
-        tagAndVaccineCheck = (CheckBox) findViewById(R.id.daibi_im);
-        rangeLabelText = (TextView) findViewById(R.id.daibi_title);
-        vaccineTabText = (TextView) findViewById(R.id.im_tag_b);
-        tagTabText = (TextView) findViewById(R.id.im_tag_a);
-        tabPanelA = (LinearLayout) findViewById(R.id.ll_ear_title);
-        farmNameInput = (EditText) findViewById(R.id.id_ed_animal_name);
-        qrImage = (ImageView) findViewById(R.id.img_ewm);
-        farmCodeInput = (EditText) findViewById(R.id.id_ed_farm_number);
-        addressInput = (EditText) findViewById(R.id.id_ed_area);
-        coordinateText = (TextView) findViewById(R.id.coordinate_B);
-        headCountText = (TextView) findViewById(R.id.head_B);
-        animalCountText = (TextView) findViewById(R.id.animals_number);
+        tagOnlyButton = findViewById(R.id.commit_operate);
+        ownerInput = findViewById(R.id.id_ed_animals_owner);
+        typeSwitchLayout = findViewById(R.id.more);
+        earList = findViewById(R.id.ear_recycle_scroll);
+        medicalList = findViewById(R.id.medi_recycle_scroll);
+        earCountText = findViewById(R.id.tv_ear_clear);
+        TextView tex = findViewById(R.id.id_more1);
+        scanLayout = findViewById(R.id.rl_scan_AandB);
+        medicalCountText = findViewById(R.id.tv_vaccine_clear);
+        emptyEarHint = findViewById(R.id.tv_vaccineB_hint);
+        emptyMedicalHint = findViewById(R.id.tv_vaccine_hint);
+        earPanel = findViewById(R.id.tv_earB);
+        medicalPanel = findViewById(R.id.tv_vaccine);
+        phoneInput = findViewById(R.id.id_ed_telephone);
+        regionText = findViewById(R.id.animals_region);
+        startEarInput = findViewById(R.id.id_begin_ed);
+        submitButton = findViewById(R.id.commit_imuninty);
+        regionPanel = findViewById(R.id.rl_province_B);
+        monthAgeInput = findViewById(R.id.id_age_AandB);
+        TextView edAndo = findViewById(R.id.id_ed_a);
+        tagOnlyCheck = findViewById(R.id.radio_operate);
+        vaccineCheck = findViewById(R.id.jianduyixie);
+        tagAndVaccineCheck = findViewById(R.id.daibi_im);
+        rangeLabelText = findViewById(R.id.daibi_title);
+        vaccineTabText = findViewById(R.id.im_tag_b);
+        tagTabText = findViewById(R.id.im_tag_a);
+        tabPanelA = findViewById(R.id.ll_ear_title);
+        farmNameInput = findViewById(R.id.id_ed_animal_name);
+        qrImage = findViewById(R.id.img_ewm);
+        farmCodeInput = findViewById(R.id.id_ed_farm_number);
+        addressInput = findViewById(R.id.id_ed_area);
+        coordinateText = findViewById(R.id.coordinate_B);
+        headCountText = findViewById(R.id.head_B);
+        animalCountText = findViewById(R.id.animals_number);
         // 耳标号格式限制
         addPlateFormatter(startEarInput);
         addPlateFormatter(endEarInput);
@@ -881,9 +881,9 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(owner)) {
             ownerInput.setText(owner);
         }
-        pigCheck = (CheckBox) findViewById(R.id.cb_pig);
-        cowCheck = (CheckBox) findViewById(R.id.cb_cow);
-        sheepCheck = (CheckBox) findViewById(R.id.cb_sheep);
+        pigCheck = findViewById(R.id.cb_pig);
+        cowCheck = findViewById(R.id.cb_cow);
+        sheepCheck = findViewById(R.id.cb_sheep);
         // 默认选中状态
         pigCheck.setChecked(true);
         pigSelected = true;

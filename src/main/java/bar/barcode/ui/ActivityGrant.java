@@ -305,25 +305,25 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     protected void setupViews() {
         setTitle("耳标一次发放");
 
-        TextView animalTypeLabel = (TextView) findViewById(R.id.scan_grant_animal_type_label);
-        animalTypeView = (TextView) findViewById(R.id.scan_grant_animal_type);
-        totalCountView = (TextView) findViewById(R.id.scan_grant_total_count);
-        LinearLayout historyView = (LinearLayout) findViewById(R.id.scan_grant_history);
-        Button area1 = (Button) findViewById(R.id.grant_first_btn_area1);
-        Button area2 = (Button) findViewById(R.id.grant_first_btn_area2);
-        LinearLayout historyLayout = (LinearLayout) findViewById(R.id.scan_grant_history_layout);
-        listView = (ListView) findViewById(R.id.listView);
-        loadingView = (LoadingView) findViewById(R.id.loadingView);
-        ImageView ivScan = (ImageView) findViewById(R.id.scan_grant_iv_scan);
-        TextView tvScan = (TextView) findViewById(R.id.scan_grant_tv_scan);
-        TextView layoutScan = (TextView) findViewById(R.id.scan_grant_scan);
-        LinearLayout dateView = (LinearLayout)findViewById(R.id.scan_grant_date);
+        TextView animalTypeLabel = findViewById(R.id.scan_grant_animal_type_label);
+        animalTypeView = findViewById(R.id.scan_grant_animal_type);
+        totalCountView = findViewById(R.id.scan_grant_total_count);
+        LinearLayout historyView = findViewById(R.id.scan_grant_history);
+        Button area1 = findViewById(R.id.grant_first_btn_area1);
+        Button area2 = findViewById(R.id.grant_first_btn_area2);
+        LinearLayout historyLayout = findViewById(R.id.scan_grant_history_layout);
+        listView = findViewById(R.id.listView);
+        loadingView = findViewById(R.id.loadingView);
+        ImageView ivScan = findViewById(R.id.scan_grant_iv_scan);
+        TextView tvScan = findViewById(R.id.scan_grant_tv_scan);
+        TextView layoutScan = findViewById(R.id.scan_grant_scan);
+        LinearLayout dateView = findViewById(R.id.scan_grant_date);
 
 
 
-        refreshLayout = (RefreshLayout)findViewById(R.id.top_refresh);
-        startDateView = (TextView)findViewById(R.id.scan_grant_date_start);
-        endDateView = (TextView)findViewById(R.id.scan_grant_date_end);
+        refreshLayout = findViewById(R.id.top_refresh);
+        startDateView = findViewById(R.id.scan_grant_date_start);
+        endDateView = findViewById(R.id.scan_grant_date_end);
         EnumChioce type = EnumChioce.SMIPLE;
         String defaultDate = DateFormatUtil.withFormat(type).getCurrentDate();
         // The list opens with a one-year window ending today.

@@ -51,7 +51,7 @@ public class ActivityScan extends AppCompatActivity implements QRCodeView.Delega
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
 
-        scanView = (ZXingView) findViewById(R.id.zxingview);
+        scanView = findViewById(R.id.zxingview);
         scanView.setDelegate(this);
 
     }

@@ -52,7 +52,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     private CustomVersionDialogListener createUpdateDialog(String updateInfo) {
         return (context, versionBundle) -> {
             CustomDialog dialog = new CustomDialog(context, R.style.dialog, R.layout.new_view_dialog);
-            TextView text = (TextView) dialog.findViewById(R.id.tv_detail);
+            TextView text = dialog.findViewById(R.id.tv_detail);
             text.setText(updateInfo);
             dialog.setCanceledOnTouchOutside(true);
             return dialog;
@@ -176,13 +176,13 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     protected void bindViews() {
         setTitle("系统设置");
         hideIcon();
-        nameText = (TextView) findViewById(R.id.tv_name);
-        serviceLayout = (LinearLayout) findViewById(R.id.llayout_service);
-        updateLayout = (LinearLayout) findViewById(R.id.llayout_update);
-        logoutButton = (Button) findViewById(R.id.btn_signout);
-        editUserLayout = (LinearLayout) findViewById(R.id.llayout_right);
-        versionText = (TextView) findViewById(R.id.tv_version);
-        LinearLayout aboutLayout = (LinearLayout) findViewById(R.id.llayout_about);
+        nameText = findViewById(R.id.tv_name);
+        serviceLayout = findViewById(R.id.llayout_service);
+        updateLayout = findViewById(R.id.llayout_update);
+        logoutButton = findViewById(R.id.btn_signout);
+        editUserLayout = findViewById(R.id.llayout_right);
+        versionText = findViewById(R.id.tv_version);
+        LinearLayout aboutLayout = findViewById(R.id.llayout_about);
         versionText.setText("当前版本:" + AppVersion.getVersionName(this));
         aboutLayout.setOnClickListener(
                 (View v) -> {

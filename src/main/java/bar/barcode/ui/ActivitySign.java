@@ -330,19 +330,19 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
     @Override
     protected void bindViews() {
         setTitle("耳标签收");
-        animalTypeText = (TextView) findViewById(R.id.tv_model);
+        animalTypeText = findViewById(R.id.tv_model);
         TextView selectText = animalTypeText;
-        taskCountText = (TextView) findViewById(R.id.tv_tasknum);
-        checkIcon = (ImageView) findViewById(R.id.img_select);
-        Button backBtn = (Button) findViewById(R.id.btn_back);
-        Button confirmBtn = (Button) findViewById(R.id.btn_sure);
-        listView = (ListView) findViewById(R.id.listview);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
-        selectAllText = (TextView) findViewById(R.id.tv_select_all);
-        TextView selectTilte = (TextView) findViewById(R.id.tv_title);
-        selectLayout = (LinearLayout) findViewById(R.id.llayout_select);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refresh);
-        bottomBar = (LinearLayout) findViewById(R.id.bottom_layout);
+        taskCountText = findViewById(R.id.tv_tasknum);
+        checkIcon = findViewById(R.id.img_select);
+        Button backBtn = findViewById(R.id.btn_back);
+        Button confirmBtn = findViewById(R.id.btn_sure);
+        listView = findViewById(R.id.listview);
+        loadingView = findViewById(R.id.loading_view);
+        selectAllText = findViewById(R.id.tv_select_all);
+        TextView selectTilte = findViewById(R.id.tv_title);
+        selectLayout = findViewById(R.id.llayout_select);
+        refreshLayout = findViewById(R.id.refresh);
+        bottomBar = findViewById(R.id.bottom_layout);
         bottomBar.setVisibility(View.GONE);
         refreshLayout.setRefreshHeader(new MaterialHeader(this));
 

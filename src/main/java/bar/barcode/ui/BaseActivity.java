@@ -171,7 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         activityStack.push(this);
         if (contentLayout == null) {
-            contentLayout = (LinearLayout)findViewById(R.id.container);
+            contentLayout = findViewById(R.id.container);
         }
         // Header views are bound from the container before the subclass layout is added. The ids
         // back, tv_title, icon and message must exist there, and a missing back view throws.
@@ -378,10 +378,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void bindViews(View view) {
-        backButton = (ImageView) view.findViewById(R.id.back);
+        backButton = view.findViewById(R.id.back);
         backButton.setOnClickListener(v -> onBackClick(v));
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        iconView = (ImageView) view.findViewById(R.id.icon);
+        titleView = view.findViewById(R.id.tv_title);
+        iconView = view.findViewById(R.id.icon);
         messageView = view.findViewById(R.id.message);
     }
 

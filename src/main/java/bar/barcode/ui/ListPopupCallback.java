@@ -33,7 +33,7 @@ class ListPopupCallback implements ActionDialog.OnActionListener {
         // v must contain root and listView. Each item becomes one item_list_textview row, and a
         // tap goes to ListItemClickListener.
         View root = v.findViewById(R.id.root);
-        ListView listView = (ListView) v.findViewById(R.id.listView);
+        ListView listView = v.findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter(activity, R.layout.item_list_textview,
                 items));
         listView.setOnItemClickListener(new ListItemClickListener(this));

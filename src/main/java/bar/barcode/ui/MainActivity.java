@@ -156,9 +156,9 @@ public class MainActivity extends BaseActivity {
         tabIds.add(R.string.welcome);
         tabIds.add(R.string.immun_ware_tag);
 
-        bannerView = (MZBannerView) findViewById(R.id.myBanner);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        bannerView = findViewById(R.id.myBanner);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.removeAllViews();
         tabLayout.setupWithViewPager(viewPager);
 
@@ -508,9 +508,9 @@ public class MainActivity extends BaseActivity {
             //添加到list集合中
             firstTabView = inflater.inflate(R.layout.recycler_view, null, false);
             pageViews.add(firstTabView);
-            firstRecyclerView = (RecyclerView) firstTabView.findViewById(R.id.recycle_view);
+            firstRecyclerView = firstTabView.findViewById(R.id.recycle_view);
         }
-        secondRecyclerView = (RecyclerView) secondTabView.findViewById(R.id.recycle_view);
+        secondRecyclerView = secondTabView.findViewById(R.id.recycle_view);
         viewPager.setAdapter(new PagerAdapter(pageViews, tabTitles));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         showSecondModules(secondModules);
@@ -558,19 +558,19 @@ public class MainActivity extends BaseActivity {
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
             typeLayout = view.findViewById(R.id.type_layout);
-            bannerImage = (ImageView) view.findViewById(R.id.ic_banner);
-            topFirstText = (TextView) view.findViewById(R.id.tv_top_first);
-            topSecondText = (TextView) view.findViewById(R.id.tv_top_second);
-            otherTypeLayout = (LinearLayout) view.findViewById(R.id.other_type_layout);
-            bottomFirstTopText = (TextView) view.findViewById(R.id.tv_bottom_first_top);
-            bottomFirstBottomText = (TextView) view.findViewById(R.id.tv_bottom_first_bottom);
-            bottomSecondTopText = (TextView) view.findViewById(R.id.tv_bottom_second_top);
-            bottomSecondBottomText = (TextView) view.findViewById(R.id.tv_bottom_second_bottom);
-            bottomThirdTopText = (TextView) view.findViewById(R.id.tv_bottom_third_top);
-            bottomThirdBottomText = (TextView) view.findViewById(R.id.tv_bottom_third_bottom);
-            bottomFourthTopText = (TextView) view.findViewById(R.id.tv_bottom_fourth_top);
-            bottomFourthBottomText = (TextView) view.findViewById(R.id.tv_bottom_fourth_bottom);
-            bannerFooterLayout = (LinearLayout) view.findViewById(R.id.banner_footer_layout);
+            bannerImage = view.findViewById(R.id.ic_banner);
+            topFirstText = view.findViewById(R.id.tv_top_first);
+            topSecondText = view.findViewById(R.id.tv_top_second);
+            otherTypeLayout = view.findViewById(R.id.other_type_layout);
+            bottomFirstTopText = view.findViewById(R.id.tv_bottom_first_top);
+            bottomFirstBottomText = view.findViewById(R.id.tv_bottom_first_bottom);
+            bottomSecondTopText = view.findViewById(R.id.tv_bottom_second_top);
+            bottomSecondBottomText = view.findViewById(R.id.tv_bottom_second_bottom);
+            bottomThirdTopText = view.findViewById(R.id.tv_bottom_third_top);
+            bottomThirdBottomText = view.findViewById(R.id.tv_bottom_third_bottom);
+            bottomFourthTopText = view.findViewById(R.id.tv_bottom_fourth_top);
+            bottomFourthBottomText = view.findViewById(R.id.tv_bottom_fourth_bottom);
+            bannerFooterLayout = view.findViewById(R.id.banner_footer_layout);
             return view;
         }
 

@@ -27,8 +27,8 @@ public class MainYanShiActivity extends BaseActivity {
         hideClearButton();
         hideIcon();
 
-        resultText=(TextView)findViewById(R.id.resultText);
-        scanButton=(LinearLayout)findViewById(R.id.scan_button);
+        resultText=findViewById(R.id.resultText);
+        scanButton=findViewById(R.id.scan_button);
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,8 +55,8 @@ public class AudioItem extends MessageItem implements View.OnClickListener {
     public View createContent(Context context) {
         AudioHolder holder = new AudioHolder();
         View view = LayoutInflater.from(context).inflate(R.layout.bar_content_audio, null);
-        holder.setIcon((ImageView) view.findViewById(R.id.bar_content_audio_icon));
-        holder.setDuration((TextView) view.findViewById(R.id.bar_content_audio_duration));
+        holder.setIcon(view.findViewById(R.id.bar_content_audio_icon));
+        holder.setDuration(view.findViewById(R.id.bar_content_audio_duration));
         view.setTag(holder);
         view.setOnClickListener(this);
         return view;

@@ -29,7 +29,7 @@ public class EvaluateItem extends MessageItem implements View.OnClickListener {
 
     @Override
     public void bindContent(View view, Message message) {
-        TextView text = (TextView) view.findViewById(R.id.bar_content_rich_text_title);
+        TextView text = view.findViewById(R.id.bar_content_rich_text_title);
         MessageContentEvaluate content = (MessageContentEvaluate) message.getContent();
         text.setText(content.getMessage());
         // The content itself is the tag, and onClick reads it back.

@@ -24,13 +24,13 @@ public abstract class MessageItem {
     public View createBubble(Context context) {
         MessageHolder holder = new MessageHolder();
         View view = LayoutInflater.from(context).inflate(R.layout.bar_bubble, null);
-        holder.setTimeText((TextView) view.findViewById(R.id.bar_bubble_time));
-        holder.setContainer((LinearLayout) view.findViewById(R.id.bar_bubble_container));
-        holder.setBubble((FrameLayout) view.findViewById(R.id.bar_bubble_bubble));
-        holder.setRightAvatar((ImageView) view.findViewById(R.id.bar_bubble_avatar_right));
-        holder.setLeftAvatar((ImageView) view.findViewById(R.id.bar_bubble_avatar_left));
-        holder.setLikeButton((ImageView) view.findViewById(R.id.bar_bubble_like));
-        holder.setDislikeButton((ImageView) view.findViewById(R.id.bar_bubble_dislike));
+        holder.setTimeText(view.findViewById(R.id.bar_bubble_time));
+        holder.setContainer(view.findViewById(R.id.bar_bubble_container));
+        holder.setBubble(view.findViewById(R.id.bar_bubble_bubble));
+        holder.setRightAvatar(view.findViewById(R.id.bar_bubble_avatar_right));
+        holder.setLeftAvatar(view.findViewById(R.id.bar_bubble_avatar_left));
+        holder.setLikeButton(view.findViewById(R.id.bar_bubble_like));
+        holder.setDislikeButton(view.findViewById(R.id.bar_bubble_dislike));
         // The holder is the bubble's tag, and subclasses keep their own tag on the content view.
         view.setTag(holder);
         View content = createContent(context);

@@ -88,9 +88,9 @@ public class RichTextItem extends MessageItem implements View.OnClickListener, H
     public View createContent(Context context) {
         RichTextHolder holder = new RichTextHolder();
         View view = LayoutInflater.from(context).inflate(R.layout.bar_content_rich_text, null);
-        holder.setCover((ImageView) view.findViewById(R.id.bar_content_rich_text_cover));
-        holder.setTitle((TextView) view.findViewById(R.id.bar_content_rich_text_title));
-        holder.setDigest((TextView) view.findViewById(R.id.bar_content_rich_text_digest));
+        holder.setCover(view.findViewById(R.id.bar_content_rich_text_cover));
+        holder.setTitle(view.findViewById(R.id.bar_content_rich_text_title));
+        holder.setDigest(view.findViewById(R.id.bar_content_rich_text_digest));
         view.setTag(holder);
         view.setOnClickListener(this);
         return view;

@@ -52,7 +52,7 @@ public class EvaluateMessageItemProvider extends MessageItemProvider implements 
 
     @Override
     public void bindContentView(View view, Message message) {
-        TextView title = (TextView) view.findViewById(R.id.pd_message_item_title);
+        TextView title = view.findViewById(R.id.pd_message_item_title);
         title.setText(((MessageContentEvaluate) message.getContent()).getMessage());
         // onClick reads this tag back, so it must stay the MessageContentEvaluate.
         view.setTag(message.getContent());

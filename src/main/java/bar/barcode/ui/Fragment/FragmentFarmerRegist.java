@@ -909,40 +909,40 @@ public class FragmentFarmerRegist extends BaseFragment{
 
     @Override
     protected void initViews() {
-        ImageView back = (ImageView) rootView.findViewById(R.id.back);
-        permissionLayout = (RelativeLayout) rootView.findViewById(R.id.permission_layout);
-        earPrefixInput = (EditText) rootView.findViewById(R.id.earprefix_input);
-        dateText = (TextView) rootView.findViewById(R.id.date_text);
+        ImageView back = rootView.findViewById(R.id.back);
+        permissionLayout = rootView.findViewById(R.id.permission_layout);
+        earPrefixInput = rootView.findViewById(R.id.earprefix_input);
+        dateText = rootView.findViewById(R.id.date_text);
         dateText.setText(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-        rangeStartLayout = (LinearLayout) rootView.findViewById(R.id.start_layout);
-        rangeEndLayout = (LinearLayout) rootView.findViewById(R.id.end_layout);
-        rangeToggleButton = (TextView) rootView.findViewById(R.id.range_toggle_btn);
-        endEarInput = (EditText) rootView.findViewById(R.id.endear_input);
-        countInput = (EditText) rootView.findViewById(R.id.num_input);
-        tagOptionLayout = (LinearLayout) rootView.findViewById(R.id.tag_option_layout);
-        ownerNameInput = (EditText) rootView.findViewById(R.id.owner_input);
-        submitLayout = (RelativeLayout) rootView.findViewById(R.id.submit);
-        earNumberList = (ScollRecyleView) rootView.findViewById(R.id.ear_number_list);
-        medicalList = (ScollRecyleView) rootView.findViewById(R.id.medical_list);
-        earCountText = (TextView) rootView.findViewById(R.id.ear_count_text);
-        TextView floatText = (TextView) rootView.findViewById(R.id.medical_float_text);
-        scanLayout = (RelativeLayout) rootView.findViewById(R.id.scan_layout);
-        medicalCountText = (TextView) rootView.findViewById(R.id.medical_count_text);
-        earEmptyText = (TextView) rootView.findViewById(R.id.ear_empty_text);
-        medicalEmptyText = (TextView) rootView.findViewById(R.id.medical_empty_text);
-        earListLayout = (LinearLayout) rootView.findViewById(R.id.ear_list_layout);
-        medicalListLayout = (LinearLayout) rootView.findViewById(R.id.medical_list_layout);
-        phoneInput = (EditText) rootView.findViewById(R.id.phone_input);
-        regionNameText = (TextView) rootView.findViewById(R.id.region_prefix_text);
-        startEarInput = (EditText) rootView.findViewById(R.id.startear_input);
-        addEarLayout = (LinearLayout) rootView.findViewById(R.id.add_ear_layout);
-        regionLayout = (RelativeLayout) rootView.findViewById(R.id.region_layout);
-        ageInput = (EditText) rootView.findViewById(R.id.age_input);
-        TextView dateEdit = (TextView) rootView.findViewById(R.id.date_edit);
-        tagCheckBox = (CheckBox) rootView.findViewById(R.id.tag_checkbox);
-        vaccineCheckBox = (CheckBox) rootView.findViewById(R.id.vaccine_checkbox);
-        tagAndVaccineCheckBox = (CheckBox) rootView.findViewById(R.id.tag_and_vaccine_checkbox);
-        rangeLabel = (TextView) rootView.findViewById(R.id.range_label);
+        rangeStartLayout = rootView.findViewById(R.id.start_layout);
+        rangeEndLayout = rootView.findViewById(R.id.end_layout);
+        rangeToggleButton = rootView.findViewById(R.id.range_toggle_btn);
+        endEarInput = rootView.findViewById(R.id.endear_input);
+        countInput = rootView.findViewById(R.id.num_input);
+        tagOptionLayout = rootView.findViewById(R.id.tag_option_layout);
+        ownerNameInput = rootView.findViewById(R.id.owner_input);
+        submitLayout = rootView.findViewById(R.id.submit);
+        earNumberList = rootView.findViewById(R.id.ear_number_list);
+        medicalList = rootView.findViewById(R.id.medical_list);
+        earCountText = rootView.findViewById(R.id.ear_count_text);
+        TextView floatText = rootView.findViewById(R.id.medical_float_text);
+        scanLayout = rootView.findViewById(R.id.scan_layout);
+        medicalCountText = rootView.findViewById(R.id.medical_count_text);
+        earEmptyText = rootView.findViewById(R.id.ear_empty_text);
+        medicalEmptyText = rootView.findViewById(R.id.medical_empty_text);
+        earListLayout = rootView.findViewById(R.id.ear_list_layout);
+        medicalListLayout = rootView.findViewById(R.id.medical_list_layout);
+        phoneInput = rootView.findViewById(R.id.phone_input);
+        regionNameText = rootView.findViewById(R.id.region_prefix_text);
+        startEarInput = rootView.findViewById(R.id.startear_input);
+        addEarLayout = rootView.findViewById(R.id.add_ear_layout);
+        regionLayout = rootView.findViewById(R.id.region_layout);
+        ageInput = rootView.findViewById(R.id.age_input);
+        TextView dateEdit = rootView.findViewById(R.id.date_edit);
+        tagCheckBox = rootView.findViewById(R.id.tag_checkbox);
+        vaccineCheckBox = rootView.findViewById(R.id.vaccine_checkbox);
+        tagAndVaccineCheckBox = rootView.findViewById(R.id.tag_and_vaccine_checkbox);
+        rangeLabel = rootView.findViewById(R.id.range_label);
 
         bindPhoneFormatter(startEarInput);
         bindPhoneFormatter(endEarInput);
@@ -1016,9 +1016,9 @@ public class FragmentFarmerRegist extends BaseFragment{
             }
         });
         //复选框
-        typeOneCheckBox = (CheckBox) rootView.findViewById(R.id.ear_prefix_one_checkbox);
-        typeTwoCheckBox = (CheckBox) rootView.findViewById(R.id.ear_prefix_two_checkbox);
-        typeThreeCheckBox = (CheckBox) rootView.findViewById(R.id.ear_prefix_three_checkbox);
+        typeOneCheckBox = rootView.findViewById(R.id.ear_prefix_one_checkbox);
+        typeTwoCheckBox = rootView.findViewById(R.id.ear_prefix_two_checkbox);
+        typeThreeCheckBox = rootView.findViewById(R.id.ear_prefix_three_checkbox);
         // The box is checked before its listener is attached, so no callback fires; the flag is
         // set by hand to match.
         typeOneCheckBox.setChecked(true);

@@ -51,9 +51,9 @@ public class ChoiceObject extends Dialog {
 
         setContentView(R.layout.choice_object);
 
-        mTvChoiceTitle = (TextView) findViewById(R.id.tv_choice_title);
+        mTvChoiceTitle = findViewById(R.id.tv_choice_title);
 
-        mLvChoice = (ListView) findViewById(R.id.lv_choice);
+        mLvChoice = findViewById(R.id.lv_choice);
 
         // The adapter and the click handler both read datasource, so a list position always maps
         // to the same string.

@@ -50,12 +50,12 @@ public class ChoicePDF  extends Dialog {
 
         setContentView(R.layout.choice_object);
 
-        mTvChoiceTitle = (TextView) findViewById(R.id.tv_choice_title);
+        mTvChoiceTitle = findViewById(R.id.tv_choice_title);
 
         // The title is set here at runtime, so it replaces any title text in the shared
         // choice_object layout.
         mTvChoiceTitle.setText("用户手册");
-        mLvChoice = (ListView) findViewById(R.id.lv_choice);
+        mLvChoice = findViewById(R.id.lv_choice);
 
         // The adapter and the click handler share datasource, so position indexes the same list in
         // both.

@@ -137,7 +137,7 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
 
         mTvTitle.setText("请选择牛号");
 
-        mLv_farms = (ListView) findViewById(R.id.lv_farms);
+        mLv_farms = findViewById(R.id.lv_farms);
     }
 
 

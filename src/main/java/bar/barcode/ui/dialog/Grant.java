@@ -104,16 +104,16 @@ public class Grant extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grant_info);//加载布局
-        ll_gro = (LinearLayout) findViewById(R.id.need_gro);
-        ll_people = (ImageView) findViewById(R.id.need_people);
-        mGrantTitle = (TextView) findViewById(R.id.grant_title);
-        mUesrGro = (TextView) findViewById(R.id.uesr_gro);
-        mEtGro = (EditText) findViewById(R.id.et_gro);
-        mUsedPeople = (TextView) findViewById(R.id.used_people);
-        mEtRamark = (EditText) findViewById(R.id.et_ramark);
-        mLvGrantNums = (ScollListView) findViewById(R.id.lv_grant_nums);
-        mCancle = (Button) findViewById(R.id.cancle);
-        mConfim = (Button) findViewById(R.id.confim);
+        ll_gro = findViewById(R.id.need_gro);
+        ll_people = findViewById(R.id.need_people);
+        mGrantTitle = findViewById(R.id.grant_title);
+        mUesrGro = findViewById(R.id.uesr_gro);
+        mEtGro = findViewById(R.id.et_gro);
+        mUsedPeople = findViewById(R.id.used_people);
+        mEtRamark = findViewById(R.id.et_ramark);
+        mLvGrantNums = findViewById(R.id.lv_grant_nums);
+        mCancle = findViewById(R.id.cancle);
+        mConfim = findViewById(R.id.confim);
         mUsedPeople.setOnClickListener(this);
         mUesrGro.setOnClickListener(this);
         mCancle.setOnClickListener(this);

@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_loading);
-		mLoadingData = (LoadingView) findViewById(R.id.loading_data);
+		mLoadingData = findViewById(R.id.loading_data);
 		mLoadingData.setLoadingText(R.string.loading_data, R.color.white);
 	}
 }

@@ -57,11 +57,11 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 		getBreed(type);
 	}
 	private void initView() {
-		tv_cancle = (TextView) findViewById(R.id.tv_cancle);
+		tv_cancle = findViewById(R.id.tv_cancle);
 		tv_cancle.setOnClickListener(this);
-		tv_confim = (TextView) findViewById(R.id.tv_confim);
+		tv_confim = findViewById(R.id.tv_confim);
 		tv_confim.setOnClickListener(this);
-		lv_choice = (ListView) findViewById(R.id.lv_choice);
+		lv_choice = findViewById(R.id.lv_choice);
 	}
 	private void getBreed(int type) {
 		String str = RequestJson.DataSource.getBacterinJson(type);

@@ -89,11 +89,11 @@ public class ShowChoiceFarm extends Dialog implements
 	}
 
 	private void initView() {
-		tv_cancle = (TextView) findViewById(R.id.tv_cancle);
+		tv_cancle = findViewById(R.id.tv_cancle);
 		tv_cancle.setOnClickListener(this);
-		tv_confim = (TextView) findViewById(R.id.tv_confim);
+		tv_confim = findViewById(R.id.tv_confim);
 		tv_confim.setOnClickListener(this);
-		lv_choice = (ListView) findViewById(R.id.lv_choice);
+		lv_choice = findViewById(R.id.lv_choice);
 	}
 
 	/**
