@@ -182,7 +182,7 @@ public class ProvideSecondDialog extends Dialog implements View.OnClickListener 
 
         BarcodeApi.requestTracingWithErrorCallback(secondProvideJSON, new JsonErrorCallback() {
             @Override
-            public void onSuccess(String s, JSONObject jsonObject) {
+            public void onSuccess(String rspCode, JSONObject jsonObject) {
                 String result = BarcodeApi.getRspDesc(jsonObject);
                 Message message = new Message();
                 message.obj = result;
@@ -276,8 +276,7 @@ public class ProvideSecondDialog extends Dialog implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_first_provides);
-        // Two views of the shared layout are hidden by numeric id. Every other view is looked up
-        // through R.
+        // Two views of the shared layout are not used here and are hidden.
         findViewById(R.id.rl_organize).setVisibility(View.GONE);
         findViewById(R.id.ll_addo).setVisibility(View.GONE);
         ouLayout = findViewById(R.id.ou_layout);
