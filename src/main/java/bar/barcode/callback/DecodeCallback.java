@@ -9,11 +9,11 @@ public interface DecodeCallback {
     /**
      * 解析成功
      *
-     * @param str     解析结果
-     * @param barcode 解析结果格式
-     * @param data    预览数据
+     * @param result 解析结果
+     * @param place  解析结果格式
+     * @param data   预览数据
      */
-    void onResult(String str, String barcode, SizedLuminanceSource data);
+    void onResult(String result, String place, SizedLuminanceSource data);
 
     /**
      * 解析失败

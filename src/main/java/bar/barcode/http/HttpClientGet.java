@@ -60,21 +60,21 @@ public enum HttpClientGet {
             try {
                 LogUtils.e("formParams:",new Gson().toJson(formParams));
                 httpPost.setEntity(new UrlEncodedFormEntity(formParams,"UTF-8"));
-                HttpResponse execute = httpClient.execute(httpPost);
+                HttpResponse response = httpClient.execute(httpPost);
                 try {
 
-                    HttpEntity entity = execute.getEntity();
+                    HttpEntity entity = response.getEntity();
                     if (entity != null) {
                         String result = EntityUtils.toString(entity, "UTF-8");
                         LogUtils.e("result:",result);
                         JSONObject jsonResult = JSON.parseObject(result);
-                        JSONObject jsonObject_Header = jsonResult.getJSONObject("Header").getJSONObject("Response");
+                        JSONObject responseHead = jsonResult.getJSONObject("Header").getJSONObject("Response");
 
                         if (jsonResult != null) {
                             LogUtils.e("jsonResult:",jsonResult.toJSONString());
                         }
 
-                        getJson.getJson(jsonObject_Header.get("RspCode").toString(),jsonResult);
+                        getJson.getJson(responseHead.get("RspCode").toString(),jsonResult);
                         }
 
                 } catch (Exception ex) {
@@ -99,21 +99,21 @@ public enum HttpClientGet {
             LogUtils.e("jsonParams:",new Gson().toJson(mListParams).replace("\\\"",""));
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(mListParams, "UTF-8"));
-                HttpResponse execute = httpClient.execute(httpPost);
+                HttpResponse response = httpClient.execute(httpPost);
                 try {
 
-                    HttpEntity entity = execute.getEntity();
+                    HttpEntity entity = response.getEntity();
                     if (entity != null) {
                         String result = EntityUtils.toString(entity, "UTF-8");
                         LogUtils.e("result:",result);
                         JSONObject jsonResult = JSON.parseObject(result.substring(32));
-                        JSONObject jsonObject_Header = jsonResult.getJSONObject("Header").getJSONObject("Response");
+                        JSONObject responseHead = jsonResult.getJSONObject("Header").getJSONObject("Response");
 
                         if (jsonResult != null) {
                             LogUtils.e("jsonResult:",jsonResult.toJSONString());
                         }
 
-                        getJsonError.getJson(jsonObject_Header.get("RspCode").toString(),jsonResult);
+                        getJsonError.getJson(responseHead.get("RspCode").toString(),jsonResult);
                         }
 
                 } catch (Exception ex) {
@@ -157,21 +157,21 @@ public enum HttpClientGet {
             LogUtils.e("jsonParams:",new Gson().toJson(mListParams).replace("\\\"",""));
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(mListParams,"UTF-8"));
-                HttpResponse execute = httpClient.execute(httpPost);
+                HttpResponse response = httpClient.execute(httpPost);
                 try {
 
-                    HttpEntity entity = execute.getEntity();
+                    HttpEntity entity = response.getEntity();
                     if (entity != null) {
                         String result = EntityUtils.toString(entity, "UTF-8");
                         LogUtils.e("result:",result);
                         JSONObject jsonResult = JSON.parseObject(result.substring(32));
-                        JSONObject jsonObject_Header = jsonResult.getJSONObject("Header").getJSONObject("Response");
+                        JSONObject responseHead = jsonResult.getJSONObject("Header").getJSONObject("Response");
 
                         if (jsonResult != null) {
                             LogUtils.e("jsonResult:",jsonResult.toJSONString());
                         }
 
-                        getJson.getJson(jsonObject_Header.get("RspCode").toString(),jsonResult);
+                        getJson.getJson(responseHead.get("RspCode").toString(),jsonResult);
                         }
 
                 } catch (Exception ex) {
@@ -190,9 +190,9 @@ public enum HttpClientGet {
             HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(AppConfig.url("http://flash.weather.com.cn/wmaps/xml/" + url + ".xml"));
             try {
-                HttpResponse execute = httpClient.execute(httpGet);
+                HttpResponse response = httpClient.execute(httpGet);
                 try {
-                    HttpEntity entity = execute.getEntity();
+                    HttpEntity entity = response.getEntity();
                     if (entity != null) {
                         getString.getString(EntityUtils.toString(entity, "UTF-8"));
                     }
@@ -228,9 +228,9 @@ public enum HttpClientGet {
                 httpPost.setEntity(new UrlEncodedFormEntity(formParams,"UTF-8"));
 
                 try {
-                    HttpResponse execute = httpClient.execute(httpPost);
+                    HttpResponse response = httpClient.execute(httpPost);
                     //跳过响应开头的32个字符
-                    return JSON.parseObject(EntityUtils.toString(execute.getEntity(), "UTF-8").substring(32));
+                    return JSON.parseObject(EntityUtils.toString(response.getEntity(), "UTF-8").substring(32));
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -238,11 +238,11 @@ public enum HttpClientGet {
             }
         };
         ExecutorService executorService = Executors.newFixedThreadPool(5);
-        Future<JSONObject> submit = executorService.submit(callable);
+        Future<JSONObject> future = executorService.submit(callable);
         executorService.shutdown();
         JSONObject jsonObject=null;
         try {
-            jsonObject = submit.get();
+            jsonObject = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -280,9 +280,9 @@ public enum HttpClientGet {
                     JSONArray earmarkInfoList = jsonObjectBody.getJSONArray("earmarkInfoList");
                     if (earmarkInfoList.size() > 0) {
 
-                        for (Object o : earmarkInfoList) {
+                        for (Object item : earmarkInfoList) {
                             ear_mark_hash = new LinkedHashMap<>();
-                            JSONObject jsonObject = (JSONObject) o;
+                            JSONObject jsonObject = (JSONObject) item;
                             LogUtils.e("jsonObject:", jsonObject.toJSONString());
                             String strJson = jsonObject.toJSONString();
                             if (strJson.contains("requestnoteid")) {
@@ -347,8 +347,8 @@ public enum HttpClientGet {
                     e.printStackTrace();
                 }
             } else {
-                JSONObject jsonObject_response = jsonResult.getJSONObject("Header");
-                JSONObject response = jsonObject_response.getJSONObject("Response");
+                JSONObject header = jsonResult.getJSONObject("Header");
+                JSONObject response = header.getJSONObject("Response");
                 String rspDesc = response.getString("RspDesc");
                 ear_mark_hash.put("RspDesc", rspDesc);
                 getJson.getJson(ear_mark_hash);
@@ -367,8 +367,8 @@ public enum HttpClientGet {
             jsonObjectBody = jsonResult.getJSONObject("Body");
             JSONArray jsonArray = jsonObjectBody.getJSONArray("ResultList");
             if (jsonArray.size()>0){
-                for (Object o : jsonArray) {
-                    JSONObject jsonObject = (JSONObject)o;
+                for (Object item : jsonArray) {
+                    JSONObject jsonObject = (JSONObject)item;
                     return jsonObject.getInnerMap();
                 }
             }
@@ -397,8 +397,8 @@ public enum HttpClientGet {
         JSONObject jsonObjectBody;
         try {
             JSONObject header = jsonResult.getJSONObject("Header");
-            int IsCompress = header.getInteger("Compress");
-            if (IsCompress == 1) {
+            int compress = header.getInteger("Compress");
+            if (compress == 1) {
                 String unCompressBody = GZIPUtil.uncompress(jsonResult.getString("Body"));
                 LogUtils.e("Body", unCompressBody);
 
@@ -410,8 +410,7 @@ public enum HttpClientGet {
 
             JSONArray jsonArray = jsonObjectBody.getJSONArray(key);
             String jsonString = JSONObject.toJSONString(jsonArray);
-            List<T> listFarm = JSONObject.parseArray(jsonString, tClass);
-            return listFarm;
+            return JSONObject.parseArray(jsonString, tClass);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -422,14 +421,14 @@ public enum HttpClientGet {
     /**
      * 取ResultList第一项中jsonKey对应的值
      */
-    public void praseRegionID(JSONObject jsonObject, String jsonKey, GetString gstring) {
+    public void praseRegionID(JSONObject jsonObject, String jsonKey, GetString callback) {
         if (jsonObject==null){
             return;
         }
         JSONObject jsonObjectBody;
         try {
-            int IsCompress = jsonObject.getJSONObject("Header").getInteger("Compress");
-            if (IsCompress == 1) {
+            int compress = jsonObject.getJSONObject("Header").getInteger("Compress");
+            if (compress == 1) {
                 String unCompressBody = GZIPUtil.uncompress(jsonObject.getString("Body"));
                 LogUtils.e("Body", unCompressBody);
 
@@ -444,10 +443,10 @@ public enum HttpClientGet {
 
                 for (int i = 0; i < 1; i++) {
                     String jsonString = jsonArray.getJSONObject(i).getString(jsonKey);
-                    gstring.getString(jsonString);
+                    callback.getString(jsonString);
                 }
             }else{
-                gstring.getString("请输入正确的区号");
+                callback.getString("请输入正确的区号");
             }
 
         } catch (IOException e) {
@@ -458,12 +457,12 @@ public enum HttpClientGet {
     /**
      * 取ResultList每一项中jsonKey对应的值,返回这些值的list
      */
-    public void praseRegionIDList(JSONObject jsonObject, String jsonKey, GetStringList gsting) {
+    public void praseRegionIDList(JSONObject jsonObject, String jsonKey, GetStringList callback) {
 
         JSONObject jsonObjectBody;
         try {
-            int IsCompress = jsonObject.getJSONObject("Header").getInteger("Compress");
-            if (IsCompress == 1) {
+            int compress = jsonObject.getJSONObject("Header").getInteger("Compress");
+            if (compress == 1) {
                 String unCompressBody = GZIPUtil.uncompress(jsonObject.getString("Body"));
                 LogUtils.e("Body", unCompressBody);
 
@@ -481,9 +480,9 @@ public enum HttpClientGet {
                     String jsonString = jsonArray.getJSONObject(i).getString(jsonKey);
                     listCode.add(jsonString);
                 }
-                gsting.getStringList(listCode);
+                callback.getStringList(listCode);
             }else{
-                gsting.getStringList(listCode);
+                callback.getStringList(listCode);
             }
 
         } catch (IOException e) {

@@ -112,10 +112,10 @@ public class HttpManager2 {
             }
 
             @Override
-            public void onResponse(String s, int id) {
+            public void onResponse(String response, int id) {
                 // The request id serves both as the HttpBean id and as requestCode.
-                callback.onSuccess(new HttpBean(id, s), id);
-                ScanLog.log("", pParams.getParams() + s);
+                callback.onSuccess(new HttpBean(id, response), id);
+                ScanLog.log("", pParams.getParams() + response);
             }
         });
     }
@@ -159,9 +159,9 @@ public class HttpManager2 {
             }
 
             @Override
-            public void onResponse(String pS, int pId) {
-                Log.e("HttpLog", "onResponse：" + pUrl + ":" + pS);
-                pCallback.onSuccess(new HttpBean(pId, pS), pId);
+            public void onResponse(String pResponse, int pId) {
+                Log.e("HttpLog", "onResponse：" + pUrl + ":" + pResponse);
+                pCallback.onSuccess(new HttpBean(pId, pResponse), pId);
             }
         });
     }

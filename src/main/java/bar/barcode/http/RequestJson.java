@@ -52,11 +52,11 @@ public enum RequestJson {
      */
     public String getLoginJson(String acount, String pwd) {
         JSONObject header = getHeader("Login");
-        JSONObject b = new JSONObject();
-        b.put("usercode", acount);
-        b.put("password", pwd);
+        JSONObject body = new JSONObject();
+        body.put("usercode", acount);
+        body.put("password", pwd);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -64,45 +64,45 @@ public enum RequestJson {
     /**
      * The request-note id is sent under rnid. Every other filter goes out as an empty string.
      */
-    public String getRequestJson(int state, String registDate, String appDate) {
+    public String getRequestJson(int requestNoteId, String registDate, String appDate) {
         JSONObject header = getHeader("RequestNote");
-        JSONObject b = new JSONObject();
-        b.put("rnid", state);
-        b.put("rnapplyregionname", "");
-        b.put("rnrequestorganizationid", "");
-        b.put("rncreaterequestdate", "");
-        b.put("rnendrequestdate", "");
-        b.put("rncurrentstatus", "");
-        b.put("rnanimaltype", "");
-        b.put("provinceonly", 0);
-        b.put("pageindex", "");
-        b.put("pagesize", "");
+        JSONObject body = new JSONObject();
+        body.put("rnid", requestNoteId);
+        body.put("rnapplyregionname", "");
+        body.put("rnrequestorganizationid", "");
+        body.put("rncreaterequestdate", "");
+        body.put("rnendrequestdate", "");
+        body.put("rncurrentstatus", "");
+        body.put("rnanimaltype", "");
+        body.put("provinceonly", 0);
+        body.put("pageindex", "");
+        body.put("pagesize", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getRegion(int parentId,String zoningCode) {
         JSONObject header = getHeader("Region");
-        JSONObject b = new JSONObject();
-        b.put("id", "");
+        JSONObject body = new JSONObject();
+        body.put("id", "");
         // A parentId of 0 means no parent filter, so an empty string is sent instead of the
         // number. Other optional numeric fields in this class follow the same convention.
         if (parentId == 0) {
-            b.put("parentid", "");
+            body.put("parentid", "");
         } else {
-            b.put("parentid", parentId);
+            body.put("parentid", parentId);
         }
-        b.put("regionname", "");
-        b.put("regioncode", zoningCode);
-        b.put("startcreatetime", "");
-        b.put("endcreatetime", "");
-        b.put("provinceonly", 0);
-        b.put("pageindex", "");
-        b.put("pagesize", "");
+        body.put("regionname", "");
+        body.put("regioncode", zoningCode);
+        body.put("startcreatetime", "");
+        body.put("endcreatetime", "");
+        body.put("provinceonly", 0);
+        body.put("pageindex", "");
+        body.put("pagesize", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -120,24 +120,24 @@ public enum RequestJson {
     public String getApplyRecordJson(long regionCode, int currentstatus, int pageIndex,
                                      String startDate, String endDate) {
         JSONObject header = getHeader("ApplyRecord");
-        JSONObject b = new JSONObject();
-        b.put("arrequestnoteid", "");
+        JSONObject body = new JSONObject();
+        body.put("arrequestnoteid", "");
         if (currentstatus == 0) {
-            b.put("currentstatus", "");
+            body.put("currentstatus", "");
         } else {
-            b.put("currentstatus", currentstatus);
+            body.put("currentstatus", currentstatus);
         }
-        b.put("provinceonly", 0);
-        b.put("pageindex", pageIndex);
-        b.put("pagesize", 20);
-        b.put("regioncode", regionCode);
+        body.put("provinceonly", 0);
+        body.put("pageindex", pageIndex);
+        body.put("pagesize", 20);
+        body.put("regioncode", regionCode);
         // The start date is widened to the first second of its day and the end date to the last
         // second. Records on both boundary days therefore match. Dates are expected without a time
         // part.
-        b.put("epistartfprovidedate", TextUtils.isEmpty(startDate) ? "" : startDate + " 00:00:00");
-        b.put("epiendfprovidedate", TextUtils.isEmpty(endDate) ? "" : endDate + " 23:59:59");
+        body.put("epistartfprovidedate", TextUtils.isEmpty(startDate) ? "" : startDate + " 00:00:00");
+        body.put("epiendfprovidedate", TextUtils.isEmpty(endDate) ? "" : endDate + " 23:59:59");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -177,53 +177,53 @@ public enum RequestJson {
             jsonObject.put("fprremark", remark);
             array.add(jsonObject);
         }
-        JSONObject b1 = new JSONObject();
-        b1.put("FIRSTPROVIDERECORD", array);
         JSONObject body = new JSONObject();
-        body.put("Body", b1);
-        body.put("Header", header);
-        return body.toJSONString();
+        body.put("FIRSTPROVIDERECORD", array);
+        JSONObject all = new JSONObject();
+        all.put("Body", body);
+        all.put("Header", header);
+        return all.toJSONString();
     }
 
-    public String getEarMarkInfoJson(String earMarkCode, double regionid,
+    public String getEarMarkInfoJson(String earMarkCode, double roleId,
                                      double longitude, double latitude, int checkpointAgency) {
         JSONObject header = getHeader("EarMarkInfo");
-        JSONObject b = new JSONObject();
-        b.put("earmarkcode", earMarkCode);
-        b.put("roleid", regionid);
-        b.put("longitude", longitude);
-        b.put("latitude", latitude);
-        b.put("checkpointAgency", checkpointAgency);
+        JSONObject body = new JSONObject();
+        body.put("earmarkcode", earMarkCode);
+        body.put("roleid", roleId);
+        body.put("longitude", longitude);
+        body.put("latitude", latitude);
+        body.put("checkpointAgency", checkpointAgency);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getPreventionJson(String preearmarkcode) {
         JSONObject header = getHeader("Prevention");
-        JSONObject b = new JSONObject();
-        b.put("pagesize", "");
-        b.put("pageindex", "");
-        b.put("preearmarkcode", preearmarkcode);
-        b.put("startoperatedatetime", "");
-        b.put("endoperatedatetime", "");
+        JSONObject body = new JSONObject();
+        body.put("pagesize", "");
+        body.put("pageindex", "");
+        body.put("preearmarkcode", preearmarkcode);
+        body.put("startoperatedatetime", "");
+        body.put("endoperatedatetime", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getWearJson(String wearearmarkcode) {
         JSONObject header = getHeader("Wear");
-        JSONObject b = new JSONObject();
-        b.put("pagesize", "");
-        b.put("pageindex", "");
-        b.put("wearearmarkcode", wearearmarkcode);
-        b.put("startoperatedatetime", "");
-        b.put("endoperatedatetime", "");
+        JSONObject body = new JSONObject();
+        body.put("pagesize", "");
+        body.put("pageindex", "");
+        body.put("wearearmarkcode", wearearmarkcode);
+        body.put("startoperatedatetime", "");
+        body.put("endoperatedatetime", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -235,25 +235,25 @@ public enum RequestJson {
     public String getEarMarkBoxInfo(int applyid, int currentstatus,
                                     int pageIndex, String boxCode) {
         JSONObject header = getHeader("EarMarkBoxInfo");
-        JSONObject b = new JSONObject();
-        b.put("ebiboxid", "");
-        b.put("ebiboxcode", boxCode);
-        b.put("ebiproducerid", "");
-        b.put("ebistartboxingtime", "");
-        b.put("ebiendboxingtime", "");
-        b.put("ebistartrecievedate", "");
-        b.put("ebiendrecievedate", "");
+        JSONObject body = new JSONObject();
+        body.put("ebiboxid", "");
+        body.put("ebiboxcode", boxCode);
+        body.put("ebiproducerid", "");
+        body.put("ebistartboxingtime", "");
+        body.put("ebiendboxingtime", "");
+        body.put("ebistartrecievedate", "");
+        body.put("ebiendrecievedate", "");
         if (applyid == 0) {
-            b.put("ebiapplyid", "");
+            body.put("ebiapplyid", "");
         } else {
-            b.put("ebiapplyid", applyid);
+            body.put("ebiapplyid", applyid);
         }
-        b.put("ebicurrentstatus", currentstatus);
-        b.put("provinceonly", 0);
-        b.put("pageindex", pageIndex);
-        b.put("pagesize", 20);
+        body.put("ebicurrentstatus", currentstatus);
+        body.put("provinceonly", 0);
+        body.put("pageindex", pageIndex);
+        body.put("pagesize", 20);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -274,14 +274,14 @@ public enum RequestJson {
 
     public String getProvideCount(String recieveZoningCode, int animaltype, int currentstauts) {
         JSONObject header = getHeader("ProvideCount");
-        JSONObject b = new JSONObject();
+        JSONObject body = new JSONObject();
         // recieveZoningCode must be decimal text within long range. Long.parseLong throws
         // NumberFormatException for null, empty or non-numeric input.
-        b.put("regioncode", Long.parseLong(recieveZoningCode));
-        b.put("animaltype", animaltype);
-        b.put("currentstatus", currentstauts);
+        body.put("regioncode", Long.parseLong(recieveZoningCode));
+        body.put("animaltype", animaltype);
+        body.put("currentstatus", currentstauts);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -316,12 +316,12 @@ public enum RequestJson {
             jsonObject.put("applyid", provideInfo.getApplyid());
             array.add(jsonObject);
         }
-        JSONObject b1 = new JSONObject();
-        b1.put("SECPROVIDERECORD", array);
         JSONObject body = new JSONObject();
-        body.put("Body", b1);
-        body.put("Header", header);
-        return body.toJSONString();
+        body.put("SECPROVIDERECORD", array);
+        JSONObject all = new JSONObject();
+        all.put("Body", body);
+        all.put("Header", header);
+        return all.toJSONString();
     }
 
     /**
@@ -330,20 +330,20 @@ public enum RequestJson {
      */
     public String getSECProvideRecord() {
         JSONObject header = getHeader("SECProvideRecord");
-        JSONObject b = new JSONObject();
-        b.put("sprobjtype", "");
-        b.put("sproid", "");
-        b.put("sprdraworg", "");
-        b.put("sprdrawer", "");
-        b.put("sprproviderid", "");
-        b.put("spranimaltype", "");
-        b.put("sprremark", "");
-        JSONObject b1 = new JSONObject();
-        b1.put("SECPROVIDERECORD", b);
+        JSONObject record = new JSONObject();
+        record.put("sprobjtype", "");
+        record.put("sproid", "");
+        record.put("sprdraworg", "");
+        record.put("sprdrawer", "");
+        record.put("sprproviderid", "");
+        record.put("spranimaltype", "");
+        record.put("sprremark", "");
         JSONObject body = new JSONObject();
-        body.put("Body", b1);
-        body.put("Header", header);
-        return body.toJSONString();
+        body.put("SECPROVIDERECORD", record);
+        JSONObject all = new JSONObject();
+        all.put("Body", body);
+        all.put("Header", header);
+        return all.toJSONString();
     }
 
     /**
@@ -362,22 +362,22 @@ public enum RequestJson {
             jsonObject.put("applyid", singedInfo.getApplyId());
             array.add(jsonObject);
         }
-        JSONObject b1 = new JSONObject();
-        b1.put("RECIEVERECORD", array);
         JSONObject body = new JSONObject();
-        body.put("Body", b1);
-        body.put("Header", header);
-        return body.toJSONString();
+        body.put("RECIEVERECORD", array);
+        JSONObject all = new JSONObject();
+        all.put("Body", body);
+        all.put("Header", header);
+        return all.toJSONString();
     }
 
     public String getStatistical(String zoningCode, String startTime, String endTime) {
         JSONObject header = getHeader("Statistical");
-        JSONObject b = new JSONObject();
-        b.put("ZoningCode", zoningCode);
-        b.put("startTime", startTime);
-        b.put("endTime", endTime);
+        JSONObject body = new JSONObject();
+        body.put("ZoningCode", zoningCode);
+        body.put("startTime", startTime);
+        body.put("endTime", endTime);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -477,23 +477,23 @@ public enum RequestJson {
                                                       String days, int operator, int draworg, String operatorname,
                                                       String homeplacedesc, List<Integer> bacterinid, String mobile) {
         JSONObject header = getHeader("DailyPreventionEarmarkDetail");
-        JSONObject q01 = new JSONObject();
+        JSONObject record = new JSONObject();
         // The operation time is taken at call time, unlike the header's ReqTime.
-        q01.put("operatedatetime", DateFormatUtil.withFormat(EnumChioce.DETAI).getCurrentDate());
-        q01.put("operator", operator);
-        q01.put("processtype", prevventType);
+        record.put("operatedatetime", DateFormatUtil.withFormat(EnumChioce.DETAI).getCurrentDate());
+        record.put("operator", operator);
+        record.put("processtype", prevventType);
         // Both counts equal the number of codes, duplicates included.
-        q01.put("animalcount", earameakCodeSource.size());
+        record.put("animalcount", earameakCodeSource.size());
         // A first code beginning "1234567" gives animalkind 1, and homeplace and regioncode
         // 234567. A non-digit in those positions throws NumberFormatException.
-        q01.put("animalkind", Integer.valueOf(earameakCodeSource.get(0).substring(0, 1)));//预防对象的饲养类型
-        q01.put("organization", draworg);
-        q01.put("homeplace", Integer.valueOf(earameakCodeSource.get(0).substring(1, 7)));//预防对象的所属防疫单位，取第一个编码
-        q01.put("animalownername", operatorname);
-        q01.put("homeplacedesc", homeplacedesc);
-        q01.put("processanimalcount", earameakCodeSource.size());
-        q01.put("regioncode", Integer.valueOf(earameakCodeSource.get(0).substring(1, 7)));//取第一个耳标编码的第2-7位
-        q01.put("mobile", mobile);
+        record.put("animalkind", Integer.valueOf(earameakCodeSource.get(0).substring(0, 1)));//预防对象的饲养类型
+        record.put("organization", draworg);
+        record.put("homeplace", Integer.valueOf(earameakCodeSource.get(0).substring(1, 7)));//预防对象的所属防疫单位，取第一个编码
+        record.put("animalownername", operatorname);
+        record.put("homeplacedesc", homeplacedesc);
+        record.put("processanimalcount", earameakCodeSource.size());
+        record.put("regioncode", Integer.valueOf(earameakCodeSource.get(0).substring(1, 7)));//取第一个耳标编码的第2-7位
+        record.put("mobile", mobile);
         JSONArray ecodes = new JSONArray();
         JSONArray datas = new JSONArray();
         if (earameakCodeSource.size() > 0) {
@@ -503,33 +503,33 @@ public enum RequestJson {
             if (bacterinid != null && bacterinid.size() > 0) {
                 for (int i = 0; i < earameakCodeSource.size(); i++) {
                     for (int j = 0; j < bacterinid.size(); j++) {
-                        JSONObject e01 = new JSONObject();
-                        e01.put("days", Integer.valueOf(days));
-                        e01.put("earmarkcode", earameakCodeSource.get(i));
-                        e01.put("bacterinid", bacterinid.get(j));
-                        ecodes.add(e01);
+                        JSONObject entry = new JSONObject();
+                        entry.put("days", Integer.valueOf(days));
+                        entry.put("earmarkcode", earameakCodeSource.get(i));
+                        entry.put("bacterinid", bacterinid.get(j));
+                        ecodes.add(entry);
                     }
                 }
             } else {
                 // Without vaccine ids there is one entry per code, each with bacterinid 0.
                 for (int i = 0; i < earameakCodeSource.size(); i++) {
-                    JSONObject e01 = new JSONObject();
-                    e01.put("days", Integer.valueOf(days));
-                    e01.put("earmarkcode", earameakCodeSource.get(i));
-                    e01.put("bacterinid", 0);
-                    ecodes.add(e01);
+                    JSONObject entry = new JSONObject();
+                    entry.put("days", Integer.valueOf(days));
+                    entry.put("earmarkcode", earameakCodeSource.get(i));
+                    entry.put("bacterinid", 0);
+                    ecodes.add(entry);
                 }
             }
         }
-        q01.put("EARMARKCODES", ecodes);
+        record.put("EARMARKCODES", ecodes);
         // The body always carries a one-element DAILYPREVENTIONEARMARKDETAIL array.
-        datas.add(q01);
-        JSONObject b1 = new JSONObject();
-        b1.put("DAILYPREVENTIONEARMARKDETAIL", datas);
+        datas.add(record);
         JSONObject body = new JSONObject();
-        body.put("Body", b1);
-        body.put("Header", header);
-        return body.toJSONString();
+        body.put("DAILYPREVENTIONEARMARKDETAIL", datas);
+        JSONObject all = new JSONObject();
+        all.put("Body", body);
+        all.put("Header", header);
+        return all.toJSONString();
     }
 
     /**
@@ -537,71 +537,71 @@ public enum RequestJson {
      */
     public String getBreedJson(int regioncode) {
         JSONObject header = getHeader("Breed");
-        JSONObject b = new JSONObject();
-        b.put("pagesize", "");
-        b.put("pageindex", "");
-        b.put("breedid", "");
-        b.put("regionid", regioncode);
-        b.put("breedouname", "");
-        b.put("startcreatedate", "");
-        b.put("endcreatedate", "");
+        JSONObject body = new JSONObject();
+        body.put("pagesize", "");
+        body.put("pageindex", "");
+        body.put("breedid", "");
+        body.put("regionid", regioncode);
+        body.put("breedouname", "");
+        body.put("startcreatedate", "");
+        body.put("endcreatedate", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getACCountsOU(int regionid) {
         JSONObject header = getHeader("ACCountsOU");
-        JSONObject b = new JSONObject();
-        b.put("id", "");
-        b.put("accsououname", "");
-        b.put("accsoucreatedate", "");
-        b.put("accsouendcreatedate", "");
-        b.put("accsouregionid", regionid);
-        b.put("accsououtype", "");
-        b.put("provinceonly", 0);
-        b.put("pageindex", "");
-        b.put("pagesize", "");
+        JSONObject body = new JSONObject();
+        body.put("id", "");
+        body.put("accsououname", "");
+        body.put("accsoucreatedate", "");
+        body.put("accsouendcreatedate", "");
+        body.put("accsouregionid", regionid);
+        body.put("accsououtype", "");
+        body.put("provinceonly", 0);
+        body.put("pageindex", "");
+        body.put("pagesize", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getACCountsUser(String ouid) {
         JSONObject header = getHeader("ACCountsUser");
-        JSONObject b = new JSONObject();
-        b.put("accuserloginid", "");
-        b.put("accusername", "");
-        b.put("accusercreatedate", "");
-        b.put("accuserendcreatedate", "");
-        b.put("accusermobile", "");
-        b.put("accuseridno", "");
-        b.put("accuserouid", ouid);
-        b.put("accuserdutyid", "");
-        b.put("provinceonly", 0);
-        b.put("pageindex", "");
-        b.put("pagesize", "");
+        JSONObject body = new JSONObject();
+        body.put("accuserloginid", "");
+        body.put("accusername", "");
+        body.put("accusercreatedate", "");
+        body.put("accuserendcreatedate", "");
+        body.put("accusermobile", "");
+        body.put("accuseridno", "");
+        body.put("accuserouid", ouid);
+        body.put("accuserdutyid", "");
+        body.put("provinceonly", 0);
+        body.put("pageindex", "");
+        body.put("pagesize", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getBacterinJson(int bacanimaltype) {
         JSONObject header = getHeader("Bacterin");
-        JSONObject b = new JSONObject();
-        b.put("bacterinid", "");
-        b.put("parentid", "");
-        b.put("bacbacterinname", "");
-        b.put("bacproducer", "");
-        b.put("bacanimaltype", bacanimaltype);
-        b.put("provinceonly", "");
-        b.put("pageindex", "");
-        b.put("pagesize", "");
+        JSONObject body = new JSONObject();
+        body.put("bacterinid", "");
+        body.put("parentid", "");
+        body.put("bacbacterinname", "");
+        body.put("bacproducer", "");
+        body.put("bacanimaltype", bacanimaltype);
+        body.put("provinceonly", "");
+        body.put("pageindex", "");
+        body.put("pagesize", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
 
@@ -609,23 +609,23 @@ public enum RequestJson {
 
     public String getEarMarkNumber(String packagenumber) {
         JSONObject header = getHeader("EarMarkNumber");
-        JSONObject b = new JSONObject();
-        b.put("packagenumber", packagenumber);
+        JSONObject body = new JSONObject();
+        body.put("packagenumber", packagenumber);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getPackageEarMarkScopeJson(int packageid) {
         JSONObject header = getHeader("PackageEarMarkScope");
-        JSONObject b = new JSONObject();
-        b.put("pespackageid", packageid);
-        b.put("provinceonly", 0);
-        b.put("pageindex", "");
-        b.put("pagesize", "");
+        JSONObject body = new JSONObject();
+        body.put("pespackageid", packageid);
+        body.put("provinceonly", 0);
+        body.put("pageindex", "");
+        body.put("pagesize", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -639,9 +639,9 @@ public enum RequestJson {
         JSONObject header = getHeader("DisposeEarMark");
         JSONArray jsonArray = new JSONArray();
         for (String parmark : earparmarkSources) {
-            JSONObject b = new JSONObject();
-            b.put("earmarkcode", parmark);
-            jsonArray.add(b);
+            JSONObject codeEntry = new JSONObject();
+            codeEntry.put("earmarkcode", parmark);
+            jsonArray.add(codeEntry);
         }
         JSONArray array = new JSONArray();
         JSONObject json = new JSONObject();
@@ -656,25 +656,25 @@ public enum RequestJson {
         json.put("animalkind", Integer.valueOf(animaltype));
         json.put("EARMARKCODES", jsonArray);
         array.add(json);
-        JSONObject b = new JSONObject();
-        b.put("DISPOSEEARMARK", array);
+        JSONObject body = new JSONObject();
+        body.put("DISPOSEEARMARK", array);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getDepartment(String ouid) {
         JSONObject header = getHeader("Department");
-        JSONObject b = new JSONObject();
-        b.put("id", "");
-        b.put("departmentname", "");
-        b.put("departmentouid", ouid);
-        b.put("provinceonly", 0);
-        b.put("pageindex", "");
-        b.put("pagesize", "");
+        JSONObject body = new JSONObject();
+        body.put("id", "");
+        body.put("departmentname", "");
+        body.put("departmentouid", ouid);
+        body.put("provinceonly", 0);
+        body.put("pageindex", "");
+        body.put("pagesize", "");
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
@@ -684,23 +684,23 @@ public enum RequestJson {
      */
     public String getAddTownOU(int regionid, String ouName) {
         JSONObject header = getHeader("addTownOU");
-        JSONObject b = new JSONObject();
-        b.put("regionid", regionid);
-        b.put("ouname", ouName);
+        JSONObject body = new JSONObject();
+        body.put("regionid", regionid);
+        body.put("ouname", ouName);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }
 
     public String getUnexecutedTaskList(String ZoningCode, String action, String ApplyId) {
         JSONObject header = getHeader("UnexecutedTaskList");
-        JSONObject b = new JSONObject();
-        b.put("ZoningCode", ZoningCode);
-        b.put("action", action);
-        b.put("ApplyId", ApplyId);
+        JSONObject body = new JSONObject();
+        body.put("ZoningCode", ZoningCode);
+        body.put("action", action);
+        body.put("ApplyId", ApplyId);
         JSONObject all = new JSONObject();
-        all.put("Body", b);
+        all.put("Body", body);
         all.put("Header", header);
         return all.toJSONString();
     }

@@ -22,15 +22,15 @@ public class RetrofitClient {
      */
     public static Retrofit createRetrofit(String url) {
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.connectTimeout(40000, TimeUnit.MILLISECONDS);
-        client.readTimeout(40000, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(40000, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(40000, TimeUnit.MILLISECONDS);
         // Interceptor output is written with Log.e under the tag shown.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message ->
                 Log.e(" OkHttp====Message:", message));
         interceptor.setLevel(level);
-        client.addInterceptor(interceptor);
-        OkHttpClient httpClient = client.build();
+        clientBuilder.addInterceptor(interceptor);
+        OkHttpClient httpClient = clientBuilder.build();
         // Retrofit rejects a base URL whose path does not end in "/".
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)

@@ -6,7 +6,7 @@ import bar.barcode.decode.Lumin;
  * Receives the outcome of one decode; both callbacks also pass the Lumin.
  */
 public interface DecodeListener {
-    void onDecodeSuccess(String result, String barcodeFormat, Lumin images);
+    void onDecodeSuccess(String result, String place, Lumin source);
 
-    void onDecodeFailed(Lumin images);
+    void onDecodeFailed(Lumin source);
 }

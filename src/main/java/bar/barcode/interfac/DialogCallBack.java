@@ -8,5 +8,5 @@ import android.widget.AdapterView;
  */
 public interface DialogCallBack {
 
-    void onDialogItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3, int arg4);
+    void onDialogItemClick(AdapterView<?> parent, View view, int position, long id, int extra);
 }

@@ -3,8 +3,8 @@ package bar.barcode.interfac;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Receives a JSONObject together with the URL it was requested from.
+ * Receives a JSONObject together with the response code it came with.
  */
 public interface GetJson{
-    void getJson(String url, JSONObject value);
+    void getJson(String rspCode, JSONObject value);
 }
