@@ -37,23 +37,23 @@ public class BacterinAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i) {
-        if (beans == null || i >= beans.size()) {
+    public Object getItem(int position) {
+        if (beans == null || position >= beans.size()) {
             return null;
         }
-        return beans.get(i);
+        return beans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Reuses the row and its holder through the view tag when one is given.
      */
     @Override
-    public View getView(int i, View oldView, ViewGroup viewGroup) {
+    public View getView(int position, View oldView, ViewGroup viewGroup) {
         BacterinHolder holder;
         View newView;
         if (oldView == null) {
@@ -68,10 +68,10 @@ public class BacterinAdapter extends BaseAdapter
             holder = (BacterinHolder) oldView.getTag();
         }
         // A null bean leaves the row's views as they were.
-        final BacterinBean bean = beans.get(i);
+        final BacterinBean bean = beans.get(position);
         if (bean != null) {
             holder.nameText.setText("\u75ab\u82d7\u540d\u79f0:"+bean.getBacterinname());
-            if (selections.containsKey(i)) {
+            if (selections.containsKey(position)) {
                 holder.checkbox.setSelected(true);
             } else {
                 holder.checkbox.setSelected(false);
@@ -88,7 +88,7 @@ public class BacterinAdapter extends BaseAdapter
                     holder.checkbox.setSelected(true);
                     bean.isChecked=true;
                 }
-                selections.put(i, !bean.isChecked);
+                selections.put(position, !bean.isChecked);
             });
             holder.checkbox.setOnClickListener(v -> {
                 if (holder.checkbox.isSelected()) {
@@ -98,7 +98,7 @@ public class BacterinAdapter extends BaseAdapter
                     holder.checkbox.setSelected(true);
                     bean.isChecked=true;
                 }
-                selections.put(i, !bean.isChecked);
+                selections.put(position, !bean.isChecked);
             });
         }
         return newView;

@@ -39,8 +39,7 @@ public class FirstModuleAdapter extends RecyclerView.Adapter<FirstModuleAdapter.
     @Override
     public ModuleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_module, parent, false);
-        ModuleHolder holder = new ModuleHolder(view);
-        return holder;
+        return new ModuleHolder(view);
     }
 
     @Override

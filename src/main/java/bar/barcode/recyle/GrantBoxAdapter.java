@@ -84,10 +84,9 @@ public class GrantBoxAdapter extends BaseAdapter{
         }
         final GrantBoxInfomNew item = mDatas.get(position);
         if (item != null) {
-            final int p=position;
             // Stores the position on the button so the shared click listener can tell which row
             // was pressed.
-            holder.mBtnGrantPackage.setTag(p);
+            holder.mBtnGrantPackage.setTag(position);
             /*"赋码"按钮点击监听*/
             holder.mBtnGrantPackage.setOnClickListener(click);
             holder.mOne.setText(formatLvStr("箱号",item.getBoxcode()));
@@ -103,17 +102,16 @@ public class GrantBoxAdapter extends BaseAdapter{
                 holder.mItemBag.setSelected(false);
             }
             holder.mItemBag.setSelected(item.isChecked);
-            final ViewHolder finalHolder = holder;
             // Row and bag-icon clicks both flip the icon and item.isChecked, then refresh the
             // list.
             holder.ll_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(finalHolder.mItemBag.isSelected()){
-                        finalHolder.mItemBag.setSelected(false);
+                    if(holder.mItemBag.isSelected()){
+                        holder.mItemBag.setSelected(false);
                         item.isChecked =false;
                     }else{
-                        finalHolder.mItemBag.setSelected(true);
+                        holder.mItemBag.setSelected(true);
                         item.isChecked = true;
                     }
                     // selected stores the inverse of the new isChecked value, keyed by position.
@@ -122,11 +120,11 @@ public class GrantBoxAdapter extends BaseAdapter{
                 }
             });
             holder.mItemBag.setOnClickListener(view -> {
-                if(finalHolder.mItemBag.isSelected()){
-                    finalHolder.mItemBag.setSelected(false);
+                if(holder.mItemBag.isSelected()){
+                    holder.mItemBag.setSelected(false);
                     item.isChecked =false;
                 }else{
-                    finalHolder.mItemBag.setSelected(true);
+                    holder.mItemBag.setSelected(true);
                     item.isChecked = true;
                 }
                 selected.put(position, !item.isChecked);
@@ -166,23 +164,20 @@ public class GrantBoxAdapter extends BaseAdapter{
      */
     public Spanned formatLvStr(String key,String value){
         String finalHtmlText = "<font color='#000000'  size='5'>"+key+"</font>:&nbsp;&nbsp;<font color='#000000'>"+value+"</font>";
-        Spanned nowSpanned = Html.fromHtml(finalHtmlText);
-        return nowSpanned;
+        return Html.fromHtml(finalHtmlText);
     }
     /**
      * Wraps a count in the highlight color used by the selection summary.
      */
     public Spanned format(int value){
         String finalHtmlText = "<font color='#EE6363'  size='5'>"+String.valueOf(value)+"</font>";
-        Spanned nowSpanned = Html.fromHtml(finalHtmlText);
-        return nowSpanned;
+        return Html.fromHtml(finalHtmlText);
     }
     /**
      * Same layout as formatLvStr, but for an int value.
      */
     public Spanned formatLvInt(String key,int value){
         String finalHtmlText = "<font color='#000000'  size='5'>"+key+"</font>:&nbsp;&nbsp;<font color='#000000'>"+String.valueOf(value)+"</font>";
-        Spanned nowSpanned = Html.fromHtml(finalHtmlText);
-        return nowSpanned;
+        return Html.fromHtml(finalHtmlText);
     }
 }

@@ -77,7 +77,7 @@ public class GrantPackageAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
 
@@ -104,13 +104,13 @@ public class GrantPackageAdapter extends BaseAdapter {
         }
 
 
-        GrantPackageInfoNew gpin = grantPackages.get(position);
+        GrantPackageInfoNew grantPackage = grantPackages.get(position);
 
-        if(gpin != null){
-            holder.packageNumberView.setText(formatLabelText("包号", gpin.getPackagenumber()));
-            holder.applyIdView.setText(formatLabelCount("任务号", gpin.getApplyid()));
-            holder.countView.setText(formatLabelCount("标识数量", gpin.getNums()));
-            holder.dateView.setText(formatLabelText("签收时间", DateFormatUtil.formatDisplayTime(gpin.getRecievedate())));
+        if(grantPackage != null){
+            holder.packageNumberView.setText(formatLabelText("包号", grantPackage.getPackagenumber()));
+            holder.applyIdView.setText(formatLabelCount("任务号", grantPackage.getApplyid()));
+            holder.countView.setText(formatLabelCount("标识数量", grantPackage.getNums()));
+            holder.dateView.setText(formatLabelText("签收时间", DateFormatUtil.formatDisplayTime(grantPackage.getRecievedate())));
 
             // The state set here is overwritten two lines below by the item's own isChecked flag,
             // which decides what is shown.
@@ -120,33 +120,33 @@ public class GrantPackageAdapter extends BaseAdapter {
                 holder.checkBox.setSelected(false);
             }
 
-            holder.checkBox.setSelected(gpin.isChecked);
+            holder.checkBox.setSelected(grantPackage.isChecked);
 
             // Row and checkbox clicks run the same toggle, so tapping anywhere on the row flips
             // both the icon and the item's flag.
             holder.itemLayout.setOnClickListener(view -> {
                 if (holder.checkBox.isSelected()){
                     holder.checkBox.setSelected(false);
-                    gpin.isChecked = false;;
+                    grantPackage.isChecked = false;;
                 }else{
                     holder.checkBox.setSelected(true);
-                    gpin.isChecked = true;;
+                    grantPackage.isChecked = true;;
                 }
 
-                checkedStates.put(position, !gpin.isChecked);
+                checkedStates.put(position, !grantPackage.isChecked);
                 notifyDataSetChanged();
             });
 
             holder.checkBox.setOnClickListener(view -> {
                 if (holder.checkBox.isSelected()){
                     holder.checkBox.setSelected(false);
-                    gpin.isChecked = false;;
+                    grantPackage.isChecked = false;;
                 }else{
                     holder.checkBox.setSelected(true);
-                    gpin.isChecked = true;;
+                    grantPackage.isChecked = true;;
                 }
 
-                checkedStates.put(position, !gpin.isChecked);
+                checkedStates.put(position, !grantPackage.isChecked);
                 notifyDataSetChanged();
             });
 

@@ -33,8 +33,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleHold
     @Override
     public ModuleHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_module, parent, false);
-        ModuleHolder2 holder = new ModuleHolder2(view);
-        return holder;
+        return new ModuleHolder2(view);
     }
 
     @Override

@@ -32,18 +32,18 @@ public class PairAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Joins the two entries with a colon, for example "A" and "1" give "A:1".
-        return names.get(i) + ":" + values.get(i);
+        return names.get(position) + ":" + values.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View oldView, ViewGroup viewGroup) {
+    public View getView(int position, View oldView, ViewGroup viewGroup) {
         PairHolder holder;
         View newView;
         if (oldView == null) {
@@ -57,11 +57,11 @@ public class PairAdapter extends BaseAdapter
             newView = oldView;
         }
         // Each list is checked separately, so the two lists may differ in length.
-        if (i < names.size()) {
-            holder.nameText.setText(names.get(i));
+        if (position < names.size()) {
+            holder.nameText.setText(names.get(position));
         }
-        if (i < values.size()) {
-            holder.valueText.setText(values.get(i));
+        if (position < values.size()) {
+            holder.valueText.setText(values.get(position));
         } else {
             holder.valueText.setText("");
         }

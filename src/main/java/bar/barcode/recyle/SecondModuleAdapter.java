@@ -39,8 +39,7 @@ public class SecondModuleAdapter extends RecyclerView.Adapter<SecondModuleAdapte
     public SecondModuleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Same row layout and view ids as the other module adapters.
         View view = LayoutInflater.from(context).inflate(R.layout.item_module, parent, false);
-        SecondModuleHolder holder = new SecondModuleHolder(view);
-        return holder;
+        return new SecondModuleHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class SecondModuleFarmAdapter extends RecyclerView.Adapter<SecondModuleFa
     public SecondModuleFarmHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Same row layout and view ids as the other module adapters.
         View view = LayoutInflater.from(context).inflate(R.layout.item_module, parent, false);
-        SecondModuleFarmHolder holder = new SecondModuleFarmHolder(view);
-        return holder;
+        return new SecondModuleFarmHolder(view);
     }
 
     @Override

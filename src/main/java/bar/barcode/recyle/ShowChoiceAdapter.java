@@ -20,8 +20,8 @@ public class ShowChoiceAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private List<BacterinBean> mDatas;
 
-    public ShowChoiceAdapter(Context c, List<BacterinBean> beanList) {
-        mInflater = LayoutInflater.from(c);
+    public ShowChoiceAdapter(Context context, List<BacterinBean> beanList) {
+        mInflater = LayoutInflater.from(context);
         mDatas = beanList;
     }
 

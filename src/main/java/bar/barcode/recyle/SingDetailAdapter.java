@@ -73,45 +73,45 @@ public class SingDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final SingedDetailU mGrantPackageInfo = mDatas.get(position);
+        final SingedDetailU item = mDatas.get(position);
 
-        if (mGrantPackageInfo != null) {
-            holder.mOne.setText(formatLvStr("箱号", mGrantPackageInfo.getBoxCode()));
-            holder.mTwo.setText(formatLvStr("任务号", mGrantPackageInfo.getApplyId()));
+        if (item != null) {
+            holder.mOne.setText(formatLvStr("箱号", item.getBoxCode()));
+            holder.mTwo.setText(formatLvStr("任务号", item.getApplyId()));
             // The amount is already a String here, so formatLvStr is used rather than formatLvInt.
-            holder.mThree.setText(formatLvStr("标识数量", mGrantPackageInfo.getEarMarkAmount()));
+            holder.mThree.setText(formatLvStr("标识数量", item.getEarMarkAmount()));
             if (selected.containsKey(position)) {
                 holder.mItemBag.setSelected(true);
             } else {
                 holder.mItemBag.setSelected(false);
             }
             // The item's isChecked flag decides the final shown state, after the map check above.
-            holder.mItemBag.setSelected(mGrantPackageInfo.isChecked);
+            holder.mItemBag.setSelected(item.isChecked);
 
             // Row and image clicks flip the image and the item's flag together, so the selection
             // survives view recycling.
             holder.ll_root.setOnClickListener(view -> {
                 if (holder.mItemBag.isSelected()) {
                     holder.mItemBag.setSelected(false);
-                    mGrantPackageInfo.isChecked = false;
+                    item.isChecked = false;
                 } else {
                     holder.mItemBag.setSelected(true);
-                    mGrantPackageInfo.isChecked = true;
+                    item.isChecked = true;
                 }
 
-                selected.put(position, !(mGrantPackageInfo.isChecked));
+                selected.put(position, !(item.isChecked));
                 notifyDataSetChanged();
             });
             holder.mItemBag.setOnClickListener(view -> {
                 if (holder.mItemBag.isSelected()) {
                     holder.mItemBag.setSelected(false);
-                    mGrantPackageInfo.isChecked = false;
+                    item.isChecked = false;
                 } else {
                     holder.mItemBag.setSelected(true);
-                    mGrantPackageInfo.isChecked = true;
+                    item.isChecked = true;
                 }
 
-                selected.put(position, !(mGrantPackageInfo.isChecked));
+                selected.put(position, !(item.isChecked));
                 notifyDataSetChanged();
             });
             int packCount = 0;
@@ -127,8 +127,8 @@ public class SingDetailAdapter extends BaseAdapter {
                 }
 
             }
-            String temp = "共选中 " + format(packCount) + "箱" + format(idNum) + "标识";
-            getString.getString(temp);
+            String summary = "共选中 " + format(packCount) + "箱" + format(idNum) + "标识";
+            getString.getString(summary);
         }
         return convertView;
     }
@@ -141,21 +141,21 @@ public class SingDetailAdapter extends BaseAdapter {
         LinearLayout ll_root;
     }
 
-    public Spanned format(int numi) {
-        String numStr = String.valueOf(numi);
+    public Spanned format(int count) {
+        String numStr = String.valueOf(count);
         return Html.fromHtml("<font color='" + "#EE6363" + "'  size='5'>" + numStr + "</font>");
     }
 
-    public Spanned formatLvStr(String str1, String str2) {
+    public Spanned formatLvStr(String key, String value) {
         return Html.fromHtml("<font color='" + "#000000" + "'  size='5'>"
-                + str1 + "</font>"
-                + ":&nbsp;" + "&nbsp<font color='" + "#000000" + "'>" + str2 + "</font>");
+                + key + "</font>"
+                + ":&nbsp;" + "&nbsp<font color='" + "#000000" + "'>" + value + "</font>");
     }
 
-    public Spanned formatLvInt(String str1, int str2) {
-        String numStr = String.valueOf(str2);
+    public Spanned formatLvInt(String key, int value) {
+        String numStr = String.valueOf(value);
         return Html.fromHtml("<font color='" + "#000000" + "'  size='5'>"
-                + str1 + "</font>"
+                + key + "</font>"
                 + ":&nbsp;" + "&nbsp;<font color='" + "#000000" + "'>" + numStr + "</font>");
     }
 

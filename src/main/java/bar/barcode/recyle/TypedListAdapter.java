@@ -34,30 +34,30 @@ public abstract class TypedListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
+    public T getItem(int position) {
         // Returns null for an index past the end or a null list, so bindView may receive a null
         // item.
-        if (items == null || i >= items.size()) {
+        if (items == null || position >= items.size()) {
             return null;
         }
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Item ids are positions and change when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View oldView, ViewGroup viewGroup) {
-        ViewHolder holder = obtainItemHolder(i, oldView, viewGroup);
+    public View getView(int position, View oldView, ViewGroup viewGroup) {
+        ViewHolder holder = obtainItemHolder(position, oldView, viewGroup);
         // Fetched after the holder so bindView gets both for the same index.
-        T item = getItem(i);
+        T item = getItem(position);
 
-        bindView(holder, item, i);
+        bindView(holder, item, position);
         return holder.getRootView();
     }
 
-    public abstract void bindView(ViewHolder holder, T t, int i);
+    public abstract void bindView(ViewHolder holder, T item, int position);
 }

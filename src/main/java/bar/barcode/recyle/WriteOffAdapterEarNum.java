@@ -3,7 +3,6 @@ package bar.barcode.recyle;
 import bar.barcode.R;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import bar.barcode.entry.EarNumBean;
 
@@ -22,7 +21,7 @@ public class WriteOffAdapterEarNum extends BaseQuickAdapter<EarNumBean, BaseView
     @Override
     protected void convert(@NonNull BaseViewHolder helper, EarNumBean item) {
         helper.setText(R.id.tv_ear, item.getEarTag());
-        ((ImageView) helper.getView(R.id.iv_selected)).setSelected(item.isSelected());
+        helper.getView(R.id.iv_selected).setSelected(item.isSelected());
         helper.addOnClickListener(R.id.iv_delete);
     }
 }
