@@ -11,18 +11,18 @@ public class ActivityAbout extends BaseActivity {
     protected void initViews() {
         ((TextView) findViewById(R.id.txtview_version)).setText(AppVersion.getVersionName(this));
         // Both entries open ActivityPrivacy and differ only in the "TYPE" extra, "1" or "2".
-        findViewById(R.id.txtview_system_rights).setOnClickListener(this::openPrivacyType1);
+        findViewById(R.id.txtview_system_rights).setOnClickListener(this::openSystemRights);
 
-        findViewById(R.id.txtview_privacy_policy).setOnClickListener(this::openPrivacyType2);
+        findViewById(R.id.txtview_privacy_policy).setOnClickListener(this::openPrivacyPolicy);
     }
 
-    private void openPrivacyType1(View view) {
+    private void openSystemRights(View view) {
         Intent intent = new Intent(this, ActivityPrivacy.class);
         intent.putExtra("TYPE", "1");
         startActivity(intent);
     }
 
-    private void openPrivacyType2(View view) {
+    private void openPrivacyPolicy(View view) {
         Intent intent = new Intent(ActivityAbout.this, ActivityPrivacy.class);
         intent.putExtra("TYPE", "2");
         startActivity(intent);

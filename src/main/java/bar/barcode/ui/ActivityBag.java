@@ -193,7 +193,7 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
 
 
             @Override
-            public void bindView(ViewHolder holder, GrantPackageInfoNew gpin, int i) {
+            public void bindView(ViewHolder holder, GrantPackageInfoNew item, int position) {
                 ImageView checkBox;
                 TextView packageNumberView;
                 TextView applyIdView;
@@ -202,44 +202,44 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
                 TextView dateView;
                 LinearLayout itemLayout;
 
-                checkBox = (ImageView) holder.findView(R.id.cb_select);
-                packageNumberView = (TextView) holder.findView(R.id.tv_package_number);
-                applyIdView = (TextView) holder.findView(R.id.tv_applyid);
-                countView = (TextView) holder.findView(R.id.tv_count);
+                checkBox = holder.findView(R.id.cb_select);
+                packageNumberView = holder.findView(R.id.tv_package_number);
+                applyIdView = holder.findView(R.id.tv_applyid);
+                countView = holder.findView(R.id.tv_count);
 
-                dateView = (TextView) holder.findView(R.id.tv_date);
-                itemLayout = (LinearLayout) holder.findView(R.id.lay_item);
-
-
-                if (gpin != null) {
-                    packageNumberView.setText(buildLabelValueSpan("包号", gpin.getPackagenumber()));
-                    applyIdView.setText(buildLabelCountSpan("任务号", gpin.getApplyid()));
-                    countView.setText(buildLabelCountSpan("标识数量", gpin.getNums()));
-                    dateView.setText(buildLabelValueSpan("签收时间", DateFormatUtil.formatDisplayTime(gpin.getRecievedate())));
+                dateView = holder.findView(R.id.tv_date);
+                itemLayout = holder.findView(R.id.lay_item);
 
 
-                    if (checkedStates.containsKey(i)) {
-                        checkBox.setSelected(checkedStates.get(i));
+                if (item != null) {
+                    packageNumberView.setText(buildLabelValueSpan("包号", item.getPackagenumber()));
+                    applyIdView.setText(buildLabelCountSpan("任务号", item.getApplyid()));
+                    countView.setText(buildLabelCountSpan("标识数量", item.getNums()));
+                    dateView.setText(buildLabelValueSpan("签收时间", DateFormatUtil.formatDisplayTime(item.getRecievedate())));
+
+
+                    if (checkedStates.containsKey(position)) {
+                        checkBox.setSelected(checkedStates.get(position));
                     } else {
                         checkBox.setSelected(false);
                     }
 
                     // The item's flag overrides the checkedStates value set just above.
-                    checkBox.setSelected(gpin.isChecked);
+                    checkBox.setSelected(item.isChecked);
                 }
 
                 // Flips both the icon and the item's flag. submitPackages reads only the flag.
                 itemLayout.setOnClickListener(v -> {
                     if (checkBox.isSelected()) {
                         checkBox.setSelected(false);
-                        gpin.isChecked = false;
+                        item.isChecked = false;
                     } else {
                         checkBox.setSelected(true);
-                        gpin.isChecked = true;
+                        item.isChecked = true;
                     }
 
 
-                    checkedStates.put(i, !gpin.isChecked);
+                    checkedStates.put(position, !item.isChecked);
                     notifyDataSetChanged();
 
                 });
@@ -257,14 +257,14 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
         LogUtil.log("earMarkBoxInfo:",stringReceiveEarMark);
 
         BarcodeApi.requestTracing(stringReceiveEarMark,
-                (result, object) -> onPackagesLoaded(result, object));
+                (rspCode, object) -> onPackagesLoaded(rspCode, object));
     }
 
     /**
      * The lists are changed on the calling thread. Only view updates are posted with
      * runOnUiThread.
      */
-    private void onPackagesLoaded(String result, JSONObject object){
+    private void onPackagesLoaded(String rspCode, JSONObject object){
         runOnUiThread(() -> dismissLoading());
 
         List<EarMarkPackageInfo> earMarkPackageInfos = BarcodeApi.parseResultList(object, EarMarkPackageInfo.class);
@@ -411,14 +411,14 @@ public class ActivityBag extends BaseActivity implements View.OnClickListener {
                 new StringErrorCallback() {
 
                     @Override
-                    public void onSuccess(String obj) {
+                    public void onSuccess(String result) {
                         // Only the exact reply "成功" reloads the list. Every reply, success or not,
                         // is shown as a toast.
-                        if(obj.equals("成功")){
+                        if(result.equals("成功")){
                             reloadFirstPage();
                         }
 
-                        ToastUtil.show(ActivityBag.this, obj, ToastUtil.Showstate.WARNING);
+                        ToastUtil.show(ActivityBag.this, result, ToastUtil.Showstate.WARNING);
                     }
 
                     @Override

@@ -160,7 +160,7 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
         ScanLog.log("earMarkBoxInfo:", params);
         // onBoxesLoaded does its view work through runOnUiThread, so this callback may arrive on
         // any thread.
-        BarcodeApi.requestTracing(params, (s, j) -> onBoxesLoaded(s, j));
+        BarcodeApi.requestTracing(params, (rspCode, json) -> onBoxesLoaded(rspCode, json));
     }
 
     /**
@@ -177,13 +177,13 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
                 for (int i = 0; i < boxList.size(); i++) {
                     GrantBoxInfomNew boxInfo = boxList.get(i);
                     if (boxInfo.isChecked == true) {
-                        ProvideInfo pif = new ProvideInfo();
-                        pif.setFproid(boxInfo.getBoxcode());
-                        pif.setFprdraworg(boxInfo.getDraworg());
-                        pif.setFprdrawer(0);
-                        pif.setFprproviderid(boxInfo.getFproviderid());
-                        pif.setApplyid(boxInfo.getApplyid());
-                        provideInfos.add(pif);
+                        ProvideInfo provideInfo = new ProvideInfo();
+                        provideInfo.setFproid(boxInfo.getBoxcode());
+                        provideInfo.setFprdraworg(boxInfo.getDraworg());
+                        provideInfo.setFprdrawer(0);
+                        provideInfo.setFprproviderid(boxInfo.getFproviderid());
+                        provideInfo.setApplyid(boxInfo.getApplyid());
+                        provideInfos.add(provideInfo);
                     }
                 }
             }
@@ -232,14 +232,14 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
         adapter = new TypedListAdapter<GrantBoxInfomNew>(this, boxList, R.layout.item_imformat_box) {
             @Override
             public void bindView(ViewHolder holder, GrantBoxInfomNew item, int position) {
-                ImageView selectIcon = (ImageView) holder.findView(R.id.select_icon);
-                TextView boxCode = (TextView) holder.findView(R.id.tv_boxnum);
-                TextView applyId = (TextView) holder.findView(R.id.applyid);
-                TextView packageCount = (TextView) holder.findView(R.id.pack_count);
-                TextView apriCount = (TextView) holder.findView(R.id.apricount);
-                TextView reDate = (TextView) holder.findView(R.id.redate);
-                Button checkIn = (Button) holder.findView(R.id.submit);
-                LinearLayout itemLayout = (LinearLayout) holder.findView(R.id.layout_item);
+                ImageView selectIcon = holder.findView(R.id.select_icon);
+                TextView boxCode = holder.findView(R.id.tv_boxnum);
+                TextView applyId = holder.findView(R.id.applyid);
+                TextView packageCount = holder.findView(R.id.pack_count);
+                TextView apriCount = holder.findView(R.id.apricount);
+                TextView reDate = holder.findView(R.id.redate);
+                Button checkIn = holder.findView(R.id.submit);
+                LinearLayout itemLayout = holder.findView(R.id.layout_item);
                 if (item != null) {
                     checkIn.setTag(position);
                     boxCode.setText(buildLabelValueSpan("箱号", item.getBoxcode()));
@@ -308,11 +308,11 @@ public class ActivityBox extends BaseActivity implements View.OnClickListener {
     /**
      * 盒子数据加载完成
      */
-    private void onBoxesLoaded(String s, JSONObject j) {
+    private void onBoxesLoaded(String rspCode, JSONObject json) {
         // Hides the loading view before parsing, so it also disappears when the response yields no
         // boxes.
         runOnUiThread(() -> onLoadFinished());
-        List<EarMarkBoxInfo> earMarkBoxInfos = BarcodeApi.parseResultList(j, EarMarkBoxInfo.class);
+        List<EarMarkBoxInfo> earMarkBoxInfos = BarcodeApi.parseResultList(json, EarMarkBoxInfo.class);
         ScanLog.log("返回数据:", JSON.toJSONString(earMarkBoxInfos));
         // A first load or a reload replaces the list. A load-more result is appended.
         if (!loadingMore) {

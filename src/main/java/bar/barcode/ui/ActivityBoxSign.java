@@ -115,7 +115,7 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
         animalTypeText.setClickable(false);
         showLoading();
         String params = RequestJson.DataSource.getUnexecutedTaskList("", "getInfo", taskNumber);
-        BarcodeApi.requestTracing(params, (s, j) -> onTasksLoaded(s, j));
+        BarcodeApi.requestTracing(params, (rspCode, json) -> onTasksLoaded(rspCode, json));
     }
 
     /**
@@ -137,11 +137,11 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
         adapter = new TypedListAdapter<SingedDetailU>(this, taskList, R.layout.item_provide_box_sign) {
             @Override
             public void bindView(ViewHolder holder, SingedDetailU item, int position) {
-                ImageView selectIcon = (ImageView) holder.findView(R.id.select_icon);
-                TextView boxCodeText = (TextView) holder.findView(R.id.tv_boxnum);
-                TextView applyIdText = (TextView) holder.findView(R.id.applyid);
-                TextView markCountText = (TextView) holder.findView(R.id.pack_count);
-                LinearLayout layout = (LinearLayout) holder.findView(R.id.layout_item_sign_box);
+                ImageView selectIcon = holder.findView(R.id.select_icon);
+                TextView boxCodeText = holder.findView(R.id.tv_boxnum);
+                TextView applyIdText = holder.findView(R.id.applyid);
+                TextView markCountText = holder.findView(R.id.pack_count);
+                LinearLayout layout = holder.findView(R.id.layout_item_sign_box);
                 if (item != null) {
                     boxCodeText.setText(buildLabelValueSpan("箱号", item.getBoxCode()));
                     applyIdText.setText(buildLabelValueSpan("任务号", item.getApplyId()));
@@ -206,7 +206,7 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
     /**
      * 任务数据加载完成
      */
-    private void onTasksLoaded(String resultDesc, JSONObject result) {
+    private void onTasksLoaded(String rspCode, JSONObject result) {
         // Entries are read from the "mTasksheetinformationList" key, and every entry becomes a row
         // without filtering by animal type.
         List<SingedDetail> earmarkTasks = BarcodeApi.parseList(result, SingedDetail.class, "mTasksheetinformationList");
@@ -231,16 +231,16 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
     /**
      * 签收结果处理
      */
-    private void onSignResult(List<SingedInfo> singedInfos, String resultDesc, JSONObject result) {
+    private void onSignResult(List<SingedInfo> singedInfos, String rspCode, JSONObject result) {
         // Everything runs on the UI thread because it touches views, shows a toast and starts a
         // new request.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String rsp = BarcodeApi.getRspDesc(result);
+                String rspDesc = BarcodeApi.getRspDesc(result);
                 // Any description that contains "成功" counts as success. Otherwise nothing is saved
                 // and the list is left as it is.
-                if (rsp.contains("成功")) {
+                if (rspDesc.contains("成功")) {
                     // Writes one local history record for each submitted box before the list is
                     // reloaded.
                     for (SingedInfo singedInfo : singedInfos) {
@@ -260,8 +260,8 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
                     pageIndex = 1;
                     loadTasks(taskNumber);
                 }
-                ToastUtil.show(ActivityBoxSign.this, rsp, ToastUtil.Showstate.WARNING);
-                if (!rsp.contains("成功")) {
+                ToastUtil.show(ActivityBoxSign.this, rspDesc, ToastUtil.Showstate.WARNING);
+                if (!rspDesc.contains("成功")) {
                     hideLoading();
                 }
             }
@@ -301,7 +301,7 @@ public class ActivityBoxSign extends BaseActivity implements View.OnClickListene
         }
         showLoading();
         String params = RequestJson.DataSource.getRecieverecord(singedInfos);
-        BarcodeApi.requestTracing(params, (s, j) -> onSignResult(singedInfos, s, j));
+        BarcodeApi.requestTracing(params, (rspCode, json) -> onSignResult(singedInfos, rspCode, json));
     }
 
     /**

@@ -241,11 +241,11 @@ public class ActivityCapture extends Activity implements View.OnClickListener, S
         countText.setOnClickListener(this);
         // "CommonInfo" hides registLayout and selects single mode. "Regist" shows it. Any other
         // value leaves batch mode and the layout's own visibility.
-        String FLAG = getIntent().getStringExtra("where_from");
-        if (FLAG.equals("CommonInfo")) {
+        String whereFrom = getIntent().getStringExtra("where_from");
+        if (whereFrom.equals("CommonInfo")) {
             registLayout.setVisibility(View.GONE);
             fromCommonInfo = true;
-        } else if (FLAG.equals("Regist")) {
+        } else if (whereFrom.equals("Regist")) {
             registLayout.setVisibility(View.VISIBLE);
             fromCommonInfo = false;
         }

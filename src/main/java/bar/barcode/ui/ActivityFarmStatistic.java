@@ -133,10 +133,10 @@ public class ActivityFarmStatistic extends BaseActivity {
         pigAdapter = new TypedListAdapter<StatisticBean.DataBean.PigListBean>(this, pigItems, R.layout.list_animal_item) {
             @Override
             public void bindView(ViewHolder viewHolder, StatisticBean.DataBean.PigListBean item, int position) {
-                TextView earNum = (TextView) viewHolder.findView(R.id.earNum);
-                TextView ageNum = (TextView) viewHolder.findView(R.id.ageNum);
-                TextView flagText = (TextView) viewHolder.findView(R.id.flagText);
-                TextView dateText = (TextView) viewHolder.findView(R.id.dateText);
+                TextView earNum = viewHolder.findView(R.id.earNum);
+                TextView ageNum = viewHolder.findView(R.id.ageNum);
+                TextView flagText = viewHolder.findView(R.id.flagText);
+                TextView dateText = viewHolder.findView(R.id.dateText);
                 earNum.setText(item.getEarID());
                 ageNum.setText(item.getMonthAge() + "");
                 // Flag 1 means tagged, 2 immunised and 3 both. Other values set no text.
@@ -154,10 +154,10 @@ public class ActivityFarmStatistic extends BaseActivity {
         cowAdapter = new TypedListAdapter<StatisticBean.DataBean.CowListBean>(this, cowItems, R.layout.list_animal_item) {
             @Override
             public void bindView(ViewHolder viewHolder, StatisticBean.DataBean.CowListBean item, int position) {
-                TextView earNum = (TextView) viewHolder.findView(R.id.earNum);
-                TextView ageNum = (TextView) viewHolder.findView(R.id.ageNum);
-                TextView flagText = (TextView) viewHolder.findView(R.id.flagText);
-                TextView dateText = (TextView) viewHolder.findView(R.id.dateText);
+                TextView earNum = viewHolder.findView(R.id.earNum);
+                TextView ageNum = viewHolder.findView(R.id.ageNum);
+                TextView flagText = viewHolder.findView(R.id.flagText);
+                TextView dateText = viewHolder.findView(R.id.dateText);
                 earNum.setText(item.getEarID());
                 ageNum.setText(item.getMonthAge() + "");
                 if (item.getFlag() == 1) {
@@ -174,10 +174,10 @@ public class ActivityFarmStatistic extends BaseActivity {
         sheepAdapter = new TypedListAdapter<StatisticBean.DataBean.SheepListBean>(this, sheepItems, R.layout.list_animal_item) {
             @Override
             public void bindView(ViewHolder viewHolder, StatisticBean.DataBean.SheepListBean item, int position) {
-                TextView earNum = (TextView) viewHolder.findView(R.id.earNum);
-                TextView ageNum = (TextView) viewHolder.findView(R.id.ageNum);
-                TextView flagText = (TextView) viewHolder.findView(R.id.flagText);
-                TextView dateText = (TextView) viewHolder.findView(R.id.dateText);
+                TextView earNum = viewHolder.findView(R.id.earNum);
+                TextView ageNum = viewHolder.findView(R.id.ageNum);
+                TextView flagText = viewHolder.findView(R.id.flagText);
+                TextView dateText = viewHolder.findView(R.id.dateText);
                 earNum.setText(item.getEarID());
                 ageNum.setText(item.getMonthAge() + "");
                 if (item.getFlag() == 1) {

@@ -151,11 +151,11 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 // 提交结果
                 case 4:
-                    String data = (String) msg.obj;
+                    String result = (String) msg.obj;
                     // "0000" means success, and any other text is shown to the user as is. On
                     // success the inputs and lists are cleared and the submitted tags are kept in
                     // cachedEarTags.
-                    if (data.equals("0000")) {
+                    if (result.equals("0000")) {
                         submitted = true;
                         startEarInput.setText("");
                         monthAgeInput.setText("");
@@ -175,26 +175,26 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                         cachedEarTags.addAll(earTags);
                         ToastUtil.show(ActivityFarmerImAndWe.this, "提交成功", ToastUtil.Showstate.RIGHT);
                     } else {
-                        ToastUtil.show(ActivityFarmerImAndWe.this, data, ToastUtil.Showstate.RIGHT);
+                        ToastUtil.show(ActivityFarmerImAndWe.this, result, ToastUtil.Showstate.RIGHT);
                     }
                     break;
                 case 128:
-                    List<String> data1 = (List<String>) msg.obj;
-                    refreshEarList(data1);
+                    List<String> scannedTags = (List<String>) msg.obj;
+                    refreshEarList(scannedTags);
                     break;
                 // 接收到扫描数据
                 case 32:
-                    List<String> data2 = (List<String>) msg.obj;
+                    List<String> readTags = (List<String>) msg.obj;
                     // On that device a loading dialog is dismissed once tag data arrives.
                     if (isXC2910Device()) {
                         BaseActivity.loadingDialog.dismiss();
                     }
-                    refreshEarList(data2);
+                    refreshEarList(readTags);
                     break;
                 // 本地存储是否成功
                 case 8:
-                    Boolean data3 = (Boolean) msg.obj;
-                    if (data3) {
+                    Boolean saved = (Boolean) msg.obj;
+                    if (saved) {
                         emptyEarHint.setVisibility(View.VISIBLE);
                         emptyMedicalHint.setVisibility(View.VISIBLE);
 
@@ -215,10 +215,10 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case 16:
-                    boolean data4 = (Boolean) msg.obj;
+                    boolean cached = (Boolean) msg.obj;
                     // Tags are copied to cachedEarTags before SaveHistoryTask runs, because that
                     // task clears earTags when it finishes.
-                    if (data4) {
+                    if (cached) {
                         submitted = false;
                         cachedEarTags.addAll(earTags);
                         new SaveHistoryTask().execute();
@@ -240,14 +240,11 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
      * 添加耳标号
      */
     private void addEarNumbers() {
-        String endEar1 = ViewUtil.getEditTextValue(endEarInput);
-        String endEar = stripPhoneNumber(endEar1);
-        String startEar1 = ViewUtil.getEditTextValue(startEarInput);
-        String startEar = stripPhoneNumber(startEar1);
-        String count1 = ViewUtil.getEditTextValue(earCountInput);
-        String count = stripPhoneNumber(count1);
+        String endEar = stripPhoneNumber(ViewUtil.getEditTextValue(endEarInput));
+        String startEar = stripPhoneNumber(ViewUtil.getEditTextValue(startEarInput));
+        String count = stripPhoneNumber(ViewUtil.getEditTextValue(earCountInput));
 
-        String trimFirst = ViewUtil.getEditTextValue(prefixInput);
+        String prefix = ViewUtil.getEditTextValue(prefixInput);
         // 起始耳标号必须为八位
         if (!TextUtils.isEmpty(startEar) && (TextUtils.isEmpty(startEar) || startEar.length() == 8)) {
             // 验证起始耳标号
@@ -257,19 +254,18 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     // "00000005" and end "00000007" gives 1200000005 to 1200000007, which is three
                     // tags. The prefix starts with a breed digit 1 to 3, so parsing drops no
                     // leading zero.
-                    long realStart = Long.parseLong(trimFirst + startEar);
-                    long realEnd = Long.parseLong(trimFirst + endEar);
+                    long realStart = Long.parseLong(prefix + startEar);
+                    long realEnd = Long.parseLong(prefix + endEar);
                     // 1)验证结束耳标号是否大于起始耳标号
                     if (realStart <= realEnd) {
                         // 验证范围耳标号是否超过出100个
                         long diff = realEnd - realStart;
                         if (diff <= 100) {
                             for (int i = 0; i <= diff; i++) {
-                                long start = realStart + i;
+                                long tagNumber = realStart + i;
                                 // 验证是否已存在该耳标号
-                                if (!earTags.contains(String.valueOf(start))) {
-                                    boolean add = earTags.add(String.valueOf(start));
-                                    if (add) {
+                                if (!earTags.contains(String.valueOf(tagNumber))) {
+                                    if (earTags.add(String.valueOf(tagNumber))) {
                                         ToastUtil.show(ActivityFarmerImAndWe.this, "添加成功", ToastUtil.Showstate.WARNING);
                                     } else {
                                         ToastUtil.show(ActivityFarmerImAndWe.this, "添加失败", ToastUtil.Showstate.WARNING);
@@ -291,11 +287,10 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     // Count mode adds that many consecutive numbers from the start. For example,
                     // count 3 adds start, start+1 and start+2.
                     for (int i = 0; i < Integer.valueOf(count); i++) {
-                        long start = Long.parseLong(trimFirst + startEar) + i;
+                        long tagNumber = Long.parseLong(prefix + startEar) + i;
                         // 验证是否已存在该耳标号
-                        if (!earTags.contains(String.valueOf(start))) {
-                            boolean add = earTags.add(String.valueOf(start));
-                            if (add) {
+                        if (!earTags.contains(String.valueOf(tagNumber))) {
+                            if (earTags.add(String.valueOf(tagNumber))) {
                                 ToastUtil.show(ActivityFarmerImAndWe.this, "添加成功", ToastUtil.Showstate.WARNING);
                             } else {
                                 ToastUtil.show(ActivityFarmerImAndWe.this, "添加失败", ToastUtil.Showstate.WARNING);
@@ -307,11 +302,10 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 }
                 // 单个耳标号逻辑：两者均为空的情况下，将数据加入耳标集合中
                 if (TextUtils.isEmpty(count) && TextUtils.isEmpty(endEar)) {
-                    String finalEar = trimFirst + startEar;
+                    String singleTag = prefix + startEar;
                     // 验证是否已存在该耳标号
-                    if (!earTags.contains(finalEar)) {
-                        boolean add = earTags.add(finalEar);
-                        if (add) {
+                    if (!earTags.contains(singleTag)) {
+                        if (earTags.add(singleTag)) {
                             ToastUtil.show(ActivityFarmerImAndWe.this, "添加成功", ToastUtil.Showstate.WARNING);
                         } else {
                             ToastUtil.show(ActivityFarmerImAndWe.this, "添加失败", ToastUtil.Showstate.WARNING);
@@ -336,9 +330,9 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     /**
      * Reads the "fullname" field of the first result for the region code.
      */
-    private void requestRegion(String code1) {
+    private void requestRegion(String regionCode) {
         BarcodeApi.fetchFirstResultField(
-                BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(code1))
+                BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(regionCode))
                 , "fullname"
                 , this::onRegionLoaded);
     }
@@ -352,24 +346,24 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     /**
      * 刷新耳标显示数据
      *
-     * @param data1 设置列表数据
+     * @param tags 设置列表数据
      */
-    private void refreshEarList(List<String> data1) {
-        // The head count always comes from earTags, while the grid shows data1. Every caller shown
+    private void refreshEarList(List<String> tags) {
+        // The head count always comes from earTags, while the grid shows tags. Every caller shown
         // passes earTags itself, so both agree.
         headCountText.setText(earTags.size() + " 头");
-        if (data1 != null && data1.size() > 0) {
+        if (tags != null && tags.size() > 0) {
             emptyEarHint.setVisibility(View.GONE);
             earPanel.setVisibility(View.VISIBLE);
             // 设置统计下方数字
-            earCountText.setText(buildClearCountSpan(data1.size()));
+            earCountText.setText(buildClearCountSpan(tags.size()));
             // 刷新扫描数据
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
             earList.setLayoutManager(layoutManager);
-            earAdapter = new UpAdapterEarNum(data1);
+            earAdapter = new UpAdapterEarNum(tags);
             earList.setAdapter(earAdapter);
             // 点击移除耳标号
-            earAdapter.setOnItemClickListener((adapter, view, position) -> removeEarItem(data1, adapter, view, position));
+            earAdapter.setOnItemClickListener((adapter, view, position) -> removeEarItem(tags, adapter, view, position));
         } else {
             emptyEarHint.setVisibility(View.VISIBLE);
             earPanel.setVisibility(View.GONE);
@@ -391,7 +385,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             medicalAdapter = new UpAdapterMedical(this, medicals);
             medicalList.setAdapter(medicalAdapter);
             // 点击移除疫苗
-            medicalAdapter.setItemClickListener(data1 -> removeMedicalItem(medicals, data1));
+            medicalAdapter.setItemClickListener(position -> removeMedicalItem(medicals, position));
         } else {
             emptyMedicalHint.setVisibility(View.VISIBLE);
             medicalPanel.setVisibility(View.GONE);
@@ -427,11 +421,11 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     /**
      * 显示地区面板
      *
-     * @param data 地区
+     * @param regionName 地区
      */
-    private void showRegionPanel(String data) {
+    private void showRegionPanel(String regionName) {
         // An empty name leaves the panel as it is; this method never hides it.
-        if (!TextUtils.isEmpty(data)) {
+        if (!TextUtils.isEmpty(regionName)) {
             regionPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -445,15 +439,15 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     /**
      * 点击耳标列表子项
      *
-     * @param data     数据
+     * @param tags     数据
      * @param adapter  适配器
      * @param view     点击项
      * @param position 位置
      */
-    private void removeEarItem(List<String> data, BaseQuickAdapter adapter, View view, int position) {
+    private void removeEarItem(List<String> tags, BaseQuickAdapter adapter, View view, int position) {
         // When the list becomes empty, earTags is cleared as well.
-        data.remove(position);
-        if (data.size() == 0) {
+        tags.remove(position);
+        if (tags.size() == 0) {
             // 隐藏列表
             emptyEarHint.setVisibility(View.VISIBLE);
             earPanel.setVisibility(View.GONE);
@@ -461,8 +455,8 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             earTags.clear();
             headCountText.setText("0头");
         } else {
-            earCountText.setText(buildClearCountSpan(data.size()));
-            headCountText.setText(data.size() + "头");
+            earCountText.setText(buildClearCountSpan(tags.size()));
+            headCountText.setText(tags.size() + "头");
         }
         earAdapter.notifyDataSetChanged();
     }
@@ -637,21 +631,21 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     /**
      * 点击防疫子项
      *
-     * @param data     列表
+     * @param names     列表
      * @param position 位置
      */
-    private void removeMedicalItem(List<String> data, int position) {
+    private void removeMedicalItem(List<String> names, int position) {
         // An emptied list also clears vaccineIds, which the submit check uses to require a
         // vaccine.
-        data.remove(position);
-        if (data.size() == 0) {
+        names.remove(position);
+        if (names.size() == 0) {
             emptyMedicalHint.setVisibility(View.VISIBLE);
             medicalPanel.setVisibility(View.GONE);
             medicalList.setAdapter(null);
             vaccineIds.clear();
         } else {
             // 设置统计下方数字
-            medicalCountText.setText(buildClearCountSpan(data.size()));
+            medicalCountText.setText(buildClearCountSpan(names.size()));
         }
         medicalAdapter.notifyDataSetChanged();
     }
@@ -663,12 +657,12 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
     /**
      * 完成选中结束后回调
      *
-     * @param data 数据 map类型
+     * @param selection 数据 map类型
      */
-    private void onVaccinesSelected(Map<List<String>, List<Integer>> data) {
+    private void onVaccinesSelected(Map<List<String>, List<Integer>> selection) {
         // Keys are vaccine names and values the matching ids. Only the last entry iterated is
         // kept.
-        Set<Map.Entry<List<String>, List<Integer>>> entries = data.entrySet();
+        Set<Map.Entry<List<String>, List<Integer>>> entries = selection.entrySet();
         for (Map.Entry<List<String>, List<Integer>> entry : entries) {
             // 键为疫苗名称，值为疫苗id
             vaccineNames = entry.getKey();
@@ -913,17 +907,17 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         if (ReaderManager.connected && ReaderManager.ready) {
             if (message instanceof RXD_TagData) {
 
-                RXD_TagData temp_buffer = ((RXD_TagData) message);
-                String tag = Util.convertByteArrayToHexString(temp_buffer.getReceivedMessage().getEPC());
-                String data1 = "";
+                RXD_TagData tagData = ((RXD_TagData) message);
+                String epc = Util.convertByteArrayToHexString(tagData.getReceivedMessage().getEPC());
+                String earTag = "";
                 // Only the last 15 characters of the EPC are kept, and a tag of 15 characters or
                 // fewer yields no number. The list is posted even when nothing was added, so the
                 // refresh runs on the handler's thread.
-                if (!TextUtils.isEmpty(tag) && tag.length() > 15) {
-                    data1 = tag.substring(tag.length() - 15, tag.length());
+                if (!TextUtils.isEmpty(epc) && epc.length() > 15) {
+                    earTag = epc.substring(epc.length() - 15, epc.length());
                 }
-                if (!TextUtils.isEmpty(data1)) {
-                    String ear = data1;
+                if (!TextUtils.isEmpty(earTag)) {
+                    String ear = earTag;
                     // 去重
                     messageHandler.post(() -> {
                         if (!earTags.contains(ear)) {
@@ -931,10 +925,10 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                         }
                     });
                 }
-                Message message2 = new Message();
-                message2.obj = earTags;
-                message2.what = 32;
-                messageHandler.sendMessage(message2);
+                Message listMessage = new Message();
+                listMessage.obj = earTags;
+                listMessage.what = 32;
+                messageHandler.sendMessage(listMessage);
             }
         }
     }
@@ -950,18 +944,18 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         public void run() {
 
             while (scanning) {
-                String[] s = ScannerManager.getInstance().getScanner().readTagFromBuffer();
-                if (s != null) {
-                    String temp = ScannerManager.getInstance().getScanner().convertUiiToEPC(s[1]);
+                String[] tagData = ScannerManager.getInstance().getScanner().readTagFromBuffer();
+                if (tagData != null) {
+                    String epc = ScannerManager.getInstance().getScanner().convertUiiToEPC(tagData[1]);
 
-                    String data1 = "";
+                    String earTag = "";
                     // Same rule as the reader callback: keep the last 15 characters, and only when
                     // the parsed tag is longer than 15.
-                    if (!TextUtils.isEmpty(temp) && temp.length() > 15) {
-                        data1 = temp.substring(temp.length() - 15, temp.length());
+                    if (!TextUtils.isEmpty(epc) && epc.length() > 15) {
+                        earTag = epc.substring(epc.length() - 15, epc.length());
                     }
-                    if (!TextUtils.isEmpty(data1)) {
-                        String ear = data1;
+                    if (!TextUtils.isEmpty(earTag)) {
+                        String ear = earTag;
                         // 去重
                         messageHandler.post(() -> {
                             if (!earTags.contains(ear)) {
@@ -972,10 +966,10 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     // Each non-null read plays a sound and posts the whole list with code 128,
                     // even when the tag was already present.
                     playSound(1);
-                    Message m = messageHandler.obtainMessage();
-                    m.obj = earTags;
-                    m.what = 128;
-                    messageHandler.sendMessage(m);
+                    Message message = messageHandler.obtainMessage();
+                    message.obj = earTags;
+                    message.what = 128;
+                    messageHandler.sendMessage(message);
                 }
             }
         }
@@ -985,33 +979,33 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
      * 摄像头扫描的Activity返回数据
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent date) {
-        super.onActivityResult(requestCode, resultCode, date);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 0 is the request code used by openCapture.
-        if (requestCode == 0 && date != null) {
-            Bundle bundle = date.getBundleExtra("bundle");
+        if (requestCode == 0 && data != null) {
+            Bundle bundle = data.getBundleExtra("bundle");
             // The parameter requestCode shadows the field, so this.requestCode (102) is the result
             // code the capture screen must return.
             if (resultCode == this.requestCode) {
                 homePlace = bundle.getString("home_place");
-                ArrayList<String> list = bundle.getStringArrayList("list");
+                ArrayList<String> scannedTags = bundle.getStringArrayList("list");
                 // 显示省容器
                 regionPanel.setVisibility(View.VISIBLE);
-                list.get(0).substring(0, 1);
+                scannedTags.get(0).substring(0, 1);
                 // 设置地区值
                 regionText.setText("地区:" + homePlace);
                 // 如果耳标集合空，则直接将数据加入即可
                 if (earTags != null && earTags.size() == 0) {
-                    earTags.addAll(list);
+                    earTags.addAll(scannedTags);
                 } else {
                     if (earTags != null && earTags.size() > 0) {
                         // Only tags whose first digit matches the first stored tag are merged, so
                         // one list holds a single species. A mismatch returns before the list is
                         // refreshed.
-                        if (earTags.get(0).substring(0, 1).equals(list.get(0).substring(0, 1))) {
-                            for (int i = 0; i < list.size(); i++) {
-                                if (!earTags.contains(list.get(i))) {
-                                    earTags.add(list.get(i));
+                        if (earTags.get(0).substring(0, 1).equals(scannedTags.get(0).substring(0, 1))) {
+                            for (int i = 0; i < scannedTags.size(); i++) {
+                                if (!earTags.contains(scannedTags.get(i))) {
+                                    earTags.add(scannedTags.get(i));
                                 }
                             }
                         } else {
@@ -1056,10 +1050,10 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // 养殖场名称
-                String trim = farmNameInput.getText().toString().trim();
+                String farmName = farmNameInput.getText().toString().trim();
                 // The farm name is required only for user type 1.
                 int userType = AppConfig.farmerLoginBean.getData().getUserType();
-                if (userType == 1 && TextUtils.isEmpty(trim)) {
+                if (userType == 1 && TextUtils.isEmpty(farmName)) {
                     ToastUtil.show(ActivityFarmerImAndWe.this, "请输入养殖场名称", ToastUtil.Showstate.WARNING);
                     return;
                 }
@@ -1079,8 +1073,8 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 // 手机号
                 String phone = phoneInput.getText().toString().trim();
                 // Spaces are stripped before validation, and the same stripped number is sent.
-                boolean mobile = PhoneValidator.isMobile(phone.replace(" ", ""));
-                if (!mobile) {
+                boolean validPhone = PhoneValidator.isMobile(phone.replace(" ", ""));
+                if (!validPhone) {
                     ToastUtil.show(ActivityFarmerImAndWe.this, "请输入正确的手机号码", ToastUtil.Showstate.WARNING);
                     return;
                 }
@@ -1116,7 +1110,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 params.add("FarmUserID", AppConfig.farmerLoginBean.getData().getID());
                 params.add("Mobile", "" + phone.replace(" ", ""));
                 params.add("Name", "" + name);
-                params.add("FarmName", "" + trim);
+                params.add("FarmName", "" + farmName);
                 params.add("DistrictsID", AppConfig.farmerLoginBean.getData().getDistrictsID());
                 params.add("Address", "" + address);
                 params.add("UserType", AppConfig.farmerLoginBean.getData().getUserType());
@@ -1144,11 +1138,11 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(HttpBean response, int id) {
                         if (response == null) return;
-                        String data = response.response;
-                        if (!TextUtils.isEmpty(data)) {
+                        String json = response.response;
+                        if (!TextUtils.isEmpty(json)) {
                             SubmitBean submitBean = null;
                             try {
-                                submitBean = gson.fromJson(data, SubmitBean.class);
+                                submitBean = gson.fromJson(json, SubmitBean.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1206,7 +1200,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                     return;
                 }
                 vaccineDialog = new VaccineSelectDialog(
-                        ActivityFarmerImAndWe.this, Integer.valueOf(earTags.get(0).substring(0, 1)), data -> onVaccinesSelected(data));
+                        ActivityFarmerImAndWe.this, Integer.valueOf(earTags.get(0).substring(0, 1)), selection -> onVaccinesSelected(selection));
                 if (!vaccineDialog.isShowing()) {
                     vaccineDialog.show();
                 }
@@ -1289,56 +1283,56 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             if (earTags == null || earTags.size() <= 0) return false;
             String account = PreferenceUtil.getString3(ActivityFarmerImAndWe.this, "ACCOUNT");
             for (int i = 0; i < earTags.size(); i++) {
-                UpHistory dbHelper = new UpHistory();
-                dbHelper.setState("成功");
-                dbHelper.setCode(earTags.get(i));
+                UpHistory upHistory = new UpHistory();
+                upHistory.setState("成功");
+                upHistory.setCode(earTags.get(i));
                 // The operation type follows the mode flags. Because the checkboxes are exclusive,
                 // only one flag is true at a time.
                 if (vaccineMode) {
-                    dbHelper.setOperType("免疫");
+                    upHistory.setOperType("免疫");
                 } else if (tagOnlyMode) {
-                    dbHelper.setOperType("戴标");
+                    upHistory.setOperType("戴标");
                 } else if (tagAndVaccineMode) {
-                    dbHelper.setOperType("戴标且免疫");
+                    upHistory.setOperType("戴标且免疫");
                 }
-                dbHelper.setUserName(account);
-                dbHelper.setAnimal_owner(ViewUtil.getEditTextValue(ownerInput));
+                upHistory.setUserName(account);
+                upHistory.setAnimal_owner(ViewUtil.getEditTextValue(ownerInput));
                 // The first digit of the tag is the breed digit from the prefix: 1 pig, 2 cow, 3
                 // sheep. Any other digit leaves the animal field unset.
-                String substring = earTags.get(i).substring(0, 1);
-                if (substring.equals("1")) {
-                    dbHelper.setAnimal("猪");
+                String speciesDigit = earTags.get(i).substring(0, 1);
+                if (speciesDigit.equals("1")) {
+                    upHistory.setAnimal("猪");
                 }
-                if (substring.equals("2")) {
-                    dbHelper.setAnimal("牛");
+                if (speciesDigit.equals("2")) {
+                    upHistory.setAnimal("牛");
                 }
-                if (substring.equals("3")) {
-                    dbHelper.setAnimal("羊");
+                if (speciesDigit.equals("3")) {
+                    upHistory.setAnimal("羊");
                 }
-                dbHelper.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-                saved = dbHelper.save();
+                upHistory.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
+                saved = upHistory.save();
                 // 新表
-                HistoryNew news = new HistoryNew();
-                news.setAnimalCode(earTags.get(i));
+                HistoryNew historyNew = new HistoryNew();
+                historyNew.setAnimalCode(earTags.get(i));
                 if (vaccineMode) {
-                    news.setOperType("免疫");
+                    historyNew.setOperType("免疫");
                 } else if (tagOnlyMode) {
-                    news.setOperType("戴标");
+                    historyNew.setOperType("戴标");
                 } else if (tagAndVaccineMode) {
-                    news.setOperType("戴标且免疫");
+                    historyNew.setOperType("戴标且免疫");
                 }
-                if (substring.equals("1")) {
-                    news.setAnimalType("猪");
+                if (speciesDigit.equals("1")) {
+                    historyNew.setAnimalType("猪");
                 }
-                if (substring.equals("2")) {
-                    news.setAnimalType("牛");
+                if (speciesDigit.equals("2")) {
+                    historyNew.setAnimalType("牛");
                 }
-                if (substring.equals("3")) {
-                    news.setAnimalType("羊");
+                if (speciesDigit.equals("3")) {
+                    historyNew.setAnimalType("羊");
                 }
-                news.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-                news.setAccount(account);
-                news.save();
+                historyNew.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
+                historyNew.setAccount(account);
+                historyNew.save();
 
             }
 
@@ -1350,12 +1344,12 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             if (vaccineIds != null) {
                 vaccineIds.clear();
             }
-            Message m = new Message();
+            Message message = new Message();
             // saved holds only the result of the last record's save. Code 8 clears the panels only
             // when it is true.
-            m.obj = saved;
-            m.what = 8;
-            messageHandler.sendMessage(m);
+            message.obj = saved;
+            message.what = 8;
+            messageHandler.sendMessage(message);
             return saved;
         }
     }

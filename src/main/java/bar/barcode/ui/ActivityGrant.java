@@ -2,6 +2,7 @@ package bar.barcode.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -112,8 +113,8 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
             names.clear();
         if(nameToId!=null)
             nameToId.clear();
-        int oid = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
-        BarcodeApi.requestTracing(RequestJson.DataSource.getACCountsUser(String.valueOf(oid)),
+        int organizationId = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
+        BarcodeApi.requestTracing(RequestJson.DataSource.getACCountsUser(String.valueOf(organizationId)),
                 this::parseAccounts);
     }
 
@@ -138,13 +139,13 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         String regionCode = PreferenceUtil.getString3(this, "REGIONCODE");
         // Throws NumberFormatException unless REGIONCODE holds a decimal number. The second
         // argument is always 0; the animal type is applied afterwards in parseRecords.
-        String json = RequestJson.DataSource.getApplyRecordJson(Long.parseLong(regionCode), 0, pageIndex, startDate, endDate);
-        ScanLog.log("参数:",json);
+        String requestJson = RequestJson.DataSource.getApplyRecordJson(Long.parseLong(regionCode), 0, pageIndex, startDate, endDate);
+        ScanLog.log("参数:",requestJson);
         this.animalType = animalType;
         // The parameter is reassigned above, so the lambda cannot capture it. Java requires a
         // captured local to be effectively final, hence this copy.
-        final int result = animalType;
-        BarcodeApi.requestTracing(json, (call, json1) -> parseRecords(result,call,json1));
+        final int filterType = animalType;
+        BarcodeApi.requestTracing(requestJson, (rspCode, json) -> parseRecords(filterType,rspCode,json));
     }
 
     private void hideLoading(){
@@ -162,29 +163,29 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
 
 
             @Override
-            public void bindView(ViewHolder holder, GrantApplyRecoder obj, int position) {
-                TextView applyIDView = (TextView) holder.findView(R.id.item_grant_apply_ID);// 任务号
-                TextView labelCountView = (TextView) holder.findView(R.id.item_grant_task_amount);// 任务标识数
-                TextView producedAmountView = (TextView) holder.findView(R.id.item_grant_task_produced_amount);// 已生产标识数
-                TextView dateView = (TextView) holder.findView(R.id.item_grant_date);
-                Button detailBtn = (Button) holder.findView(R.id.item_grant_btn);
+            public void bindView(ViewHolder holder, GrantApplyRecoder record, int position) {
+                TextView applyIDView = holder.findView(R.id.item_grant_apply_ID);// 任务号
+                TextView labelCountView = holder.findView(R.id.item_grant_task_amount);// 任务标识数
+                TextView producedAmountView = holder.findView(R.id.item_grant_task_produced_amount);// 已生产标识数
+                TextView dateView = holder.findView(R.id.item_grant_date);
+                Button detailBtn = holder.findView(R.id.item_grant_btn);
 
                 // 耳标个数
-                CharSequence labelCount = buildLabelCountSpan("任务标识数量", obj.getApplyearmarkamount());
-                CharSequence producedCount = buildLabelCountSpan("已生产标识数量", obj.getProducedearmarkcount());
-                CharSequence bizNoteId = buildLabelValueSpan("审核时间", obj.getApprovedate());
-                CharSequence applyID = buildLabelCountSpan("任务号", obj.getApplyid());
+                CharSequence labelCount = buildLabelCountSpan("任务标识数量", record.getApplyearmarkamount());
+                CharSequence producedCount = buildLabelCountSpan("已生产标识数量", record.getProducedearmarkcount());
+                CharSequence approveDate = buildLabelValueSpan("审核时间", record.getApprovedate());
+                CharSequence applyID = buildLabelCountSpan("任务号", record.getApplyid());
 
                 labelCountView.setText(labelCount);
                 producedAmountView.setText(producedCount);
-                dateView.setText(bizNoteId);
+                dateView.setText(approveDate);
                 applyIDView.setText(applyID);
 //点击按钮进入盒子详情
-                detailBtn.setOnClickListener((e)->{
+                detailBtn.setOnClickListener((v)->{
                     // Reads the animalType field when the button is clicked, not when the row was
                     // bound. A type change made after binding is therefore what ActivityBox
                     // receives.
-                    selectedApplyId = obj.getApplyid();
+                    selectedApplyId = record.getApplyid();
                     Intent intent;
                     intent = new Intent(ActivityGrant.this, ActivityBox.class);
                     intent.putExtra("currentType",animalType);
@@ -197,7 +198,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         listView.setAdapter(recordAdapter);
     }
 
-    private void parseAccounts(String callNumber, JSONObject json) {
+    private void parseAccounts(String rspCode, JSONObject json) {
         List<ACConutInfo> infos = BarcodeApi.parseResultList(json, ACConutInfo.class);
         // A null or empty result leaves nameToId and names empty.
         if (infos==null || infos.size()<=0) {
@@ -220,11 +221,11 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Keeps only records whose animaltype equals cTye, so a page can show fewer rows than the
+     * Keeps only records whose animaltype equals filterType, so a page can show fewer rows than the
      * server returned, or none. A fresh load (isLoadMore false) replaces the list; a load-more
      * appends to it.
      */
-    private void parseRecords(int cTye, String callNumber, JSONObject json){
+    private void parseRecords(int filterType, String rspCode, JSONObject json){
         List<ApplyRecoder> recoders = BarcodeApi.parseResultList(json, ApplyRecoder.class);
         if(!isLoadMore)
             records.clear();
@@ -232,16 +233,16 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         filteredRecords.clear();
         for (ApplyRecoder recoder : recoders) {
             int animalType = recoder.getAnimaltype();
-            if (animalType == cTye) {
-                GrantApplyRecoder todApplyRecoder = new GrantApplyRecoder();
-                todApplyRecoder.setApplyid(recoder.getApplyid());
-                todApplyRecoder.setApplyearmarkamount(recoder.getApplyearmarkamount());
-                todApplyRecoder.setBoxamount(recoder.getBoxamount());
-                todApplyRecoder.setProducedearmarkcount(recoder.getProducedearmarkcount());
+            if (animalType == filterType) {
+                GrantApplyRecoder grantRecord = new GrantApplyRecoder();
+                grantRecord.setApplyid(recoder.getApplyid());
+                grantRecord.setApplyearmarkamount(recoder.getApplyearmarkamount());
+                grantRecord.setBoxamount(recoder.getBoxamount());
+                grantRecord.setProducedearmarkcount(recoder.getProducedearmarkcount());
                 String strApprovedTime = DateFormatUtil.formatDisplayTime(recoder.getApprovedate());
-                todApplyRecoder.setApprovedate(strApprovedTime);
-                todApplyRecoder.setRequestnoteid(recoder.getApplyid());
-                filteredRecords.add(todApplyRecoder);
+                grantRecord.setApprovedate(strApprovedTime);
+                grantRecord.setRequestnoteid(recoder.getApplyid());
+                filteredRecords.add(grantRecord);
             }
         }
 
@@ -411,13 +412,11 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         Calendar defaultDate = Calendar.getInstance();
 
         //开始时间和结束时间的选择范围
-        Calendar startCalendar1 = Calendar.getInstance();
-        startCalendar1.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
-        startCalendar = startCalendar1;
+        startCalendar = Calendar.getInstance();
+        startCalendar.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
 
-        Calendar endCalendar1 = Calendar.getInstance();
-        endCalendar1.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        endCalendar = endCalendar1;
+        endCalendar = Calendar.getInstance();
+        endCalendar.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
         //时间选择器
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -425,7 +424,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
             public void onTimeSelect(Date date, View v) {
                 // Compared as text with the other date field, so both must be in the format
                 // isNotAfter accepts.
-                String dataSubString = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                String pickedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 // pickerMode records which field opened the shared picker: 0 for start, 1 for end.
                 // It is static, so every instance shares one value.
                 if (pickerMode == 0) {//更新开始时间
@@ -434,7 +433,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
                     }
                     // A start date after the end date is rejected with a toast, and the list is
                     // left unchanged.
-                    if (DateFormatUtil.isNotAfter(dataSubString, endDateView.getText().toString())) {
+                    if (DateFormatUtil.isNotAfter(pickedDate, endDateView.getText().toString())) {
                         if (!TextUtils.isEmpty(formatDate(date))) {
                             startDateView.setText(formatDate(date));
                         }
@@ -450,7 +449,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
                 } else if (pickerMode == 1) {
                     if (startDateView == null || endDateView == null)
                         return;
-                    if (DateFormatUtil.isNotAfter(startDateView.getText().toString(), dataSubString)) {
+                    if (DateFormatUtil.isNotAfter(startDateView.getText().toString(), pickedDate)) {
                         endDateView.setText(formatDate(date));
                         records.clear();
                         recordAdapter.notifyDataSetChanged();
@@ -467,10 +466,10 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});//是否显示 年月日 时分秒
         pickerBuilder.setLabel("", "", "", "", "", "");
         pickerBuilder.isCenterLabel(false);// 是否循环
-        pickerBuilder.setDividerColor(0xFF444444);// 线色
+        pickerBuilder.setDividerColor(Color.DKGRAY);// 线色
         pickerBuilder.setDate(defaultDate);// 默认选中的时间
         pickerBuilder.setRangDate(startCalendar, endCalendar);//时间选择的范围
-        pickerBuilder.setBgColor(0xFFFFFFFF);// 背景颜色
+        pickerBuilder.setBgColor(Color.WHITE);// 背景颜色
         pickerBuilder.setDecorView(null);
         pickerView = pickerBuilder.build();
     }

@@ -2,6 +2,7 @@ package bar.barcode.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,9 +181,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
                 history.setPackageCode(provideInfo.getPackageNum());
                 history.setAnimalType(ViewUtil.getTextViewValue(animalTypeText));
                 history.setOperType("二次发放");
-                DateFormatUtil dateFormatUtil = DateFormatUtil.withFormat(EnumChioce.SMIPLE);
-                String dateStr = dateFormatUtil.getCurrentDate();
-                history.setUp_time(dateStr);
+                history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
                 history.setAccount(PreferenceUtil.getString3(ActivityGrantSecond.this, "ACCOUNT"));
                 history.save();
             }
@@ -291,11 +290,11 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
         }
         showLoading();
         int organizationId = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
-        String randomKey = RequestJson.DataSource.getEarMarkPackageInfo(0, organizationId, 4, startDate, endDate);
-        ScanLog.log("请求参数", randomKey);
-        final int animalType2 = animalType;
+        String requestJson = RequestJson.DataSource.getEarMarkPackageInfo(0, organizationId, 4, startDate, endDate);
+        ScanLog.log("请求参数", requestJson);
+        final int filterType = animalType;
         // animalType is copied into a final local so the lambda can capture it.
-        BarcodeApi.requestTracing(randomKey, (requestCode, json)-> parseGrantPackages(animalType2, requestCode, json));
+        BarcodeApi.requestTracing(requestJson, (rspCode, json)-> parseGrantPackages(filterType, rspCode, json));
     }
 
 
@@ -303,23 +302,23 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
      * Runs as the response callback; it only builds a new list for this reply and hands it to the
      * handler, which does the UI work.
      */
-    private void parseGrantPackages(int animalType, String requestCode, JSONObject json) {
+    private void parseGrantPackages(int animalType, String rspCode, JSONObject json) {
         List<EarMarkPackageInfo> packageInfos = BarcodeApi.parseResultList(json, EarMarkPackageInfo.class);
         List<GrantPackageInfoNew> result = new ArrayList<>();
         for (EarMarkPackageInfo packageInfo : packageInfos) {
             if (packageInfo.getAnimaltype() == animalType) {
-                GrantPackageInfoNew packageInfoBarcode = new GrantPackageInfoNew();
-                packageInfoBarcode.setPackagenumber(packageInfo.getPackagenumber() + "");
-                packageInfoBarcode.setApplyid(packageInfo.getApplyid());
-                packageInfoBarcode.setPackageid(packageInfo.getPackageid());
-                packageInfoBarcode.setSdrawerid(packageInfo.getSdrawerid());
-                packageInfoBarcode.setSdraworg(packageInfo.getSdraworg());
-                packageInfoBarcode.setSproviderid(packageInfo.getSproviderid());
+                GrantPackageInfoNew grantPackage = new GrantPackageInfoNew();
+                grantPackage.setPackagenumber(packageInfo.getPackagenumber() + "");
+                grantPackage.setApplyid(packageInfo.getApplyid());
+                grantPackage.setPackageid(packageInfo.getPackageid());
+                grantPackage.setSdrawerid(packageInfo.getSdrawerid());
+                grantPackage.setSdraworg(packageInfo.getSdraworg());
+                grantPackage.setSproviderid(packageInfo.getSproviderid());
                 // nums is the value ViewUtil.daysBetween returns for the package's end and begin
                 // codes.
-                packageInfoBarcode.setNums(ViewUtil.daysBetween(packageInfo.getEndcode(), packageInfo.getBegincode()));
-                packageInfoBarcode.setAnimaltype(packageInfo.getAnimaltype());
-                result.add(packageInfoBarcode);
+                grantPackage.setNums(ViewUtil.daysBetween(packageInfo.getEndcode(), packageInfo.getBegincode()));
+                grantPackage.setAnimaltype(packageInfo.getAnimaltype());
+                result.add(grantPackage);
             }
         }
         Message message = new Message();
@@ -468,10 +467,10 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
         timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
                 .isCenterLabel(false)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setDate(selectedDate)
                 .setRangDate(minDate, maxDate)
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setDecorView(null);
 
         timePickerView = timePickerBuilder.build();

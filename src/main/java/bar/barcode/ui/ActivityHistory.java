@@ -2,6 +2,7 @@ package bar.barcode.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -101,22 +102,22 @@ public class ActivityHistory extends BaseActivity {
                 if (ActivityHistory.this.countList.size() > 0) {
                     ActivityHistory.this.countListView.setAdapter(new TypedListAdapter<HistoryCount>(ActivityHistory.this, ActivityHistory.this.countList, R.layout.item_history_count) {
                         @Override
-                        public void bindView(ViewHolder viewHolder, HistoryCount historyCount, int postion) {
-                            LinearLayout zhuxiao = (LinearLayout) viewHolder.findView(R.id.ll_zhuxiao);
-                            TextView zhuxiaoTitle = (TextView) viewHolder.findView(R.id.tv_zhuxiao_title);
-                            TextView zhuxiaoCount = (TextView) viewHolder.findView(R.id.tv_zhuxiao_count);
-                            LinearLayout immun = (LinearLayout) viewHolder.findView(R.id.ll_immun);
-                            TextView immunTitle = (TextView) viewHolder.findView(R.id.tv_immun_title);
-                            TextView immunCount = (TextView) viewHolder.findView(R.id.tv_immun_count);
-                            LinearLayout wear = (LinearLayout) viewHolder.findView(R.id.ll_wear);
-                            TextView wearTitle = (TextView) viewHolder.findView(R.id.tv_wear_title);
-                            TextView wearCount = (TextView) viewHolder.findView(R.id.tv_wear_count);
-                            LinearLayout qianshou = (LinearLayout) viewHolder.findView(R.id.ll_qianshou);
-                            TextView qianShouTitle = (TextView) viewHolder.findView(R.id.tv_qianshou_title);
-                            TextView qianShouCount = (TextView) viewHolder.findView(R.id.tv_qianshou_count);
-                            LinearLayout extra = (LinearLayout) viewHolder.findView(R.id.ll_extra);
-                            TextView extraTitle = (TextView) viewHolder.findView(R.id.tv_extra_title);
-                            TextView extraCount = (TextView) viewHolder.findView(R.id.tv_extra_count);
+                        public void bindView(ViewHolder viewHolder, HistoryCount historyCount, int position) {
+                            LinearLayout zhuxiao = viewHolder.findView(R.id.ll_zhuxiao);
+                            TextView zhuxiaoTitle = viewHolder.findView(R.id.tv_zhuxiao_title);
+                            TextView zhuxiaoCount = viewHolder.findView(R.id.tv_zhuxiao_count);
+                            LinearLayout immun = viewHolder.findView(R.id.ll_immun);
+                            TextView immunTitle = viewHolder.findView(R.id.tv_immun_title);
+                            TextView immunCount = viewHolder.findView(R.id.tv_immun_count);
+                            LinearLayout wear = viewHolder.findView(R.id.ll_wear);
+                            TextView wearTitle = viewHolder.findView(R.id.tv_wear_title);
+                            TextView wearCount = viewHolder.findView(R.id.tv_wear_count);
+                            LinearLayout qianshou = viewHolder.findView(R.id.ll_qianshou);
+                            TextView qianShouTitle = viewHolder.findView(R.id.tv_qianshou_title);
+                            TextView qianShouCount = viewHolder.findView(R.id.tv_qianshou_count);
+                            LinearLayout extra = viewHolder.findView(R.id.ll_extra);
+                            TextView extraTitle = viewHolder.findView(R.id.tv_extra_title);
+                            TextView extraCount = viewHolder.findView(R.id.tv_extra_count);
                             int type = historyCount.getType();
                             String message = ActivityHistory.this.sourceMessage;
                             // The source message passed in the intent takes priority over the
@@ -251,30 +252,30 @@ public class ActivityHistory extends BaseActivity {
      * Fires one asynchronous query per statistic. Each callback writes into currentCount, so
      * currentCount must already be a fresh HistoryCount (see loadStatistics) before this runs.
      */
-    private void queryAllCounts(String start0, String end0) {
+    private void queryAllCounts(String start, String end) {
         final HistoryCount count = this.currentCount;
         LitePal
-                .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "注销", start0, end0)
+                .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "注销", start, end)
                 .findAsync(HistoryNew.class)
                 .listen(list -> finishCount(count, () -> countCancelResult(list)));
 
         LitePal
-                .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "签收", start0, end0)
+                .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "签收", start, end)
                 .findAsync(HistoryNew.class)
                 .listen(list -> finishCount(count, () -> countSignResult(list)));
 
         LitePal
-                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "一次发放(箱)", start0, end0)
+                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "一次发放(箱)", start, end)
                 .findAsync(HistoryNew.class)
                 .listen(list -> finishCount(count, () -> countOnceBoxResult(list)));
 
         LitePal
-                .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "一次发放(包)", start0, end0)
+                .where("(account IS NULL OR account = ? ) and operType = ? and up_time >=? and up_time <=?", this.accountName, "一次发放(包)", start, end)
                 .findAsync(HistoryNew.class)
                 .listen(list -> finishCount(count, () -> countOncePackResult(list)));
 
         LitePal
-                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "二次发放", start0, end0)
+                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "二次发放", start, end)
                 .findAsync(HistoryNew.class)
                 .listen(list -> finishCount(count, () -> countTwiceBoxResult(list)));
 
@@ -282,11 +283,11 @@ public class ActivityHistory extends BaseActivity {
         // otherwise immunisation records would be mixed into the animal-code dedupe.
         List<HistoryNew> totalHistory = new ArrayList<>();
         LitePal
-                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标且免疫", start0, end0)
+                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标且免疫", start, end)
                 .findAsync(HistoryNew.class)
-                .listen(wearAndImmunQuery -> {
+                .listen(wearAndImmunHistory -> {
                     if (count == this.currentCount) {
-                        countWearAndImmunQuery(totalHistory, start0, end0, wearAndImmunQuery);
+                        countWearAndImmunQuery(totalHistory, start, end, wearAndImmunHistory);
                     }
                 });
 
@@ -295,11 +296,11 @@ public class ActivityHistory extends BaseActivity {
         // list. Both chains call setWearAndImmunCount with the same size.
         List<HistoryNew> totalHistoryIm = new ArrayList<>();
         LitePal
-                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标且免疫", start0, end0)
+                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标且免疫", start, end)
                 .findAsync(HistoryNew.class)
                 .listen(wearAndImmunHistory -> {
                     if (count == this.currentCount) {
-                        countWearAndImmunResult(totalHistoryIm, start0, end0, wearAndImmunHistory);
+                        countWearAndImmunResult(totalHistoryIm, start, end, wearAndImmunHistory);
                     }
                 });
 
@@ -382,12 +383,12 @@ public class ActivityHistory extends BaseActivity {
      * totalHistory, and then queries plain "戴标" records so countWearResult can dedupe across both
      * sets.
      */
-    private void countWearAndImmunQuery(List<HistoryNew> totalHistory, String start0, String end0, List<HistoryNew> wearAndImmunHistory) {
+    private void countWearAndImmunQuery(List<HistoryNew> totalHistory, String start, String end, List<HistoryNew> wearAndImmunHistory) {
         HistoryCount count = currentCount;
         currentCount.setWearAndImmunCount(wearAndImmunHistory.size());
         totalHistory.addAll(wearAndImmunHistory);
         LitePal
-                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标", start0, end0)
+                .where("(account IS NULL OR account = ? )and operType = ? and up_time >=? and up_time <=?", this.accountName, "戴标", start, end)
                 .findAsync(HistoryNew.class)
                 .listen(wearHistory -> finishCount(count, () -> countWearResult(totalHistory, wearHistory)));
     }
@@ -399,27 +400,27 @@ public class ActivityHistory extends BaseActivity {
         if (historyList.size() > 0) {
             this.recordListView.setAdapter(new TypedListAdapter<HistoryNew>(this, historyList, R.layout.item_history_record) {
                 @Override
-                public void bindView(ViewHolder viewHolder, HistoryNew rtxCard, int position) {
-                    TextView code1 = (TextView) viewHolder.findView(R.id.tv_uhf_code1);
-                    TextView animalType = (TextView) viewHolder.findView(R.id.tv_animal_type);
-                    TextView opertype = (TextView) viewHolder.findView(R.id.tv_opertype);
-                    TextView upTime = (TextView) viewHolder.findView(R.id.tv_operTime);
-                    TextView upStatus = (TextView) viewHolder.findView(R.id.tv_upStatus);
-                    String opertype1 = rtxCard.getOperType();
+                public void bindView(ViewHolder viewHolder, HistoryNew record, int position) {
+                    TextView codeView = viewHolder.findView(R.id.tv_uhf_code1);
+                    TextView animalType = viewHolder.findView(R.id.tv_animal_type);
+                    TextView opertype = viewHolder.findView(R.id.tv_opertype);
+                    TextView upTime = viewHolder.findView(R.id.tv_operTime);
+                    TextView upStatus = viewHolder.findView(R.id.tv_upStatus);
+                    String operTypeName = record.getOperType();
                     // The code column follows the operation type: box code for "一次发放(箱)" and "签收",
                     // package code for "一次发放(包)" and "二次发放", and animal code for everything else.
-                    if (!opertype1.equals("一次发放(箱)") && !opertype1.equals("签收")) {
-                        if (opertype1.equals("一次发放(包)") || opertype1.equals("二次发放")) {
-                            code1.setText(buildDetailText("包号", rtxCard.getPackageCode()));
+                    if (!operTypeName.equals("一次发放(箱)") && !operTypeName.equals("签收")) {
+                        if (operTypeName.equals("一次发放(包)") || operTypeName.equals("二次发放")) {
+                            codeView.setText(buildDetailText("包号", record.getPackageCode()));
                         } else {
-                            code1.setText(buildDetailText("耳标号", rtxCard.getAnimalCode()));
+                            codeView.setText(buildDetailText("耳标号", record.getAnimalCode()));
                         }
                     } else {
-                        code1.setText(buildDetailText("箱号", rtxCard.getBoxCode()));
+                        codeView.setText(buildDetailText("箱号", record.getBoxCode()));
                     }
-                    animalType.setText(buildDetailText("畜种", rtxCard.getAnimalType()));
-                    opertype.setText(buildDetailText("操作类型", opertype1));
-                    upTime.setText(buildDetailText("上传时间", rtxCard.getUp_time()));
+                    animalType.setText(buildDetailText("畜种", record.getAnimalType()));
+                    opertype.setText(buildDetailText("操作类型", operTypeName));
+                    upTime.setText(buildDetailText("上传时间", record.getUp_time()));
                     upStatus.setText(buildDetailText("上传状态", "成功"));
                 }
             });
@@ -573,9 +574,9 @@ public class ActivityHistory extends BaseActivity {
         this.startDateView = this.findViewById(R.id.tv_startDate);
         this.endDateView = this.findViewById(R.id.tv_endDate);
         // The record tab opens on the span from the start of the current month to today.
-        String formatDate = DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate();
-        this.startDateView.setText(DateFormatUtil.getMonthStart(formatDate));
-        this.endDateView.setText(formatDate);
+        String today = DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate();
+        this.startDateView.setText(DateFormatUtil.getMonthStart(today));
+        this.endDateView.setText(today);
         // This initial load runs before the tab listener is attached, so the first tab is filled
         // without a selection event.
         this.loadRecords(ViewUtil.getTextViewValue(this.startDateView), ViewUtil.getTextViewValue(this.endDateView));
@@ -700,10 +701,10 @@ public class ActivityHistory extends BaseActivity {
         this.pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
         this.pickerBuilder.setLabel("", "", "", "", "", "");
         this.pickerBuilder.isCenterLabel(false);
-        this.pickerBuilder.setDividerColor(-12303292);
+        this.pickerBuilder.setDividerColor(Color.DKGRAY);
         this.pickerBuilder.setDate(date);
         this.pickerBuilder.setRangDate(this.startCalendar, this.endCalendar);
-        this.pickerBuilder.setBgColor(-1);
+        this.pickerBuilder.setBgColor(Color.WHITE);
         this.pickerBuilder.setDecorView(null);
         this.pickerView = this.pickerBuilder.build();
     }

@@ -5,6 +5,7 @@ import bar.barcode.config.AppConfig;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -233,8 +233,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     showEarTags(epcList);
                     break;
                 case 128:
-                    List<String> list1 = (List<String>) msg.obj;
-                    showEarTags(list1);
+                    List<String> scannedTags = (List<String>) msg.obj;
+                    showEarTags(scannedTags);
                     break;
                 case 256:
                     // Replaces data wholesale with the scanned set. HashSet order is unspecified,
@@ -267,9 +267,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
 
     /**
      * The callback thread is not known here, so the result is moved to the UI thread before views
-     * are touched. The result string is not used.
+     * are touched. The rspCode string is not used.
      */
-    private void onWearResponse(String owner, String phone, String result, JSONObject object) {
+    private void onWearResponse(String owner, String phone, String rspCode, JSONObject object) {
         runOnUiThread(() -> onWearResult(object, owner, phone));
     }
 
@@ -288,7 +288,6 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     }
 
     private void showLoading() {
-        LoadingView loadingView = this.loadingView;
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             this.loadingView.startLoading(R.string.loading_data, R.color.white);
@@ -339,8 +338,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 ToastUtil.show(this, "\u8bf7\u8f93\u5165\u755c\u4e3b\u59d3\u540d", ToastUtil.Showstate.WARNING);
                 return;
             }
-            List<Integer> vaccineIds = list_vaccine_id;
-            if (vaccineIds != null && vaccineIds.size() > 0) {
+            if (list_vaccine_id != null && list_vaccine_id.size() > 0) {
                 // These values prefill the phone and owner fields on the next launch; setupViews
                 // reads them back.
                 PreferenceUtil.putString(this, "MOBILE", str_phone);
@@ -350,12 +348,12 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 if (NetworkUtil.isNetworkConnected(this)) {
                     // Operation type 7 is used both online and in the cached record. The wear path
                     // uses 3.
-                    String json_immun = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(list,
+                    String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(list,
                             7, date_month, user_id, organizationId, owner, homePlace, list_vaccine_id,
                             stripPhoneNumber(ViewUtil.getEditTextValue(phone_num)));
-                    ScanLog.log("\u63d0\u4ea4\u7684\u514d\u75ab\u4fe1\u606f:", json_immun);
-                    BarcodeApi.requestTracing(json_immun,
-                            (result, obj) -> onImmuneResponse(uploadWear, owner, str_phone, result, obj));
+                    ScanLog.log("\u63d0\u4ea4\u7684\u514d\u75ab\u4fe1\u606f:", requestJson);
+                    BarcodeApi.requestTracing(requestJson,
+                            (rspCode, json) -> onImmuneResponse(uploadWear, owner, str_phone, rspCode, json));
                 } else {
                     CacheBean cacheBean = new CacheBean();
                     cacheBean.setDays(date_month);
@@ -368,9 +366,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     cacheBean.setType(7);
                     cacheBean.setList_values(list_vaccine_id);
                     cacheBean.setUser_id(user_id);
-                    boolean result = cacheBean.save();
+                    boolean saved = cacheBean.save();
                     Message msg = new Message();
-                    msg.obj = result;
+                    msg.obj = saved;
                     msg.what = 16;
                     this.handlers.sendMessage(msg);
                 }
@@ -404,18 +402,16 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         // combined mode.
         int type = isRegistChecked ? 1 : isImmunChecked ? 2 : 3;
         StringBuilder vaccines = new StringBuilder();
-        List<String> names = list_vaccine_name;
-        if (names != null && !names.isEmpty()) {
+        if (list_vaccine_name != null && !list_vaccine_name.isEmpty()) {
             for (String name : list_vaccine_name) {
                 vaccines.append(name);
                 vaccines.append(",");
             }
-            // Safe to trim here because names is non-empty, so at least one trailing comma exists:
+            // Safe to trim here because list_vaccine_name is non-empty, so at least one trailing comma exists:
             // "a,b," becomes "a,b".
             vaccines.deleteCharAt(vaccines.length() - 1);
         }
-        WearImmuneParams params;
-        params = new WearImmuneParams(str_phone, owner, list.get(0).substring(1, 7), tv_batch.getText().toString(),
+        WearImmuneParams params = new WearImmuneParams(str_phone, owner, list.get(0).substring(1, 7), tv_batch.getText().toString(),
                 "" + PreferenceUtil.getInt(this, "USER_ID"), list.size(), tags.toString(), String.valueOf(list.get(0).charAt(0)), type,
                 vaccines.toString(), date_month, String.valueOf(longitude), String.valueOf(latitude));
         HttpManager2.postJsonAsync(AppConfig.url("https://web.service.example:466/Livestock/api/LivesTock/AddZfDaiBiao"), params,
@@ -430,7 +426,6 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(str_phone) && (TextUtils.isEmpty(str_phone) || isValidPhone(str_phone))) {
             List<String> list = getSelectedEarTags();
             if (list.isEmpty()) {
-                BaseQuickAdapter<EarNumBean, BaseViewHolder> adapter = this.adapter;
                 // Chooses between two warnings: tags exist but none is selected, or no tags have
                 // been added at all.
                 ToastUtil.show(this,
@@ -456,11 +451,11 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             int user_id = PreferenceUtil.getInt(this, "USER_ID");
             int organizationId = PreferenceUtil.getInt(this, "ORGANIZATION_ID");
             if (NetworkUtil.isNetworkConnected(this)) {
-                String json_regist = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(list,
+                String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(list,
                         3, month, user_id, organizationId, owner, homePlace, null,
                         stripPhoneNumber(ViewUtil.getEditTextValue(phone_num)));
-                ScanLog.log("json_regist:", json_regist);
-                BarcodeApi.requestTracing(json_regist, (result, obj) -> onWearResponse(owner, str_phone, result, obj));
+                ScanLog.log("json_regist:", requestJson);
+                BarcodeApi.requestTracing(requestJson, (rspCode, json) -> onWearResponse(owner, str_phone, rspCode, json));
             } else {
                 hideLoading();
                 CacheBean cacheBean = new CacheBean();
@@ -472,13 +467,13 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 cacheBean.setType(3);
                 cacheBean.setList_values(null);
                 cacheBean.setUser_id(user_id);
-                boolean result = cacheBean.save();
-                if (isRembunChecked && result) {
+                boolean saved = cacheBean.save();
+                if (isRembunChecked && saved) {
                     submitImmune(false);
                     return;
                 }
                 Message msg = new Message();
-                msg.obj = result;
+                msg.obj = saved;
                 msg.what = 16;
                 handlers.sendMessage(msg);
             }
@@ -499,9 +494,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         // else falls through to the warning at the end.
         if (!TextUtils.isEmpty(start) && (TextUtils.isEmpty(start) || start.length() == 8)) {
             if (!TextUtils.isEmpty(start)) {
-                boolean empty = TextUtils.isEmpty(end);
                 int i = 0;
-                if (!empty) {
+                if (!TextUtils.isEmpty(end)) {
                     // The full tag is prefix plus start. Prefix "1123456" (7 chars) plus start
                     // "00000010" gives 112345600000010, which is 15 digits and well inside long
                     // range. Non-digit input makes parseLong throw NumberFormatException.
@@ -570,7 +564,6 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      */
     private List<String> getSelectedEarTags() {
         List<String> list = new ArrayList<>();
-        BaseQuickAdapter<EarNumBean, BaseViewHolder> adapter = this.adapter;
         if (adapter != null) {
             for (EarNumBean bean : adapter.getData()) {
                 if (bean.isSelected()) {
@@ -621,7 +614,6 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     }
 
     private void hideLoading() {
-        LoadingView loadingView = this.loadingView;
         if (loadingView != null) {
             loadingView.setVisibility(View.INVISIBLE);
         }
@@ -648,10 +640,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             ll_medicaled.setVisibility(View.VISIBLE);
             ll_footer.setVisibility(View.VISIBLE);
             tv_matched_number.setText(buildClearCountSpan(beans.size()));
-            BaseQuickAdapter<EarNumBean, BaseViewHolder> adapter = this.adapter;
             if (adapter == null) {
-                GridLayoutManager lm = new GridLayoutManager(this, 2);
-                rv_ear_matched.setLayoutManager(lm);
+                rv_ear_matched.setLayoutManager(new GridLayoutManager(this, 2));
                 this.adapter = new BaseQuickAdapter<EarNumBean, BaseViewHolder>(R.layout.item_ear_select, beans) {
                     @Override
                     protected void convert(@NonNull BaseViewHolder holder, EarNumBean bean) {
@@ -683,10 +673,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             tv_medical_number.setText(buildClearCountSpan(list.size()));
             tv_none_medical.setVisibility(View.GONE);
             ll_vacine.setVisibility(View.VISIBLE);
-            GridLayoutManager lm = new GridLayoutManager(this, 2);
-            rv_medical.setLayoutManager(lm);
-            UpAdapterMedical medical = medicaladapter = new UpAdapterMedical(this, list);
-            rv_medical.setAdapter(medical);
+            rv_medical.setLayoutManager(new GridLayoutManager(this, 2));
+            medicaladapter = new UpAdapterMedical(this, list);
+            rv_medical.setAdapter(medicaladapter);
             medicaladapter.setItemClickListener(position -> onVaccineRemove(list, position));
         } else {
             tv_none_medical.setVisibility(View.VISIBLE);
@@ -774,11 +763,10 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             ToastUtil.show(getApplicationContext(), "\u8bf7\u5148\u5173\u95edRFID", ToastUtil.Showstate.RIGHT);
             return;
         }
-        ImageView check_select_all = this.check_select_all;
         check_select_all.setSelected(!check_select_all.isSelected());
-        boolean flag = this.check_select_all.isSelected();
+        boolean selectAll = check_select_all.isSelected();
         for (EarNumBean bean : adapter.getData()) {
-            bean.setSelected(flag);
+            bean.setSelected(selectAll);
         }
         adapter.notifyDataSetChanged();
     }
@@ -787,20 +775,18 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * Wear mode clears the selected vaccine names and ids, since wear needs none, and marks the
      * vaccine area with a different background. Unchecking restores it.
      */
-    private void onRegistChecked(CompoundButton compoundButton, boolean b) {
-        isRegistChecked = b;
-        if (b) {
+    private void onRegistChecked(CompoundButton compoundButton, boolean isChecked) {
+        isRegistChecked = isChecked;
+        if (isChecked) {
             cb_immun.setChecked(false);
             cb_wear.setChecked(false);
             rl_vaccine.setBackgroundResource(R.drawable.white_bg);
-            RecyclerView rv_medical = this.rv_medical;
             if (rv_medical != null) {
                 rv_medical.setAdapter(null);
             }
             ll_vacine.setVisibility(View.GONE);
-            List<String> list = list_vaccine_name;
-            if (list != null) {
-                list.clear();
+            if (list_vaccine_name != null) {
+                list_vaccine_name.clear();
             }
             if (list_vaccine_id != null) {
                 list_vaccine_id.clear();
@@ -815,17 +801,17 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * Unchecking another box fires that box's own handler, which clears its flag, so the three
      * mode flags stay mutually exclusive.
      */
-    private void onImmunChecked(CompoundButton compoundButton, boolean b) {
-        isImmunChecked = b;
-        if (b) {
+    private void onImmunChecked(CompoundButton compoundButton, boolean isChecked) {
+        isImmunChecked = isChecked;
+        if (isChecked) {
             cb_immun.setChecked(false);
             cb_regist.setChecked(false);
         }
     }
 
-    private void onRembunChecked(CompoundButton compoundButton, boolean b) {
-        isRembunChecked = b;
-        if (b) {
+    private void onRembunChecked(CompoundButton compoundButton, boolean isChecked) {
+        isRembunChecked = isChecked;
+        if (isChecked) {
             cb_regist.setChecked(false);
             cb_wear.setChecked(false);
         }
@@ -833,12 +819,12 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
 
     /**
      * At least one species box stays checked: clearing the last one re-checks pig, which fires
-     * this handler again with b true. The prefix is the species digit plus region, e.g. 2 and
+     * this handler again with isChecked true. The prefix is the species digit plus region, e.g. 2 and
      * "123456" give "2123456".
      */
-    private void onPigChecked(CompoundButton compoundButton, boolean b) {
-        isPig = b;
-        if (b) {
+    private void onPigChecked(CompoundButton compoundButton, boolean isChecked) {
+        isPig = isChecked;
+        if (isChecked) {
             regioncode_flag = 1;
             cb_cattle.setChecked(false);
             cb_sheep.setChecked(false);
@@ -853,9 +839,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     /**
      * Same rule as the pig handler, with species digit 2.
      */
-    private void onCattleChecked(CompoundButton compoundButton, boolean b) {
-        isCattle = b;
-        if (b) {
+    private void onCattleChecked(CompoundButton compoundButton, boolean isChecked) {
+        isCattle = isChecked;
+        if (isChecked) {
             regioncode_flag = 2;
             cb_pig.setChecked(false);
             cb_sheep.setChecked(false);
@@ -870,9 +856,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     /**
      * Same rule as the pig handler, with species digit 3.
      */
-    private void onSheepChecked(CompoundButton compoundButton, boolean b) {
-        isSheep = b;
-        if (b) {
+    private void onSheepChecked(CompoundButton compoundButton, boolean isChecked) {
+        isSheep = isChecked;
+        if (isChecked) {
             regioncode_flag = 3;
             cb_pig.setChecked(false);
             cb_cattle.setChecked(false);
@@ -914,11 +900,11 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      * when wear_result is true.
      */
     private void onImmuneResult(JSONObject object, boolean uploadWear, String owner, String phone) {
-        String msg = BarcodeApi.getRspDesc(object);
+        String rspDesc = BarcodeApi.getRspDesc(object);
         if (isImmunChecked) {
-            ToastUtil.show(this, msg, ToastUtil.Showstate.WARNING);
+            ToastUtil.show(this, rspDesc, ToastUtil.Showstate.WARNING);
         }
-        if (msg.contains("\u6210\u529f")) {
+        if (rspDesc.contains("\u6210\u529f")) {
             // uploadWear is true only for the immune-only submit. The combined path reaches here
             // through submitImmune(false).
             if (uploadWear) {
@@ -926,9 +912,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             }
             if (isRembunChecked) {
                 if (wear_result) {
-                    ToastUtil.show(this, msg, ToastUtil.Showstate.WARNING);
+                    ToastUtil.show(this, rspDesc, ToastUtil.Showstate.WARNING);
                 } else {
-                    ToastUtil.show(this, "\u6234\u6807:" + wear_record + "\uff0c\u514d\u75ab" + msg, ToastUtil.Showstate.WARNING);
+                    ToastUtil.show(this, "\u6234\u6807:" + wear_record + "\uff0c\u514d\u75ab" + rspDesc, ToastUtil.Showstate.WARNING);
                 }
             }
             if (isImmunChecked || isRembunChecked) {
@@ -944,9 +930,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     rv_medical.setAdapter(null);
                     check_select_all.setSelected(false);
                     adapter.setNewData(Collections.emptyList());
-                    RecyclerView.Adapter medical = medicaladapter;
-                    if (medical != null) {
-                        medical.notifyDataSetChanged();
+                    if (medicaladapter != null) {
+                        medicaladapter.notifyDataSetChanged();
                     }
                     AnimalOwnerInfo animalOwnerInfo = new AnimalOwnerInfo();
                     animalOwnerInfo.setName(owner);
@@ -956,9 +941,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             }
         } else if (isRembunChecked) {
             if (wear_result) {
-                ToastUtil.show(this, "\u6234\u6807\u6210\u529f\uff0c\u514d\u75ab" + msg, ToastUtil.Showstate.WARNING);
+                ToastUtil.show(this, "\u6234\u6807\u6210\u529f\uff0c\u514d\u75ab" + rspDesc, ToastUtil.Showstate.WARNING);
             } else {
-                ToastUtil.show(this, "\u6234\u6807:" + wear_record + "\uff0c\u514d\u75ab:" + msg, ToastUtil.Showstate.WARNING);
+                ToastUtil.show(this, "\u6234\u6807:" + wear_record + "\uff0c\u514d\u75ab:" + rspDesc, ToastUtil.Showstate.WARNING);
             }
         }
     }
@@ -966,7 +951,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     /**
      * Moves the reply onto the UI thread; onImmuneResult updates views.
      */
-    private void onImmuneResponse(boolean uploadWear, String owner, String phone, String result, JSONObject object) {
+    private void onImmuneResponse(boolean uploadWear, String owner, String phone, String rspCode, JSONObject object) {
         runOnUiThread(() -> onImmuneResult(object, uploadWear, owner, phone));
     }
 
@@ -980,9 +965,9 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
      */
     private void onWearResult(JSONObject object, String owner, String phone) {
         hideLoading();
-        String msg = wear_record = BarcodeApi.getRspDesc(object);
+        String rspDesc = wear_record = BarcodeApi.getRspDesc(object);
         if (isRegistChecked) {
-            ToastUtil.show(this, msg, ToastUtil.Showstate.WARNING);
+            ToastUtil.show(this, rspDesc, ToastUtil.Showstate.WARNING);
         }
         // Success is judged by whether the response description contains a fixed text. wear_record
         // keeps that description for the combined-mode messages in onImmuneResult.
@@ -999,9 +984,8 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 rv_medical.setAdapter(null);
                 check_select_all.setSelected(false);
                 adapter.setNewData(Collections.emptyList());
-                RecyclerView.Adapter medical = medicaladapter;
-                if (medical != null) {
-                    medical.notifyDataSetChanged();
+                if (medicaladapter != null) {
+                    medicaladapter.notifyDataSetChanged();
                 }
                 AnimalOwnerInfo animalOwnerInfo = new AnimalOwnerInfo();
                 animalOwnerInfo.setName(owner);
@@ -1114,27 +1098,27 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
         // The checkbox names do not match their handlers: cb_wear drives isImmunChecked (immune
         // only) and cb_immun drives isRembunChecked (wear and immune together). Keep this mapping
         // in mind when editing either side.
-        cb_regist.setOnCheckedChangeListener((compoundButton, b) -> onRegistChecked(compoundButton, b));
-        cb_wear.setOnCheckedChangeListener((compoundButton, b) -> onImmunChecked(compoundButton, b));
-        cb_immun.setOnCheckedChangeListener((compoundButton, b) -> onRembunChecked(compoundButton, b));
-        String str = PreferenceUtil.getString(ActivityImmunRegistAndWear.this, "MOBILE");
-        if (!TextUtils.isEmpty(str)) {
-            phone_num.setText(str);
+        cb_regist.setOnCheckedChangeListener((compoundButton, isChecked) -> onRegistChecked(compoundButton, isChecked));
+        cb_wear.setOnCheckedChangeListener((compoundButton, isChecked) -> onImmunChecked(compoundButton, isChecked));
+        cb_immun.setOnCheckedChangeListener((compoundButton, isChecked) -> onRembunChecked(compoundButton, isChecked));
+        String mobile = PreferenceUtil.getString(ActivityImmunRegistAndWear.this, "MOBILE");
+        if (!TextUtils.isEmpty(mobile)) {
+            phone_num.setText(mobile);
         }
-        String key = PreferenceUtil.getString(ActivityImmunRegistAndWear.this, "OWNER");
-        if (!TextUtils.isEmpty(key)) {
-            tv_remark.setText(key);
+        String owner = PreferenceUtil.getString(ActivityImmunRegistAndWear.this, "OWNER");
+        if (!TextUtils.isEmpty(owner)) {
+            tv_remark.setText(owner);
         }
         /**
          * 监听结束耳标输入，如果有值把数量设为不可输入
          */
         ed_end_number.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() > 0) {
                     ed_count.setEnabled(false);
                     ed_count.setBackgroundResource(R.drawable.white_bg);
@@ -1155,7 +1139,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
          */
         ed_count.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() > 0) {
                     ed_end_number.setEnabled(false);
                     ed_end_number.setBackgroundResource(R.drawable.white_bg);
@@ -1168,7 +1152,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -1190,17 +1174,14 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 requestRegionCode(code);
             }
         });
-        CheckBox cb_pig = this.cb_pig;
         if (cb_pig != null) {
-            cb_pig.setOnCheckedChangeListener((compoundButton, b) -> onPigChecked(compoundButton, b));
+            cb_pig.setOnCheckedChangeListener((compoundButton, isChecked) -> onPigChecked(compoundButton, isChecked));
         }
-        CheckBox cb_cattle = this.cb_cattle;
         if (cb_cattle != null) {
-            cb_cattle.setOnCheckedChangeListener((compoundButton, b) -> onCattleChecked(compoundButton, b));
+            cb_cattle.setOnCheckedChangeListener((compoundButton, isChecked) -> onCattleChecked(compoundButton, isChecked));
         }
-        CheckBox cb_sheep = this.cb_sheep;
         if (cb_sheep != null) {
-            cb_sheep.setOnCheckedChangeListener((compoundButton, b) -> onSheepChecked(compoundButton, b));
+            cb_sheep.setOnCheckedChangeListener((compoundButton, isChecked) -> onSheepChecked(compoundButton, isChecked));
         }
         // The scan button is shown only on the four reader devices handled in onClick.
         if (!isXC2901Device() && !isXC2910Device() && !isC72Device() && !isXC2908Device()) {
@@ -1265,22 +1246,20 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 // field). These carry the home place and a tag list.
                 if (result == requestCode) {
                     homePlace = bundle.getString("home_place");
-                    ArrayList<String> stringArrayList = bundle.getStringArrayList("list");
-                    List<String> list = data;
-                    if (list != null && list.size() == 0) {
-                        data.addAll(stringArrayList);
+                    ArrayList<String> scannedTags = bundle.getStringArrayList("list");
+                    if (data != null && data.size() == 0) {
+                        data.addAll(scannedTags);
                     } else {
-                        List<String> list1 = data;
-                        if (list1 != null && list1.size() > 0) {
+                        if (data != null && data.size() > 0) {
                             //首位为畜种，只能添加同一畜种的耳标
-                            if (!data.get(0).substring(0, 1).equals(stringArrayList.get(0).substring(0, 1))) {
+                            if (!data.get(0).substring(0, 1).equals(scannedTags.get(0).substring(0, 1))) {
                                 ToastUtil.show(this, "\u8bf7\u6dfb\u52a0\u76f8\u540c\u755c\u79cd\u8033\u6807",
                                         ToastUtil.Showstate.WARNING);
                                 return;
                             }
-                            for (int i = 0; i < stringArrayList.size(); i++) {
-                                if (!data.contains(stringArrayList.get(i))) {
-                                    data.add(stringArrayList.get(i));
+                            for (int i = 0; i < scannedTags.size(); i++) {
+                                if (!data.contains(scannedTags.get(i))) {
+                                    data.add(scannedTags.get(i));
                                 }
                             }
                         }
@@ -1341,12 +1320,11 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                         ToastUtil.show(getApplicationContext(), "\u8bf7\u5148\u5173\u95edRFID", ToastUtil.Showstate.RIGHT);
                         return;
                     }
-                    boolean regist = isRegistChecked;
-                    if (!regist && !isImmunChecked && !isRembunChecked) {
+                    if (!isRegistChecked && !isImmunChecked && !isRembunChecked) {
                         ToastUtil.show(this, "\u8bf7\u9009\u62e9\u64cd\u4f5c\u7c7b\u578b", ToastUtil.Showstate.WARNING);
                         return;
                     }
-                    if (regist) {
+                    if (isRegistChecked) {
                         ScanLog.log("\u63d0\u4ea4", "\u6234\u6807");
                         submitWear();
                     }
@@ -1358,8 +1336,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     // reply chains straight into the immune submission.
                     if (isRembunChecked) {
                         ScanLog.log("\u63d0\u4ea4", "\u6234\u6807\u514d\u75ab");
-                        List<Integer> list = list_vaccine_id;
-                        if (list != null && list.size() != 0) {
+                        if (list_vaccine_id != null && list_vaccine_id.size() != 0) {
                             submitWear();
                             break;
                         }
@@ -1373,12 +1350,11 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 break;
             case R.id.ll_medical_choice:
                 {
-                    boolean regist = isRegistChecked;
-                    if (!regist && !isImmunChecked && !isRembunChecked) {
+                    if (!isRegistChecked && !isImmunChecked && !isRembunChecked) {
                         ToastUtil.show(this, "\u8bf7\u9009\u62e9\u64cd\u4f5c\u7c7b\u578b", ToastUtil.Showstate.WARNING);
                         return;
                     }
-                    if (!regist) {
+                    if (!isRegistChecked) {
                         if (data.size() <= 0) {
                             ToastUtil.show(this, "\u8bf7\u81f3\u5c11\u6dfb\u52a0\u4e00\u4e2a\u8033\u6807\u53f7",
                                     ToastUtil.Showstate.WARNING);
@@ -1410,7 +1386,6 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     ll_footer.setVisibility(View.GONE);
                     check_select_all.setSelected(false);
                     data.clear();
-                    BaseQuickAdapter<EarNumBean, BaseViewHolder> adapter = this.adapter;
                     if (adapter != null) {
                         adapter.setNewData(Collections.emptyList());
                     }
@@ -1430,7 +1405,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                 }
                 // 0 is PackageManager.PERMISSION_GRANTED. Request 4 is answered in
                 // onRequestPermissionsResult, which opens the capture on grant.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 4);
                     break;
                 }
@@ -1450,7 +1425,6 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
             ReaderManager.getInstance().close();
         }
         // The request kept by setUploadTask is acted on here so it does not outlive the screen.
-        RequestCall uploadtasker = this.uploadtasker;
         if (uploadtasker != null) {
             uploadtasker.cancel();
         }
@@ -1498,7 +1472,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
     public void onRequestPermissionsResult(int request, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(request, permissions, grantResults);
         if (request == 4) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCapture();
             } else {
                 Toast.makeText(this, "\u60a8\u6ca1\u6709\u5f00\u542f\u76f8\u673a\u6743\u9650", Toast.LENGTH_SHORT).show();
@@ -1539,14 +1513,14 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     }
                     upHistory.setUserName(account);
                     upHistory.setAnimal_owner(ViewUtil.getEditTextValue(tv_remark));
-                    String animal = tags.get(i).substring(0, 1);
-                    if (animal.equals("1")) {
+                    String speciesDigit = tags.get(i).substring(0, 1);
+                    if (speciesDigit.equals("1")) {
                         upHistory.setAnimal("\u732a");
                     }
-                    if (animal.equals("2")) {
+                    if (speciesDigit.equals("2")) {
                         upHistory.setAnimal("\u725b");
                     }
-                    if (animal.equals("3")) {
+                    if (speciesDigit.equals("3")) {
                         upHistory.setAnimal("\u7f8a");
                     }
                     EnumChioce chioce = EnumChioce.SMIPLE;
@@ -1567,13 +1541,13 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                             historyNew.setOperType("\u514d\u75ab");
                         }
                     }
-                    if (animal.equals("1")) {
+                    if (speciesDigit.equals("1")) {
                         historyNew.setAnimalType("\u732a");
                     }
-                    if (animal.equals("2")) {
+                    if (speciesDigit.equals("2")) {
                         historyNew.setAnimalType("\u725b");
                     }
-                    if (animal.equals("3")) {
+                    if (speciesDigit.equals("3")) {
                         historyNew.setAnimalType("\u7f8a");
                     }
                     historyNew.setUp_time(DateFormatUtil.withFormat(chioce).getCurrentDate());

@@ -22,7 +22,7 @@ public class ActivityScan extends AppCompatActivity implements QRCodeView.Delega
     private ZXingView scanView;
 
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Pulse length is in milliseconds, so this buzzes for 200 ms. Needs the VIBRATE
         // permission.
@@ -83,7 +83,7 @@ public class ActivityScan extends AppCompatActivity implements QRCodeView.Delega
     public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
         setTitle("扫描结果为：" + result);
-        vibrate2();
+        vibrate();
 
         Intent intent = new Intent();
         intent.putExtra("NAME", result);

@@ -90,13 +90,12 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                     public void onResponse(Call<UpdateInfoBean> call, Response<UpdateInfoBean> response) {
                         // Retrofit gives a null body for a non-2xx status, so that case falls to
                         // the generic failure toast.
-                        UpdateInfoBean json = response.body();
-                        if (json != null) {
+                        UpdateInfoBean updateInfoBean = response.body();
+                        if (updateInfoBean != null) {
                             String resultCode = response.body().getResultCode();
                             // This "200" is a result code inside the body, compared as a string,
                             // and separate from the HTTP status.
                             if ("200".equals(resultCode)) {
-                                UpdateInfoBean updateInfoBean = json;
                                 String version = updateInfoBean.getData().getAppVersion();
 
                                 String currentVersion = AppVersion.getVersionName(ActivitySetting.this);
@@ -121,10 +120,10 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                                     // The download builder shows a dialog, so it is driven on the
                                     // UI thread.
                                     ActivitySetting.this.runOnUiThread(() -> {
-                                        AllenVersionChecker builder2 = AllenVersionChecker.getInstance();
-                                        UIData builder = UIData.create();
-                                        builder.setDownloadUrl(downloadUrl);
-                                        DownloadBuilder downloadBuilder = builder2.downloadOnly(builder);
+                                        AllenVersionChecker versionChecker = AllenVersionChecker.getInstance();
+                                        UIData uiData = UIData.create();
+                                        uiData.setDownloadUrl(downloadUrl);
+                                        DownloadBuilder downloadBuilder = versionChecker.downloadOnly(uiData);
                                         downloadBuilder.setCustomVersionDialogListener(createUpdateDialog(message));
                                         downloadBuilder.setShowNotification(false);
                                         downloadBuilder.executeMission(ActivitySetting.this);
@@ -134,7 +133,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                                 }
                             } else {
                                 ToastUtil.show(ActivitySetting.this,
-                                        "升级接口：" + json.getMsg(),
+                                        "升级接口：" + updateInfoBean.getMsg(),
                                         ToastUtil.Showstate.WARNING);
                             }
 
@@ -205,9 +204,9 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             });
             nameText.setText(AppConfig.loginInfo.getData().getName());
         } else {
-            String vname = PreferenceUtil.getString3(this, "NAME");
-            if (!TextUtils.isEmpty(vname)) {
-                nameText.setText(vname);
+            String name = PreferenceUtil.getString3(this, "NAME");
+            if (!TextUtils.isEmpty(name)) {
+                nameText.setText(name);
             }
         }
     }

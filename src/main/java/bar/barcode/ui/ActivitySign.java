@@ -72,16 +72,16 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
      * Maps a picker label to type 1, 2 or 3, in the order bindViews adds the labels. Any other
      * label keeps the previous code. Paging is reset so the reload replaces the list.
      */
-    private void switchAnimalType(String vselect) {
-        animalTypeText.setText(vselect);
+    private void switchAnimalType(String label) {
+        animalTypeText.setText(label);
 
-        if (vselect.equals("猪")) {
+        if (label.equals("猪")) {
             animalType = 1;
         }
-        if (vselect.equals("牛")) {
+        if (label.equals("牛")) {
             animalType = 2;
         }
-        if (vselect.equals("羊")) {
+        if (label.equals("羊")) {
             animalType = 3;
         }
         loadingMore = false;
@@ -184,12 +184,12 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
         //申请任务状态信息
         showLoading();
 
-        String receiveCode = PreferenceUtil.getString3(ActivitySign.this, "REGIONCODE");
-        String json = RequestJson.DataSource.getUnexecutedTaskList(receiveCode, "getList", "");
+        String regionCode = PreferenceUtil.getString3(ActivitySign.this, "REGIONCODE");
+        String requestJson = RequestJson.DataSource.getUnexecutedTaskList(regionCode, "getList", "");
 
-        ScanLog.log("参数:", json);
+        ScanLog.log("参数:", requestJson);
 
-        BarcodeApi.requestTracing(json, (code, resBody) -> {
+        BarcodeApi.requestTracing(requestJson, (code, resBody) -> {
             onTaskListResponse(selectedType, code, resBody);
         });
     }
@@ -213,12 +213,12 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void bindView(ViewHolder holder, SingedU item, int position) {
-                TextView applyTask = (TextView) holder.findView(R.id.one);
-                TextView applyTime = (TextView) holder.findView(R.id.tv_time);
-                TextView applyCount = (TextView) holder.findView(R.id.tv_count);
-                TextView tvStatus = (TextView) holder.findView(R.id.tv_taskstatus);
+                TextView applyTask = holder.findView(R.id.one);
+                TextView applyTime = holder.findView(R.id.tv_time);
+                TextView applyCount = holder.findView(R.id.tv_count);
+                TextView tvStatus = holder.findView(R.id.tv_taskstatus);
                 tvStatus.setVisibility(View.GONE);
-                Button option = (Button) holder.findView(R.id.btn_option);
+                Button option = holder.findView(R.id.btn_option);
                 applyTime.setText(buildLabelValueSpan("申请时间", item.getApplicationTime()));
                 applyCount.setText(buildLabelValueSpan("申请数量", item.getEarTagsTotal()));
                 applyTask.setText(buildLabelValueSpan("任务号", item.getTaskNumber()));
@@ -331,7 +331,6 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
     protected void bindViews() {
         setTitle("耳标签收");
         animalTypeText = findViewById(R.id.tv_model);
-        TextView selectText = animalTypeText;
         taskCountText = findViewById(R.id.tv_tasknum);
         checkIcon = findViewById(R.id.img_select);
         Button backBtn = findViewById(R.id.btn_back);
@@ -353,8 +352,8 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
         animalTypes.add("猪");
         animalTypes.add("牛");
         animalTypes.add("羊");
-        if (selectText != null) {
-            selectText.setText(animalTypes.get(0));
+        if (animalTypeText != null) {
+            animalTypeText.setText(animalTypes.get(0));
 
             loadTasks(1);
         }
@@ -381,8 +380,8 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_model:
-                showOwnerPicker(v, animalTypes, (String vselect) -> {
-                    switchAnimalType(vselect);
+                showOwnerPicker(v, animalTypes, (String label) -> {
+                    switchAnimalType(label);
                 });
 
                 break;

@@ -1,5 +1,6 @@
 package bar.barcode.ui;
 
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -101,17 +102,17 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
     private void initOusList() {
         ousAdapter = new TypedListAdapter<Statistics.BodyBean.StatisticsListBean.OusBean>(ActivityStatistics.this, ousList, R.layout.affiliates_layout) {
             @Override
-            public void bindView(ViewHolder holder, Statistics.BodyBean.StatisticsListBean.OusBean obj, int index) {
+            public void bindView(ViewHolder holder, Statistics.BodyBean.StatisticsListBean.OusBean item, int position) {
                 TextView ouname = holder.findView(R.id.ouname);
                 TextView earMarkSum = holder.findView(R.id.tvallAll);
                 TextView wearCount = holder.findView(R.id.wear_count);
                 TextView immunityCount = holder.findView(R.id.immunity_count);
-                ouname.setText("机构:" + obj.getOuname());
+                ouname.setText("机构:" + item.getOuname());
                 // The + "" turns each count into a String; handing a bare int to setText would
                 // make it look up a string resource with that id.
-                earMarkSum.setText(obj.getEarMarkSum() + "");
-                wearCount.setText(obj.getWearCount() + "");
-                immunityCount.setText(obj.getImmunityCount() + "");
+                earMarkSum.setText(item.getEarMarkSum() + "");
+                wearCount.setText(item.getWearCount() + "");
+                immunityCount.setText(item.getImmunityCount() + "");
             }
         };
         listOus.setAdapter(ousAdapter);
@@ -122,16 +123,16 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
 
         affiliatesAdapter = new TypedListAdapter<Statistics.BodyBean.StatisticsListBean.AffiliatesBean>(ActivityStatistics.this, affiliateList, R.layout.affiliates_item) {
             @Override
-            public void bindView(ViewHolder holder, Statistics.BodyBean.StatisticsListBean.AffiliatesBean obj, int index) {
+            public void bindView(ViewHolder holder, Statistics.BodyBean.StatisticsListBean.AffiliatesBean item, int position) {
                 TextView classify = holder.findView(R.id.classify);
                 TextView ouname = holder.findView(R.id.ouname);
                 TextView earMarkSum = holder.findView(R.id.tvallAll);
                 TextView wearCount = holder.findView(R.id.wear_count);
                 TextView immunityCount = holder.findView(R.id.immunity_count);
-                ouname.setText("机构:" + obj.getOuname());
-                earMarkSum.setText(obj.getEarMarkSum() + "");
-                wearCount.setText(obj.getWearCount() + "");
-                immunityCount.setText(obj.getImmunityCount() + "");
+                ouname.setText("机构:" + item.getOuname());
+                earMarkSum.setText(item.getEarMarkSum() + "");
+                wearCount.setText(item.getWearCount() + "");
+                immunityCount.setText(item.getImmunityCount() + "");
             }
         };
         listAffiliates.setAdapter(affiliatesAdapter);
@@ -206,8 +207,8 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int frontSelected = tab.getPosition();
-                switch (frontSelected) {
+                int position = tab.getPosition();
+                switch (position) {
                     case 0:
                         selectedTab = 0;
                         break;
@@ -289,13 +290,13 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
         // exact list instances; parseStatistics later refills them and notifies.
         ousList.clear();
         String regionCode = PreferenceUtil.getString3(this, "REGIONCODE");
-        String statistical = RequestJson.DataSource.getStatistical(regionCode, startTime, endTime);
-        ScanLog.log("统计信息", statistical);
+        String requestJson = RequestJson.DataSource.getStatistical(regionCode, startTime, endTime);
+        ScanLog.log("统计信息", requestJson);
         showLoading();
         BarcodeApi.requestTracing(
-                statistical,
-                (url, response) -> {
-                    onStatisticsResponse(url, response);
+                requestJson,
+                (rspCode, response) -> {
+                    onStatisticsResponse(rspCode, response);
                 }
         );
 
@@ -339,7 +340,7 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
     }
 
 
-    private void onStatisticsResponse(String url, JSONObject responseJson) {
+    private void onStatisticsResponse(String rspCode, JSONObject responseJson) {
         if (responseJson != null) {
             // Parsing is posted to the UI thread because it touches the adapters and the loading
             // view; a null response is dropped here, so parseStatistics never receives null.
@@ -537,8 +538,8 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
                     }
                 } else if (pickTarget == 1) {
                     if (startDateText != null && endDateText != null) {
-                        boolean isAfter = DateFormatUtil.isNotAfter(startDateText.getText().toString(), dateStr);
-                        if (isAfter) {
+                        boolean isNotAfter = DateFormatUtil.isNotAfter(startDateText.getText().toString(), dateStr);
+                        if (isNotAfter) {
                             endDateText.setText(formatDate(date));
                             loadStatistics(startDateText.getText().toString(), dateStr);
                         } else {
@@ -553,11 +554,11 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
         pickerBuilder.setLabel("", "", "", "", "", "");
         pickerBuilder.isCenterLabel(false);
-        pickerBuilder.setDividerColor(0xFF444444);
+        pickerBuilder.setDividerColor(Color.DKGRAY);
         // The picker opens on today, inside the range set by setRangDate.
         pickerBuilder.setDate(selectedDate);
         pickerBuilder.setRangDate(startCalendar, endCalendar);
-        pickerBuilder.setBgColor(0xFFFFFFFF);
+        pickerBuilder.setBgColor(Color.WHITE);
         pickerBuilder.setDecorView(null);
         pickerDialog = pickerBuilder.build();
     }

@@ -123,10 +123,10 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
             options1Items.addAll(addressData.getOptions1Items());
             options2Items.addAll(addressData.getOptions2Items());
             options3Items.addAll(addressData.getOptions3Items());
-            String city = options1Items.get(0).getName() + " " + options2Items.get(0).get(0) + " " + options3Items.get(0).get(0).get(0);
+            String defaultAddress = options1Items.get(0).getName() + " " + options2Items.get(0).get(0) + " " + options3Items.get(0).get(0).get(0);
             Message message = Message.obtain();
             initAddressPicker();
-            message.obj = city;
+            message.obj = defaultAddress;
             message.what = 1;
             messageHandler.sendMessageDelayed(message, 0);
         }
@@ -253,7 +253,7 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
             case R.id.exam_borde_user_register_button:
 
                 String name = usernameInput.getText().toString().trim();
-                String detailAddress = farmNameInput.getText().toString().trim();
+                String farmName = farmNameInput.getText().toString().trim();
                 String idCard = idCardInput.getText().toString().trim();
                 String newPass = passwordInput.getText().toString().trim();
                 String confirmPass = confirmPasswordInput.getText().toString().trim();
@@ -315,11 +315,11 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
                     if (personalRadio.isChecked()) {
                         params.add("UserType", 0);
                     } else if (farmerRadio.isChecked()) {
-                        if (TextUtils.isEmpty(detailAddress)) {
+                        if (TextUtils.isEmpty(farmName)) {
                             showToast("请输入牧场名称");
                             return;
                         }
-                        params.add("FarmName", detailAddress + "");
+                        params.add("FarmName", farmName + "");
                         params.add("UserType", 1);
 
                     }
@@ -383,12 +383,12 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
         params.add("phone", "" + phone);
         HttpManager2.getInstance().getAsync(AppConfig.url("http://203.0.113.10:8080/user/getSmsInfo"), params, new HttpCallback() {
             @Override
-            public void onSuccess(HttpBean o, int id) {
+            public void onSuccess(HttpBean httpBean, int flag) {
 
-                if (o == null) {
+                if (httpBean == null) {
                     return;
                 }
-                String response = o.response;
+                String response = httpBean.response;
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         smsInfo = gson.fromJson(response, SmsInfo.class);
@@ -418,7 +418,7 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = (options1Items.size() > 0 ?
+                String address = (options1Items.size() > 0 ?
                         options1Items.get(options1).getPickerViewText() : "")
                         + (options2Items.size() > 0
                         && options2Items.get(options1).size() > 0 ?
@@ -434,7 +434,7 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
                 PreferenceUtil.putInt2(ActivityUserRegist.this, "addressoptions3", options3);
 
                 Message message = Message.obtain();
-                message.obj = tx;
+                message.obj = address;
                 message.what = 1;
                 messageHandler.sendMessage(message);
             }
@@ -459,28 +459,28 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
                 int options1 = PreferenceUtil.getInt2(ActivityUserRegist.this, "addressoptions1", 0);
                 int options2 = PreferenceUtil.getInt2(ActivityUserRegist.this, "addressoptions2", 0);
                 int options3 = PreferenceUtil.getInt2(ActivityUserRegist.this, "addressoptions3", 0);
-                String tx = "";
-                String tx1 = "";
-                String tx2 = "";
+                String provinceText = "";
+                String cityText = "";
+                String countyText = "";
                 if (options1Items.size() > 0) {
-                    tx = options1Items.get(options1).getPickerViewText();
+                    provinceText = options1Items.get(options1).getPickerViewText();
                 }
                 if (options2Items.size() > 0 && options2Items.get(options1).size() > 0) {
-                    tx1 = options2Items.get(options1).get(options2);
+                    cityText = options2Items.get(options1).get(options2);
                 }
                 if (options2Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(options2).size() > 0) {
-                    tx2 = options3Items.get(options1).get(options2).get(options3);
+                    countyText = options3Items.get(options1).get(options2).get(options3);
                 }
-                String options = tx + tx1 + tx2;
+                String address = provinceText + cityText + countyText;
 
-                province = tx;
-                city = tx1;
-                county = tx2;
+                province = provinceText;
+                city = cityText;
+                county = countyText;
 
                 String city = (String) msg.obj;
-                addressView.setText(options);
+                addressView.setText(address);
             }
         }
     };

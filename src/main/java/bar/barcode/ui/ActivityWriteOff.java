@@ -166,10 +166,10 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     /**
      * 猪
      */
-    private void onPigChecked(CompoundButton compoundButton, boolean b) {
+    private void onPigChecked(CompoundButton compoundButton, boolean isChecked) {
         // Checking one species unchecks the other two. That fires their handlers, which re-enter
-        // this logic with b = false.
-        pigChecked = b;
+        // this logic with isChecked = false.
+        pigChecked = isChecked;
         if (pigChecked) {
             speciesCode = 1;
             cattleCheck.setChecked(false);
@@ -189,8 +189,8 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     /**
      * 牛
      */
-    private void onCattleChecked(CompoundButton compoundButton, boolean b) {
-        cattleChecked = b;
+    private void onCattleChecked(CompoundButton compoundButton, boolean isChecked) {
+        cattleChecked = isChecked;
         if (cattleChecked) {
             speciesCode = 2;
             pigCheck.setChecked(false);
@@ -206,8 +206,8 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     /**
      * 羊
      */
-    private void onSheepChecked(CompoundButton compoundButton, boolean b) {
-        sheepChecked = b;
+    private void onSheepChecked(CompoundButton compoundButton, boolean isChecked) {
+        sheepChecked = isChecked;
         if (sheepChecked) {
             speciesCode = 3;
             pigCheck.setChecked(false);
@@ -249,7 +249,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     /**
      * 移除列表项
      */
-    private void onRemoveItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+    private void onRemoveItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // The tag is removed from earTags by value before its item is removed, because
         // adapter.getItem(position) must still point at that item.
         earTags.remove(adapter.getItem(position).getEarTag());
@@ -272,7 +272,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     /**
      * 选择列表项
      */
-    private void onItemSelect(BaseQuickAdapter adapter1, View view, int position) {
+    private void onItemSelect(BaseQuickAdapter quickAdapter, View view, int position) {
         EarNumBean item = adapter.getItem(position);
         item.setSelected(!item.isSelected());
         // The select-all icon ends up selected only if every item is selected. The loop stops at
@@ -315,14 +315,14 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
                 HistoryNew historyNew = new HistoryNew();
                 // The animal type comes from the tag's first digit: 1, 2 or 3. Any other leading
                 // digit leaves the type unset.
-                String char_one = earTag.substring(0, 1);
-                if (char_one.equals("1")) {
+                String speciesDigit = earTag.substring(0, 1);
+                if (speciesDigit.equals("1")) {
                     historyNew.setAnimalType("猪");
                 }
-                if (char_one.equals("2")) {
+                if (speciesDigit.equals("2")) {
                     historyNew.setAnimalType("牛");
                 }
-                if (char_one.equals("3")) {
+                if (speciesDigit.equals("3")) {
                     historyNew.setAnimalType("羊");
                 }
                 historyNew.setAnimalCode(earTag);
@@ -346,7 +346,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     /**
      * 提交结果回调，切换到主线程处理
      */
-    private void onSubmitResponse(String response, JSONObject json) {
+    private void onSubmitResponse(String rspCode, JSONObject json) {
         // The API callback may not arrive on the main thread, so view updates are posted to it.
         runOnUiThread(() -> handleSubmitResponse(json));
     }
@@ -415,7 +415,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
             ToastUtil.show(this, adapter != null && !adapter.getData().isEmpty() ? "请选择耳标号" : "请添加耳标号", ToastUtil.Showstate.WARNING);
             return;
         }
-        String region1 = ViewUtil.getTextViewValue(regionPickText);
+        String regionName = ViewUtil.getTextViewValue(regionPickText);
         String ownerText = ViewUtil.getEditTextValue(ownerEdit);
         // This key, trailing space included, must match the key read in bindViews so that the
         // saved phone number is restored.
@@ -423,9 +423,9 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         PreferenceUtil.putString2(this, "WRITE_OFFER_OWNER", ownerText);
         // The species code sent is the first character of the first collected tag. The selected
         // tags are sent as the tag list.
-        String disposeEarMark = RequestJson.DataSource.getDisposeEarMark(region1, earTags.get(0).substring(0, 1), selectedEarMarks, ownerText, stripPhoneNumber(ViewUtil.getEditTextValue(mobileEdit)));
-        ScanLog.log("耳标注销", disposeEarMark);
-        BarcodeApi.requestTracing(disposeEarMark, (response, json) -> onSubmitResponse(response, json));
+        String requestJson = RequestJson.DataSource.getDisposeEarMark(regionName, earTags.get(0).substring(0, 1), selectedEarMarks, ownerText, stripPhoneNumber(ViewUtil.getEditTextValue(mobileEdit)));
+        ScanLog.log("耳标注销", requestJson);
+        BarcodeApi.requestTracing(requestJson, (rspCode, json) -> onSubmitResponse(rspCode, json));
     }
 
     /**
@@ -434,7 +434,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
     private void addEarTags() {
         String startText = stripPhoneNumber(ViewUtil.getEditTextValue(startEdit));
         String endText = stripPhoneNumber(ViewUtil.getEditTextValue(endEdit));
-        String countText = stripPhoneNumber(ViewUtil.getEditTextValue(countEdit));
+        String countValue = stripPhoneNumber(ViewUtil.getEditTextValue(countEdit));
         String prefixText = ViewUtil.getEditTextValue(prefixEdit);
         // The start part must be exactly eight characters so that prefix + start comes to the 15
         // characters refreshList accepts.
@@ -471,26 +471,26 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            if (!TextUtils.isEmpty(countText)) {
-                // Count mode adds countText consecutive numbers beginning at the start number. A
+            if (!TextUtils.isEmpty(countValue)) {
+                // Count mode adds countValue consecutive numbers beginning at the start number. A
                 // count of 0 adds none.
-                for (int i = 0; i < Integer.valueOf(countText); i++) {
-                    Long data = Long.parseLong(prefixText + startText) + i;
-                    if (!earTags.contains(String.valueOf(data))) {
-                        earTags.add(String.valueOf(data));
+                for (int i = 0; i < Integer.valueOf(countValue); i++) {
+                    Long tagNumber = Long.parseLong(prefixText + startText) + i;
+                    if (!earTags.contains(String.valueOf(tagNumber))) {
+                        earTags.add(String.valueOf(tagNumber));
                     }
                 }
             }
             // With neither an end nor a count, only the single tag prefix + start is added.
-            if (TextUtils.isEmpty(countText) && TextUtils.isEmpty(endText)) {
+            if (TextUtils.isEmpty(countValue) && TextUtils.isEmpty(endText)) {
                 String ear_num = prefixText + startText;
                 if (!earTags.contains(ear_num)) {
                     earTags.add(ear_num);
                 }
             }
         }
-        for (String str : earTags) {
-            Log.e("dev", "ear_num:" + str);
+        for (String earTag : earTags) {
+            Log.e("dev", "ear_num:" + earTag);
         }
         refreshList(earTags);
     }
@@ -725,13 +725,13 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
             }
         });
         if (pigCheck != null) {
-            pigCheck.setOnCheckedChangeListener((compoundButton, b) -> onPigChecked(compoundButton, b));
+            pigCheck.setOnCheckedChangeListener((compoundButton, isChecked) -> onPigChecked(compoundButton, isChecked));
         }
         if (cattleCheck != null) {
-            cattleCheck.setOnCheckedChangeListener((compoundButton, b) -> onCattleChecked(compoundButton, b));
+            cattleCheck.setOnCheckedChangeListener((compoundButton, isChecked) -> onCattleChecked(compoundButton, isChecked));
         }
         if (sheepCheck != null) {
-            sheepCheck.setOnCheckedChangeListener((compoundButton, b) -> onSheepChecked(compoundButton, b));
+            sheepCheck.setOnCheckedChangeListener((compoundButton, isChecked) -> onSheepChecked(compoundButton, isChecked));
         }
         if (isXC2901Device() || isC72Device() || isXC2908Device()) {
             readerLayout.setVisibility(View.VISIBLE);
@@ -743,34 +743,33 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         setScanConfig(set -> {
             sendTagsMessage(set);
         });
-        GridLayoutManager manager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // earNumBeans is still null here, so the adapter starts empty. refreshList supplies the
         // data later.
         adapter = new WriteOffAdapterEarNum(earNumBeans);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> onRemoveItemChildClick(adapter1, view1, position));
-        adapter.setOnItemClickListener((adapter1, view1, position) -> onItemSelect(adapter1, view1, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onRemoveItemChildClick(quickAdapter, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemSelect(quickAdapter, view, position));
     }
 
     @Override
     public void messageNotificationReceivedHandle(BaseReader reader, IMessageNotification msgNtf) {
-        String earTAG = "";
+        String earTag = "";
         if (ReaderManager.connected) {
             if (ReaderManager.ready) {
                 if (msgNtf instanceof RXD_TagData) {
                     RXD_TagData tag = (RXD_TagData) msgNtf;
-                    earTAG = Util.convertByteArrayToHexString(tag.getReceivedMessage().getEPC());
+                    earTag = Util.convertByteArrayToHexString(tag.getReceivedMessage().getEPC());
                     // Only EPC strings longer than 15 characters are used, and only their last 15
                     // characters are kept. For example, a 24-character EPC keeps characters 10 to
                     // 24. A string of 15 characters or fewer is dropped.
-                    if (!TextUtils.isEmpty(earTAG) && earTAG.length() > 15) {
-                        earTAG = earTAG.substring(earTAG.length() - 15, earTAG.length());
+                    if (!TextUtils.isEmpty(earTag) && earTag.length() > 15) {
+                        earTag = earTag.substring(earTag.length() - 15, earTag.length());
                     } else {
-                        earTAG = "";
+                        earTag = "";
                     }
-                    if (!TextUtils.isEmpty(earTAG)) {
-                        final String newTag = earTAG;
+                    if (!TextUtils.isEmpty(earTag)) {
+                        final String newTag = earTag;
                         messageHandler.post(() -> {
                             if (!earTags.contains(newTag)) {
                                 if (earTags.add(newTag)) {
@@ -799,22 +798,22 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
             // the "bundle" extra. Other result codes only refresh the list.
             if (resultCode == regionRequestCode) {
                 String home_place = bundle.getString("home_place");
-                ArrayList<String> tag = bundle.getStringArrayList("list");
-                String temp = tag.get(0).substring(0, 1);
+                ArrayList<String> tags = bundle.getStringArrayList("list");
+                String temp = tags.get(0).substring(0, 1);
                 regionText.setText("地区:" + home_place);
                 // 如果是首次添加
                 if (earTags != null && earTags.size() == 0) {
-                    earTags.addAll(tag);
+                    earTags.addAll(tags);
                 }
                 // 判断耳标号是否以此类牲畜开头
-                if (!earTags.get(0).substring(0, 1).equals(tag.get(0).substring(0, 1))) {
+                if (!earTags.get(0).substring(0, 1).equals(tags.get(0).substring(0, 1))) {
                     ToastUtil.show(this, "请添加相同畜种耳标", ToastUtil.Showstate.WARNING);
                     return;
                 }
                 // 将耳标号添加到集合
-                for (int i = 0; i < tag.size(); i++) {
-                    if (!earTags.contains(tag.get(i))) {
-                        earTags.add(tag.get(i));
+                for (int i = 0; i < tags.size(); i++) {
+                    if (!earTags.contains(tags.get(i))) {
+                        earTags.add(tags.get(i));
                     }
                 }
             }
@@ -974,16 +973,16 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
                 String[] untreatedCode = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (untreatedCode != null) {
                     // Element 1 of the scan result is the part that gets decoded.
-                    String earTAG = ScannerManager.getInstance().getScanner().convertUiiToEPC(untreatedCode[1]);
+                    String earTag = ScannerManager.getInstance().getScanner().convertUiiToEPC(untreatedCode[1]);
                     // This uses the same rule as the RFID path: a decoded value longer than 15
                     // characters keeps its last 15, and anything else is dropped.
-                    if (!TextUtils.isEmpty(earTAG) && earTAG.length() > 15) {
-                        earTAG = earTAG.substring(earTAG.length() - 15, earTAG.length());
+                    if (!TextUtils.isEmpty(earTag) && earTag.length() > 15) {
+                        earTag = earTag.substring(earTag.length() - 15, earTag.length());
                     } else {
-                        earTAG = "";
+                        earTag = "";
                     }
-                    if (!TextUtils.isEmpty(earTAG)) {
-                        final String newTag = earTAG;
+                    if (!TextUtils.isEmpty(earTag)) {
+                        final String newTag = earTag;
                         messageHandler.post(() -> {
                             if (!earTags.contains(newTag)) {
                                 earTags.add(newTag);

@@ -32,6 +32,7 @@ import bar.barcode.nav.ScanController;
 import bar.barcode.nav.ScanListener;
 import bar.barcode.nav.ScanMarker;
 import bar.barcode.ui.dialog.ActionDialog;
+import bar.barcode.ui.dialog.BaseDialog;
 import bar.barcode.util.ScanLog;
 import bar.barcode.util.ThreadPoolHolder;
 import bar.barcode.util.ToastUtil;
@@ -126,9 +127,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setMessage(String s) {
-        if (!TextUtils.isEmpty(s) && messageView != null) {
-            messageView.setText(s);
+    public void setMessage(String message) {
+        if (!TextUtils.isEmpty(message) && messageView != null) {
+            messageView.setText(message);
         }
     }
 
@@ -218,7 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    public void playSound(int keyCode) {
+    public void playSound(int soundKey) {
         float audioMaxVolumn = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Playback is scaled to the media stream's current level; for example, level 9 of a
@@ -227,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             // Only keys 1 (alarm) and 2 (beep) are loaded. Any other key gives a null id whose
             // unboxing throws, and the catch swallows it, so nothing plays.
-            soundPool.play(soundIds.get(keyCode), volume, volume, 1, 0, 1f);
+            soundPool.play(soundIds.get(soundKey), volume, volume, 1, 0, 1f);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -405,7 +406,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         popup.dialog.show();
         popup.dialog.showAt(
                 anchor,
-                2,
+                BaseDialog.BELOW,
                 0,
                 0,
                 (anchor.getHeight() - anchor.getHeight()) / 2);
@@ -588,17 +589,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Matches are gathered first and removed in a second loop, because removing from
         // activityStack while iterating it would throw ConcurrentModificationException.
         Stack deleteStack = new Stack();
-        for (BaseActivity obj:activityStack) {
+        for (BaseActivity activity:activityStack) {
             // getActivityTag returns "main" unless overridden, so every activity that does not
             // override it matches "main".
-            if (obj != null && obj.getActivityTag().equals(activityTag)) {
-                deleteStack.push(obj);
+            if (activity != null && activity.getActivityTag().equals(activityTag)) {
+                deleteStack.push(activity);
             }
         }
-        for (Object obj:deleteStack) {
-            BaseActivity ba = (BaseActivity) obj;
-            activityStack.remove(ba);
-            ba.finish();
+        for (Object entry:deleteStack) {
+            BaseActivity activity = (BaseActivity) entry;
+            activityStack.remove(activity);
+            activity.finish();
         }
     }
 

@@ -155,9 +155,9 @@ public class FarmMainActivity extends BaseActivity {
      */
     private List<BannerDataNew> loadLoginTime() {
 
-        List<LoginTime> lists = LitePal.findAll(LoginTime.class);
-        if (lists.size() >= 2) {
-            LoginTime loginTime = lists.get(lists.size() - 2);
+        List<LoginTime> loginTimes = LitePal.findAll(LoginTime.class);
+        if (loginTimes.size() >= 2) {
+            LoginTime loginTime = loginTimes.get(loginTimes.size() - 2);
             lastLoginTime = loginTime.getLoginTime();
         } else {
             lastLoginTime = DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate();
@@ -188,21 +188,19 @@ public class FarmMainActivity extends BaseActivity {
     }
 
     private void openCommonInfo() {
-        Intent inVisitOut = new Intent(getApplicationContext(), ActivityCommonInfo.class);
+        Intent intent = new Intent(getApplicationContext(), ActivityCommonInfo.class);
         // Both maps are HashMaps, which are Serializable, so they can travel as intent extras.
-        inVisitOut.putExtra("message", (Serializable) locations);
-        inVisitOut.putExtra("roles", (Serializable) roles);
-        inVisitOut.putExtra("type", 1);
+        intent.putExtra("message", (Serializable) locations);
+        intent.putExtra("roles", (Serializable) roles);
+        intent.putExtra("type", 1);
 
-        startActivity(inVisitOut);
+        startActivity(intent);
     }
 
     private void queryWeather(String weatherTitle, String cityPy) {
 
         // The callback changes only the weatherBanner data object, not any view directly.
-        BarcodeApi.fetchWeatherXml(cityPy, weatherResponseBodyBody -> {
-            String xml;
-            xml = weatherResponseBodyBody;
+        BarcodeApi.fetchWeatherXml(cityPy, xml -> {
             updateWeather(cityPy, weatherTitle, xml);
         });
     }
@@ -215,9 +213,9 @@ public class FarmMainActivity extends BaseActivity {
     /**
      * 后台返回解析
      */
-    private void updateWeather(String min, String errorMsg, String string) {
-        windInfos = WindXmlParser.getInstance().parseWindInfo(min, string);
-        weatherBanner.setTop_first(errorMsg);
+    private void updateWeather(String cityPy, String weatherTitle, String xml) {
+        windInfos = WindXmlParser.getInstance().parseWindInfo(cityPy, xml);
+        weatherBanner.setTop_first(weatherTitle);
         if (windInfos != null && windInfos.size() > 0) {
             WindInfo todayInfo = windInfos.get(0);
             weatherBanner.setTop_second(todayInfo.getStateDetailed() + "  " + todayInfo.getWindState());
@@ -249,19 +247,19 @@ public class FarmMainActivity extends BaseActivity {
         }
 
         @Override
-        public void onBind(Context context, int i, BannerDataNew bannerData) {
-            if (i == 0) {
+        public void onBind(Context context, int position, BannerDataNew bannerData) {
+            if (position == 0) {
                 bannerLayout.setVisibility(View.GONE);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 bannerIcon.setVisibility(View.GONE);
             }
 
             titleText.setText(bannerData.getTop_first());
             subtitleText.setText(bannerData.getTop_second());
 
-            if (i == 0) {
+            if (position == 0) {
 
-            } else if (i == 1) {
+            } else if (position == 1) {
                 // Only the weather page shows the current temperature.
                 temperatureText.setText(bannerData.getBottom_fourth_top());
             }

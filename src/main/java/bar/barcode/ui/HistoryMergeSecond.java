@@ -15,11 +15,11 @@ public final class HistoryMergeSecond implements BinaryOperator {
     public static final HistoryMergeSecond INSTANCE;
 
     @Override
-    public final Object apply(Object object2, Object object3) {
-        HistoryNew historyNew = (HistoryNew) object2;
+    public final Object apply(Object first, Object second) {
+        HistoryNew historyNew = (HistoryNew) first;
         // After passing both records to ActivityHistory.keepFirst, the first record is always
         // the one kept.
-        ActivityHistory.keepFirst(historyNew, (HistoryNew) object3);
+        ActivityHistory.keepFirst(historyNew, (HistoryNew) second);
         return historyNew;
     }
 

@@ -1,5 +1,6 @@
 package bar.barcode.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -38,6 +39,6 @@ class ListPopupCallback implements ActionDialog.OnActionListener {
                 items));
         listView.setOnItemClickListener(new ListItemClickListener(this));
 
-        root.setBackground(new BackgroundDrawable(12, -1));
+        root.setBackground(new BackgroundDrawable(12, Color.WHITE));
     }
 }

@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity {
         }
         final String userName = PreferenceUtil.getString3(this, "ACCOUNT").trim();
         // Base64.DEFAULT ends the output with a line break, which trim() removes before sending.
-        String base = Base64.encodeToString(userName.getBytes(), Base64.DEFAULT);
-        UserInfoParams params = new UserInfoParams(AppConfig.userId + "", base.trim(), orgName, EncryptUtil.encrypt(password), userType + "", regionCode, longitude, latitude, AppConfig.organizationId);
+        String encodedUserName = Base64.encodeToString(userName.getBytes(), Base64.DEFAULT);
+        UserInfoParams params = new UserInfoParams(AppConfig.userId + "", encodedUserName.trim(), orgName, EncryptUtil.encrypt(password), userType + "", regionCode, longitude, latitude, AppConfig.organizationId);
         HttpManager2.postJsonAsync(AppConfig.url("https://api.example:466/Livestock/api/User/SaveYZFUserInfo"), params, "上传用户信息", call -> setHttpCall(call));
     }
 
@@ -270,19 +270,19 @@ public class MainActivity extends BaseActivity {
         upHistories = LitePal.where("userName =? and up_time=?", account, DateFormatUtil.getToday()).find(UpHistory.class);
         //只保留当天的数据
         LitePal.deleteAll(UpHistory.class, "up_time<?", DateFormatUtil.getToday());
-        for (UpHistory hi : upHistories) {
+        for (UpHistory upHistory : upHistories) {
             // "戴标且免疫" counts toward both totals. Example: records 免疫, 戴标, 戴标且免疫 give 2 immunized
             // and 2 tagged.
-            if (hi.getOperType().equals("免疫") || hi.getOperType().equals("戴标且免疫")) {
+            if (upHistory.getOperType().equals("免疫") || upHistory.getOperType().equals("戴标且免疫")) {
                 head_antiimmune++;
             }
-            if (hi.getOperType().equals("戴标") || hi.getOperType().equals("戴标且免疫")) {
+            if (upHistory.getOperType().equals("戴标") || upHistory.getOperType().equals("戴标且免疫")) {
                 head_earTag++;
             }
             // Owners are de-duplicated across both upload history and write-offs. An owner who
             // appears in both is counted once in 养殖户数.
-            if (!animalOwners.contains(hi.getAnimal_owner())) {
-                animalOwners.add(hi.getAnimal_owner());
+            if (!animalOwners.contains(upHistory.getAnimal_owner())) {
+                animalOwners.add(upHistory.getAnimal_owner());
             }
         }
         if (writeOffs != null) {
@@ -293,14 +293,13 @@ public class MainActivity extends BaseActivity {
         LitePal.deleteAll(WriteOff.class, "up_time<?", DateFormatUtil.getToday());
         int write_off = 0;
         ScanLog.log("writeOffs:", writeOffs.size() + ":");
-        for (WriteOff off : writeOffs) {
-            if (!animalOwners.contains(off.getOwner())) {
-                animalOwners.add(off.getOwner());
+        for (WriteOff writeOff : writeOffs) {
+            if (!animalOwners.contains(writeOff.getOwner())) {
+                animalOwners.add(writeOff.getOwner());
             }
-            write_off += off.getWriteOffNums();
+            write_off += writeOff.getWriteOffNums();
         }
-        String w = write_off + "";
-        ScanLog.log("write_off:", w);
+        ScanLog.log("write_off:", write_off + "");
         //区划名称用作欢迎语
         BarcodeApi.fetchFirstResultField(BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(regionCode)), "fullname", name -> {
             setWelcomeName(name);
@@ -377,8 +376,8 @@ public class MainActivity extends BaseActivity {
      */
     private void requestRegionInfo() {
         //区划id用来获取账户信息
-        String override = PreferenceUtil.getString3(this, "REGIONCODE");
-        JSONObject object = BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(override));
+        String storedRegionCode = PreferenceUtil.getString3(this, "REGIONCODE");
+        JSONObject object = BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(storedRegionCode));
         Log.e("MainActivity", "区划信息：" + object.toJSONString());
         BarcodeApi.fetchFirstResultField(object, "id", id -> {
             requestRegionById(id);//区划信息
@@ -516,8 +515,8 @@ public class MainActivity extends BaseActivity {
         showSecondModules(secondModules);
     }
 
-    private void requestRegionById(String region_id) {
-        BarcodeApi.fetchResultList(BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(Integer.valueOf(region_id), "")), "id", ids -> {
+    private void requestRegionById(String regionId) {
+        BarcodeApi.fetchResultList(BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(Integer.valueOf(regionId), "")), "id", ids -> {
             requestAccountsOu(ids);
         });
     }
@@ -525,12 +524,12 @@ public class MainActivity extends BaseActivity {
     private void requestAccountsOu(List<String> ids) {
         for (int i = 0; i < ids.size(); i++) {
             //按id获取账户信息
-            String s = ids.get(i);
-            BarcodeApi.requestTracing(RequestJson.DataSource.getACCountsOU(Integer.valueOf(s)), (code, object) -> onAccountsLoaded(code, object));
+            String id = ids.get(i);
+            BarcodeApi.requestTracing(RequestJson.DataSource.getACCountsOU(Integer.valueOf(id)), (code, object) -> onAccountsLoaded(code, object));
         }
     }
 
-    private void onAccountsLoaded(String result, JSONObject jsonObject) {
+    private void onAccountsLoaded(String rspCode, JSONObject jsonObject) {
         List<ACCountsOUInfo> countOUInfos = BarcodeApi.parseResultList(jsonObject, ACCountsOUInfo.class);
         Message message = new Message();
         message.obj = countOUInfos;
@@ -629,7 +628,7 @@ public class MainActivity extends BaseActivity {
         List<LoginRoleList> loginRoleLists = BarcodeApi.parseList(jsonObjectLogin, LoginRoleList.class, "RoleInfoList");
         // At least one login result is required. An empty result list throws here, before any
         // modules are built.
-        int organization = loginResultLists.get(0).getOrganizationid();
+        int organizationId = loginResultLists.get(0).getOrganizationid();
         orgName = loginResultLists.get(0).getName();
         regionCode = loginResultLists.get(0).getRegioncode() + "";
         userType = loginResultLists.get(0).getRegiontype();
@@ -670,11 +669,11 @@ public class MainActivity extends BaseActivity {
         });
         PreferenceUtil.putString2(this, "NAME", orgName);
         PreferenceUtil.putInt2(this, "USER_ID", userId);
-        PreferenceUtil.putInt2(this, "ORGANIZATION_ID", organization);
+        PreferenceUtil.putInt2(this, "ORGANIZATION_ID", organizationId);
         PreferenceUtil.putInt2(this, "TYPE", userType);
-        LoginTime lt = new LoginTime();
-        lt.setLoginTime(DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
-        lt.save();
+        LoginTime loginRecord = new LoginTime();
+        loginRecord.setLoginTime(DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
+        loginRecord.save();
     }
 
     private void showFirstModules(List<ModuleEntry> firstModules) {

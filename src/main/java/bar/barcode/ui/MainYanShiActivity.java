@@ -106,12 +106,11 @@ public class MainYanShiActivity extends BaseActivity {
         // Only result code 102 for request 1 is handled. Other results leave the text unchanged.
         if (requestCode == 1 && resultCode == 102) {
             if (data != null) {
-                Bundle b = data.getBundleExtra("bundle");
-                ArrayList<String> listString = b.getStringArrayList("list");
+                Bundle bundle = data.getBundleExtra("bundle");
+                ArrayList<String> listString = bundle.getStringArrayList("list");
                 // Only the first scanned code is shown. An empty list changes nothing.
                 if (listString != null && listString.size() > 0) {
-                    String str0 = listString.get(0);
-                    resultText.setText("扫码结果："+str0);
+                    resultText.setText("扫码结果："+listString.get(0));
                 }
             }
         }
