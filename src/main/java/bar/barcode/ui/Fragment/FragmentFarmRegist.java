@@ -154,8 +154,8 @@ public class FragmentFarmRegist extends BaseFragment {
                 // earList before SaveHistoryTask runs, because that task clears earList when it
                 // starts.
                 case 16: {
-                    boolean b = (boolean) msg.obj;
-                    if (b) {
+                    boolean cached = (boolean) msg.obj;
+                    if (cached) {
                         submitted = false;
                         savedEars.addAll(earList);
                         //保存到数据库
@@ -177,8 +177,8 @@ public class FragmentFarmRegist extends BaseFragment {
                     showEarList(dataList);
                     break;
                 case 128:
-                    List<String> vaccineList = (List<String>) msg.obj;
-                    showEarList(vaccineList);
+                    List<String> earCodes = (List<String>) msg.obj;
+                    showEarList(earCodes);
                     break;
                 default:
                     break;
@@ -211,7 +211,7 @@ public class FragmentFarmRegist extends BaseFragment {
         String startEarCode = normalizePhone(ViewUtil.getEditTextValue(startEarInput));
         String endEarCode = normalizePhone(ViewUtil.getEditTextValue(endEarInput));
         String countText = normalizePhone(ViewUtil.getEditTextValue(countInput));
-        String regionCode = ViewUtil.getEditTextValue(operationCodeInput);
+        String operationCode = ViewUtil.getEditTextValue(operationCodeInput);
         if (TextUtils.isEmpty(startEarCode) || !(TextUtils.isEmpty(startEarCode) || startEarCode.length() == 8)) {
             ToastUtil.show(getContext(), "请输入正确的八位耳标号", ToastUtil.Showstate.WARNING);
             return;
@@ -226,8 +226,8 @@ public class FragmentFarmRegist extends BaseFragment {
                 // 1, region 123456 and ear 00000010 give 112345600000010. The species digit is
                 // never 0, so the long prints back as the same digits, leading zeros in the ear
                 // number included.
-                long start = Long.parseLong(regionCode + startEarCode);
-                long end = Long.parseLong(regionCode + endEarCode);
+                long start = Long.parseLong(operationCode + startEarCode);
+                long end = Long.parseLong(operationCode + endEarCode);
                 if (start > end) {
                     ToastUtil.show(getContext(), "请确保结束耳标号大于起始耳标号", ToastUtil.Showstate.WARNING);
                     return;
@@ -258,7 +258,7 @@ public class FragmentFarmRegist extends BaseFragment {
                 // Count mode adds countText consecutive codes starting at the start code. A count
                 // of 3 from ...10 adds ...10, ...11 and ...12.
                 for (int i = 0; i < Integer.valueOf(countText); i++) {
-                    long codeBase = Long.parseLong(regionCode + startEarCode);
+                    long codeBase = Long.parseLong(operationCode + startEarCode);
                     long code = codeBase + i;
                     if (!earList.contains(String.valueOf(code))) {
                         if (earList.add(String.valueOf(code))) {
@@ -275,7 +275,7 @@ public class FragmentFarmRegist extends BaseFragment {
                 // With neither an end nor a count, the single code is the raw string
                 // concatenation, not a parsed long. It matches the range form because the
                 // operation code starts with a non-zero species digit.
-                String singleCode = regionCode + startEarCode;
+                String singleCode = operationCode + startEarCode;
                 if (!earList.contains(singleCode)) {
                     if (earList.add(singleCode)) {
                         ToastUtil.show(getContext(), "添加成功", ToastUtil.Showstate.WARNING);
@@ -668,7 +668,7 @@ public class FragmentFarmRegist extends BaseFragment {
         });
     }
 
-    private void showRegionName(String finalText) {
+    private void showRegionName(String regionName) {
         // loadRegion runs on a pool thread, so the region name and code reach the views through
         // runOnUiThread.
         Activity activity = getActivity();
@@ -678,16 +678,16 @@ public class FragmentFarmRegist extends BaseFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(finalText)) {
+                if (!TextUtils.isEmpty(regionName)) {
                     regionLayout.setVisibility(View.VISIBLE);
                     regionText.setVisibility(View.VISIBLE);
-                    regionText.setText(finalText);
+                    regionText.setText(regionName);
                 }
             }
         });
     }
 
-    private void setRegionCode(String text) {
+    private void setRegionCode(String regionCode) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -698,11 +698,11 @@ public class FragmentFarmRegist extends BaseFragment {
                 // Only the first six characters of the region code become regionPrefix. Shorter
                 // codes are ignored and the prefix stays "". The leading digit is animalType, as
                 // in the species handlers.
-                if (text.length() == 6) {
-                    regionPrefix = text;
+                if (regionCode.length() == 6) {
+                    regionPrefix = regionCode;
                     operationCodeInput.setText(animalType + regionPrefix);
-                } else if (text.length() > 6) {
-                    regionPrefix = text.substring(0, 6);
+                } else if (regionCode.length() > 6) {
+                    regionPrefix = regionCode.substring(0, 6);
                     operationCodeInput.setText(animalType + regionPrefix);
                 }
             }
@@ -848,9 +848,9 @@ public class FragmentFarmRegist extends BaseFragment {
     private void onBacterinsSelected(Map map) {
         Iterator<Map.Entry<List<String>, List<Integer>>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<List<String>, List<Integer>> next = iterator.next();
-            selectedVaccines = next.getKey();
-            vaccineIds = next.getValue();
+            Map.Entry<List<String>, List<Integer>> entry = iterator.next();
+            selectedVaccines = entry.getKey();
+            vaccineIds = entry.getValue();
         }
         showMedicalList(selectedVaccines);
         if (medicalAdapter != null) {
@@ -895,14 +895,14 @@ public class FragmentFarmRegist extends BaseFragment {
                     // The first character of an ear code is the species digit written by the
                     // species checkboxes: 1 for pig, 2 for cattle, 3 for sheep. Any other digit
                     // leaves the animal field unset.
-                    String substring = ears.get(i).substring(0, 1);
-                    if (substring.equals("1")) {
+                    String speciesDigit = ears.get(i).substring(0, 1);
+                    if (speciesDigit.equals("1")) {
                         history.setAnimal("猪");
                     }
-                    if (substring.equals("2")) {
+                    if (speciesDigit.equals("2")) {
                         history.setAnimal("牛");
                     }
-                    if (substring.equals("3")) {
+                    if (speciesDigit.equals("3")) {
                         history.setAnimal("羊");
                     }
                     history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
@@ -916,13 +916,13 @@ public class FragmentFarmRegist extends BaseFragment {
                     } else if (bothChecked) {
                         historyNew.setOperType("戴标且免疫");
                     }
-                    if (substring.equals("1")) {
+                    if (speciesDigit.equals("1")) {
                         historyNew.setAnimalType("猪");
                     }
-                    if (substring.equals("2")) {
+                    if (speciesDigit.equals("2")) {
                         historyNew.setAnimalType("牛");
                     }
-                    if (substring.equals("3")) {
+                    if (speciesDigit.equals("3")) {
                         historyNew.setAnimalType("羊");
                     }
                     historyNew.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
@@ -942,7 +942,7 @@ public class FragmentFarmRegist extends BaseFragment {
         }
     }
 
-    private void postSaveResultBoth(String mobile, String owner, String json, JSONObject response) {
+    private void postSaveResultBoth(String mobile, String owner, String rspCode, JSONObject response) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -1013,11 +1013,11 @@ public class FragmentFarmRegist extends BaseFragment {
         // Without a network the same data goes into a CacheBean of the same type, and the outcome
         // is posted as message 16.
         if (NetworkUtil.isNetworkAvailable(getContext())) {
-            final String json = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earList, 3,
+            final String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earList, 3,
                     days, userId, organizationId, owner, homePlace, null, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
-            ScanLog.log("json_regist:", json);
-            BarcodeApi.requestTracing(json, (responseText, response) -> {
-                postSaveResultBoth(mobile, owner, responseText, response);
+            ScanLog.log("json_regist:", requestJson);
+            BarcodeApi.requestTracing(requestJson, (rspCode, response) -> {
+                postSaveResultBoth(mobile, owner, rspCode, response);
             });
         } else {
             CacheBean bean = new CacheBean();
@@ -1029,9 +1029,9 @@ public class FragmentFarmRegist extends BaseFragment {
             bean.setType(3);
             bean.setList_values(null);
             bean.setUser_id(userId);
-            boolean save = bean.save();
+            boolean saved = bean.save();
             Message message = new Message();
-            message.obj = save;
+            message.obj = saved;
             message.what = 16;
             handler.sendMessage(message);
         }
@@ -1064,7 +1064,7 @@ public class FragmentFarmRegist extends BaseFragment {
         }
     }
 
-    private void postSaveResult(String mobile, String owner, String json, JSONObject response) {
+    private void postSaveResult(String mobile, String owner, String rspCode, JSONObject response) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -1101,11 +1101,11 @@ public class FragmentFarmRegist extends BaseFragment {
             int userId = PreferenceUtil.getInt3(getContext(), "USER_ID");
             int organizationId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
             if (NetworkUtil.isNetworkAvailable(getContext())) {
-                final String json = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earList, 7,
+                final String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earList, 7,
                         days, userId, organizationId, owner, homePlace, vaccineIds, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
-                ScanLog.log("提交的免疫信息:", json);
-                BarcodeApi.requestTracing(json, (responseText, response) -> {
-                    postSaveResult(mobile, owner, responseText, response);
+                ScanLog.log("提交的免疫信息:", requestJson);
+                BarcodeApi.requestTracing(requestJson, (rspCode, response) -> {
+                    postSaveResult(mobile, owner, rspCode, response);
                 });
             } else {
                 CacheBean bean = new CacheBean();
@@ -1117,9 +1117,9 @@ public class FragmentFarmRegist extends BaseFragment {
                 bean.setType(7);
                 bean.setList_values(vaccineIds);
                 bean.setUser_id(userId);
-                boolean save = bean.save();
+                boolean saved = bean.save();
                 Message message = new Message();
-                message.obj = save;
+                message.obj = saved;
                 message.what = 16;
                 handler.sendMessage(message);
             }

@@ -137,10 +137,10 @@ public class FragmentFarmerRegist extends BaseFragment{
                     showEarNumbers(list);
                     break;
                 case 4://提交耳标信息的结果
-                   String vv = (String) msg.obj;
+                   String result = (String) msg.obj;
                    // "0000" is the only response treated as success. Any other value is shown to
                    // the user as it is.
-                   if(vv.equals("0000")){
+                   if(result.equals("0000")){
                        submitSuccess = true;
                        startEarInput.setText("");
                        ageInput.setText("");
@@ -161,20 +161,19 @@ public class FragmentFarmerRegist extends BaseFragment{
                        savedEarNumbers.addAll(earNumbers);  // 备份当前列表
                        ToastUtil.show(getContext(),"提交成功", ToastUtil.Showstate.RIGHT);
                      }else {
-                       ToastUtil.show(getContext(),vv, ToastUtil.Showstate.RIGHT);
+                       ToastUtil.show(getContext(),result, ToastUtil.Showstate.RIGHT);
                    }
                     break;
                 case 16://缓存结果
                     // msg.obj must be a Boolean: the result of CacheBean.save() from the offline
                     // branch of the submit methods.
-                    boolean ss = (boolean) msg.obj;
-                    if (ss) {
+                    boolean cached = (boolean) msg.obj;
+                    if (cached) {
                         submitSuccess = false;
                         savedEarNumbers.addAll(earNumbers);  // 备份当前列表
                         // A cached record is still written to local history. SaveRecordsTask also
                         // clears the ear and vaccine lists.
-                        SaveRecordsTask sa = new SaveRecordsTask();
-                        sa.execute();
+                        new SaveRecordsTask().execute();
                         ToastUtil.show(getContext(),"已存入缓存", ToastUtil.Showstate.WARNING);
                     }else {
                         ToastUtil.show(getContext(),"缓存失败", ToastUtil.Showstate.FAIL);
@@ -182,8 +181,8 @@ public class FragmentFarmerRegist extends BaseFragment{
 
                     break;
                 case 8://历史记录保存完成，清空列表显示
-                    boolean ty = (boolean) msg.obj;
-                    if(ty){
+                    boolean saved = (boolean) msg.obj;
+                    if(saved){
                         earEmptyText.setVisibility(View.VISIBLE);
                         medicalEmptyText.setVisibility(View.VISIBLE);
                         earListLayout.setVisibility(View.GONE);
@@ -212,7 +211,7 @@ public class FragmentFarmerRegist extends BaseFragment{
     private void addEarNumbers(){
         String startEar = normalizePhone(ViewUtil.getEditTextValue(startEarInput));
         String endEar = normalizePhone(ViewUtil.getEditTextValue(endEarInput));
-        String num = normalizePhone(ViewUtil.getEditTextValue(countInput));
+        String count = normalizePhone(ViewUtil.getEditTextValue(countInput));
         // This local shadows the field. It holds the whole prefix text (type digit plus region
         // code), not only the region code.
         String regionCode = ViewUtil.getEditTextValue(earPrefixInput);
@@ -222,8 +221,8 @@ public class FragmentFarmerRegist extends BaseFragment{
             ToastUtil.show(getContext(),"请输入正确的八位耳标号",ToastUtil.Showstate.WARNING);
             return;
         }else if(TextUtils.isEmpty(startEar)){
-            String en = ViewUtil.getTextViewValue(rangeLabel).replace(":","");
-            ToastUtil.show(getContext(),"请输入" + en, ToastUtil.Showstate.WARNING);
+            String label = ViewUtil.getTextViewValue(rangeLabel).replace(":","");
+            ToastUtil.show(getContext(),"请输入" + label, ToastUtil.Showstate.WARNING);
         }else if(!TextUtils.isEmpty(startEar)){
             if(!TextUtils.isEmpty(endEar)){
                 // The prefix text is joined in front of the eight digits before parsing. For
@@ -243,11 +242,11 @@ public class FragmentFarmerRegist extends BaseFragment{
                         return;
                     }
                     for(int i=0; i<=length; i++) {
-                        long num2 = (long) (i + start);
+                        long number = i + start;
                         // Numbers are rebuilt from the long, so leading zeros of the joined text
                         // are dropped. With a nonzero type digit in front, no digit is lost.
-                        if(!earNumbers.contains(String.valueOf(num2))){
-                            if (earNumbers.add(String.valueOf(num2))){
+                        if(!earNumbers.contains(String.valueOf(number))){
+                            if (earNumbers.add(String.valueOf(number))){
                                 ToastUtil.show(getContext(),"添加成功", ToastUtil.Showstate.WARNING);
                             }else {
                                 ToastUtil.show(getContext(),"添加失败", ToastUtil.Showstate.WARNING);
@@ -258,11 +257,11 @@ public class FragmentFarmerRegist extends BaseFragment{
                     }
                 }
             }
-            // Count mode adds num consecutive numbers from the start; count 3 from ...05 adds
+            // Count mode adds count consecutive numbers from the start; count 3 from ...05 adds
             // ...05, ...06 and ...07. The text watchers keep end and count from both being filled,
             // so normally only one of these two blocks runs.
-            if(!TextUtils.isEmpty(num)){
-                for (int i = 0; i < Integer.valueOf(num); i++) {
+            if(!TextUtils.isEmpty(count)){
+                for (int i = 0; i < Integer.valueOf(count); i++) {
                     long thisNum = Long.parseLong(regionCode+startEar) + i;
                     if(!earNumbers.contains(String.valueOf(thisNum))){
                         if (earNumbers.add(String.valueOf(thisNum))){
@@ -277,10 +276,10 @@ public class FragmentFarmerRegist extends BaseFragment{
             }
             // With neither end nor count given, the single number is added as the joined text,
             // without a round trip through long.
-            if(TextUtils.isEmpty(num) && TextUtils.isEmpty(endEar)){
-                String aa = regionCode + startEar;
-               if(!earNumbers.contains(aa)){
-                   if (earNumbers.add(aa)){
+            if(TextUtils.isEmpty(count) && TextUtils.isEmpty(endEar)){
+                String singleNumber = regionCode + startEar;
+               if(!earNumbers.contains(singleNumber)){
+                   if (earNumbers.add(singleNumber)){
                        ToastUtil.show(getContext(),"添加成功", ToastUtil.Showstate.WARNING);
                    }else {
                        ToastUtil.show(getContext(),"添加失败", ToastUtil.Showstate.WARNING);
@@ -409,45 +408,45 @@ public class FragmentFarmerRegist extends BaseFragment{
 
     /**
      * 从编号列表中删除编号
-     * @param eaerNumberList 耳编号 集合
+     * @param numberList 耳编号 集合
      * @param adapter 耳编号 适配器
      * @param view view
      * @param position 位置
      */
-    private void removeEarNumber(List eaerNumberList,BaseQuickAdapter adapter, View view, int position){
-        eaerNumberList.remove(position);
+    private void removeEarNumber(List numberList,BaseQuickAdapter adapter, View view, int position){
+        numberList.remove(position);
         // When the last entry goes, earNumbers is cleared as well. This matters when the adapter
         // was built on a different list.
-        if(eaerNumberList.size()==0){
+        if(numberList.size()==0){
             earEmptyText.setVisibility(View.VISIBLE);
             earListLayout.setVisibility(View.GONE);
             earNumberList.setAdapter(null);
             earNumbers.clear();
         }else{
-            earCountText.setText(buildClearLabel(eaerNumberList.size()));
+            earCountText.setText(buildClearLabel(numberList.size()));
         }
         earNumberAdapter.notifyDataSetChanged();
     }
 
     /**
      * 从疫苗列表中删除疫苗
-     * @param mediceList 疫苗集合
+     * @param medicals 疫苗集合
      * @param position 位置
      */
-    private void removeMedical(List mediceList,int position){
-        mediceList.remove(position);
+    private void removeMedical(List medicals,int position){
+        medicals.remove(position);
         if (vaccineIds != null && position < vaccineIds.size()) {
             vaccineIds.remove(position);
         }
         // Emptying the vaccine list also drops the ids, so submitVaccine then reports that no
         // vaccine is chosen.
-        if(mediceList.size()==0){
+        if(medicals.size()==0){
             medicalEmptyText.setVisibility(View.VISIBLE);
             medicalListLayout.setVisibility(View.GONE);
             medicalList.setAdapter(null);
             vaccineIds.clear();
         }else{
-            medicalCountText.setText(buildClearLabel(mediceList.size()));
+            medicalCountText.setText(buildClearLabel(medicals.size()));
         }
         medicalAdapter.notifyDataSetChanged();
     }
@@ -485,9 +484,9 @@ public class FragmentFarmerRegist extends BaseFragment{
     /**
      * 免疫复选框状态改变
      */
-    private void onVaccineChecked(CompoundButton button,boolean b){
-        vaccineMode = b;
-        if(b){
+    private void onVaccineChecked(CompoundButton button,boolean isChecked){
+        vaccineMode = isChecked;
+        if(isChecked){
             tagAndVaccineCheckBox.setChecked(false);
             tagCheckBox.setChecked(false);
         }
@@ -497,9 +496,9 @@ public class FragmentFarmerRegist extends BaseFragment{
     /**
      * 打标+免疫复选框状态改变
      */
-    private void onTagAndVaccineChecked(CompoundButton button,boolean b){
-        tagAndVaccineMode = b;
-        if(b){
+    private void onTagAndVaccineChecked(CompoundButton button,boolean isChecked){
+        tagAndVaccineMode = isChecked;
+        if(isChecked){
             tagCheckBox.setChecked(false);
             vaccineCheckBox.setChecked(false);
         }
@@ -513,12 +512,12 @@ public class FragmentFarmerRegist extends BaseFragment{
     /**
      * 类型一复选框状态改变
      */
-    private void onTypeOneChecked(CompoundButton button,boolean b){
+    private void onTypeOneChecked(CompoundButton button,boolean isChecked){
         // The flag is stored before the other boxes are unchecked. Unchecking them fires their
         // listeners, and their all-unchecked guard must already see this box as checked, or it
         // would force type one back on.
-        typeOneChecked = b;
-        if(b){
+        typeOneChecked = isChecked;
+        if(isChecked){
             //选中类型一，那类型二和类型三就应该取消选中状态
             earPrefixType = 1;
             typeTwoCheckBox.setChecked(false);
@@ -540,11 +539,11 @@ public class FragmentFarmerRegist extends BaseFragment{
     /**
      * 类型二复选框状态改变
      */
-    private void onTypeTwoChecked(CompoundButton button,boolean b){
+    private void onTypeTwoChecked(CompoundButton button,boolean isChecked){
         // Same ordering as onTypeOneChecked: the flag is set first, then the other boxes are
         // unchecked.
-        typeTwoChecked = b;
-        if(b){
+        typeTwoChecked = isChecked;
+        if(isChecked){
             //选中类型二，那类型一和类型三就应该取消选中状态
             earPrefixType = 2;
             typeOneCheckBox.setChecked(false);
@@ -560,11 +559,11 @@ public class FragmentFarmerRegist extends BaseFragment{
     /**
      * 类型三复选框状态改变
      */
-    private void onTypeThreeChecked(CompoundButton button,boolean b){
+    private void onTypeThreeChecked(CompoundButton button,boolean isChecked){
         // Same ordering as onTypeOneChecked: the flag is set first, then the other boxes are
         // unchecked.
-        typeThreeChecked = b;
-        if(b){
+        typeThreeChecked = isChecked;
+        if(isChecked){
             //选中类型三，那类型一和类型二就应该取消选中状态
             earPrefixType = 3;
             typeOneCheckBox.setChecked(false);
@@ -607,8 +606,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         // starts first, then the views are reset and the owner and phone are stored as
         // AnimalOwnerInfo.
         if (rspDesc.contains("成功")) {
-            SaveRecordsTask sa = new SaveRecordsTask();  // 开启后台任务
-            sa.execute();
+            new SaveRecordsTask().execute();  // 开启后台任务
             ageInput.setText("");
             earEmptyText.setVisibility(View.VISIBLE);
             medicalEmptyText.setVisibility(View.VISIBLE);
@@ -632,7 +630,7 @@ public class FragmentFarmerRegist extends BaseFragment{
     /**
      * 在主线程处理免疫提交结果
      */
-    private void postOwnerSaveResult(String owner, String phone, String rawResult, JSONObject result) {
+    private void postOwnerSaveResult(String owner, String phone, String rspCode, JSONObject result) {
         // The result is handled on the UI thread because the handler touches views and shows
         // toasts.
         Activity activity = getActivity();
@@ -680,7 +678,7 @@ public class FragmentFarmerRegist extends BaseFragment{
     /**
      * 在主线程处理打标提交结果
      */
-    private void postEarSaveResult(String owner, String phone, String rawResult, JSONObject result) {
+    private void postEarSaveResult(String owner, String phone, String rspCode, JSONObject result) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -720,14 +718,14 @@ public class FragmentFarmerRegist extends BaseFragment{
             // Phone and owner are stored so that initView can prefill them next time.
             PreferenceUtil.putString2(getContext(), "MOBILE", mobile);
             PreferenceUtil.putString2(getContext(), "OWNER", owner);
-            int uid = PreferenceUtil.getInt3(getContext(), "USER_ID");//获取id存储
+            int userId = PreferenceUtil.getInt3(getContext(), "USER_ID");//获取id存储
             int orgId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
             if (NetworkUtil.isNetworkAvailable(getContext())) {
                 // Type 7 is sent for immunization; submitTag sends 3 for tagging.
-                String vaccineJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,7, day, uid, orgId, owner, homePlace, vaccineIds, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
-                ScanLog.log("提交的免疫信息:", vaccineJson);
-                BarcodeApi.requestTracing(vaccineJson, (realResult, simplifyResult) -> {
-                    postOwnerSaveResult(owner, mobile, realResult, simplifyResult);
+                String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,7, day, userId, orgId, owner, homePlace, vaccineIds, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
+                ScanLog.log("提交的免疫信息:", requestJson);
+                BarcodeApi.requestTracing(requestJson, (rspCode, json) -> {
+                    postOwnerSaveResult(owner, mobile, rspCode, json);
                 });
             } else {
                 // Without network, the record is saved as a CacheBean with the same fields.
@@ -740,10 +738,10 @@ public class FragmentFarmerRegist extends BaseFragment{
                 bean.setOwner(owner);
                 bean.setType(7);
                 bean.setList_values(vaccineIds);
-                bean.setUser_id(uid);
-                boolean b = bean.save();
+                bean.setUser_id(userId);
+                boolean saved = bean.save();
                 Message message =new Message() ;
-                message.obj =b ;
+                message.obj =saved ;
                 message.what =16;
                 messageHandler.sendMessage(message);
             }
@@ -779,14 +777,14 @@ public class FragmentFarmerRegist extends BaseFragment{
 
         PreferenceUtil.putString2(getContext(), "MOBILE", mobile);
         PreferenceUtil.putString2(getContext(), "OWNER", owner);
-        int uid = PreferenceUtil.getInt3(getContext(), "USER_ID");//获取id存储
+        int userId = PreferenceUtil.getInt3(getContext(), "USER_ID");//获取id存储
         int orgId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
         if (NetworkUtil.isNetworkAvailable(getContext())) {
             // Tagging sends type 3 and no vaccine ids.
-            String vaccineJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,3, day, uid, orgId, owner, homePlace, null, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
-            ScanLog.log("json_regist:", vaccineJson);
-            BarcodeApi.requestTracing(vaccineJson, (realResult, simplifyResult) -> {
-                postEarSaveResult(owner, mobile, realResult, simplifyResult);
+            String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,3, day, userId, orgId, owner, homePlace, null, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
+            ScanLog.log("json_regist:", requestJson);
+            BarcodeApi.requestTracing(requestJson, (rspCode, json) -> {
+                postEarSaveResult(owner, mobile, rspCode, json);
             });
         }else {
             CacheBean bean = new CacheBean();
@@ -797,10 +795,10 @@ public class FragmentFarmerRegist extends BaseFragment{
             bean.setOwner(owner);
             bean.setType(3);
             bean.setList_values(null);
-            bean.setUser_id(uid);
-            boolean b = bean.save();
+            bean.setUser_id(userId);
+            boolean saved = bean.save();
             Message message =new Message() ;
-            message.obj =b ;
+            message.obj =saved ;
             message.what =16;
             messageHandler.sendMessage(message);
         }
@@ -826,7 +824,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         protected Boolean doInBackground(Void... voids) {
             // An empty list does nothing and returns false. No message 8 is posted in that case.
             if (earNumbers != null && earNumbers.size() > 0){
-                String acName = PreferenceUtil.getString3(getContext(), "ACCOUNT");
+                String account = PreferenceUtil.getString3(getContext(), "ACCOUNT");
                 for (int i = 0; i < earNumbers.size(); i++) {
                     UpHistory history = new UpHistory();
                     history.setState("成功");
@@ -841,18 +839,18 @@ public class FragmentFarmerRegist extends BaseFragment{
                     }else if (tagAndVaccineMode){
                         history.setOperType("戴标且免疫");
                     }
-                    history.setUserName(acName);
+                    history.setUserName(account);
                     history.setAnimal_owner(ViewUtil.getEditTextValue(ownerNameInput));
                     // The first digit of the ear number selects the species: 1 pig, 2 cattle, 3
                     // sheep. Any other digit leaves the animal field unset.
-                    String subString = earNumbers.get(i).substring(0, 1);
-                    if (subString.equals("1")) {
+                    String speciesDigit = earNumbers.get(i).substring(0, 1);
+                    if (speciesDigit.equals("1")) {
                         history.setAnimal("猪");
                     }
-                    if (subString.equals("2")) {
+                    if (speciesDigit.equals("2")) {
                         history.setAnimal("牛");
                     }
-                    if (subString.equals("3")) {
+                    if (speciesDigit.equals("3")) {
                         history.setAnimal("羊");
                     }
                     EnumChioce enumChioce = EnumChioce.SMIPLE;
@@ -870,18 +868,18 @@ public class FragmentFarmerRegist extends BaseFragment{
                     }else if (tagAndVaccineMode){
                         historyNew.setOperType("戴标且免疫");
                     }
-                    if (subString.equals("1")) {
+                    if (speciesDigit.equals("1")) {
                         historyNew.setAnimalType("猪");
                     }
-                    if (subString.equals("2")) {
+                    if (speciesDigit.equals("2")) {
                         historyNew.setAnimalType("牛");
                     }
-                    if (subString.equals("3")) {
+                    if (speciesDigit.equals("3")) {
                         historyNew.setAnimalType("羊");
                     }
 
                     historyNew.setUp_time(DateFormatUtil.withFormat(enumChioce).getCurrentDate());
-                    historyNew.setAccount(acName);
+                    historyNew.setAccount(account);
                     historyNew.save();
                 }
                 if (vaccineIds != null){
@@ -974,8 +972,8 @@ public class FragmentFarmerRegist extends BaseFragment{
                     countInput.setEnabled(false);
                     countInput.setBackgroundResource(R.drawable.white_bg);
                 } else {
-                    String numInput = ViewUtil.getEditTextValue(endEarInput);
-                    if (numInput.length() == 0) {
+                    String endValue = ViewUtil.getEditTextValue(endEarInput);
+                    if (endValue.length() == 0) {
                         countInput.setEnabled(true);
                         countInput.setBackgroundResource(R.drawable.et_background);
                     }
@@ -1002,8 +1000,8 @@ public class FragmentFarmerRegist extends BaseFragment{
                     endEarInput.setEnabled(false);
                     endEarInput.setBackgroundResource(R.drawable.white_bg);
                 } else {
-                    String numInput = ViewUtil.getEditTextValue(countInput);
-                    if (numInput.length() == 0) {
+                    String countValue = ViewUtil.getEditTextValue(countInput);
+                    if (countValue.length() == 0) {
                         endEarInput.setEnabled(true);
                         endEarInput.setBackgroundResource(R.drawable.et_background);
                     }
@@ -1213,30 +1211,30 @@ public class FragmentFarmerRegist extends BaseFragment{
         // Request code 0 is the scanner started by openScanner. Result code 102
         // (regionRequestCode) carries the home place and a list of scanned numbers.
         if (requestCode == 0 && data != null) {
-            Bundle mBundle = data.getBundleExtra("bundle");
+            Bundle bundle = data.getBundleExtra("bundle");
             if (resultCode == regionRequestCode) {//返回了地区和编号
-                homePlace = mBundle.getString("home_place");
-                List<String> li = mBundle.getStringArrayList("list");
+                homePlace = bundle.getString("home_place");
+                List<String> scannedNumbers = bundle.getStringArrayList("list");
 
                 regionLayout.setVisibility(View.VISIBLE);
-                String earPre = li.get(0).substring(0,1);
+                String earPre = scannedNumbers.get(0).substring(0,1);
                 regionNameText.setText("地区:"+""+homePlace);
                 // An empty list takes the scanned numbers as they are. Otherwise the batch must
                 // start with the same species digit as the current list or it is rejected whole,
                 // and duplicates are skipped.
                 if(earNumbers!=null&&earNumbers.size()==0){
-                    earNumbers.addAll(li);
+                    earNumbers.addAll(scannedNumbers);
                 }else if(earNumbers!=null&&earNumbers.size() > 0){
                     //判断传过来的编号的第一个数字和耳标号的数字是否一致，不一致提示
-                    String targetPre = earNumbers.get(0).substring(0,1);
-                    String chioce = li.get(0).substring(0,1);
-                    if(!targetPre.equals(chioce)){
+                    String currentPrefix = earNumbers.get(0).substring(0,1);
+                    String scannedPrefix = scannedNumbers.get(0).substring(0,1);
+                    if(!currentPrefix.equals(scannedPrefix)){
                         ToastUtil.show(getContext(),"请添加相同畜种耳标", ToastUtil.Showstate.WARNING);
                         return;
                     }
-                    for (int i = 0; i<li.size() ; i++) {
-                        if(!earNumbers.contains(li.get(i))){
-                            earNumbers.add(li.get(i));
+                    for (int i = 0; i<scannedNumbers.size() ; i++) {
+                        if(!earNumbers.contains(scannedNumbers.get(i))){
+                            earNumbers.add(scannedNumbers.get(i));
                         }
                     }
                 }

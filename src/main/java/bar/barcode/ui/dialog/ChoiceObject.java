@@ -3,7 +3,6 @@ package bar.barcode.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ public class ChoiceObject extends Dialog {
         // to the same string.
         mLvChoice.setAdapter(new ArrayAdapter<String>(context, R.layout.item_text, datasource));
 
-        mLvChoice.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        mLvChoice.setOnItemClickListener((parent, view, position, id) -> {
             // The callback runs before dismiss, so it sees the choice while the dialog is still
             // showing.
             getString.getString(datasource.get(position));

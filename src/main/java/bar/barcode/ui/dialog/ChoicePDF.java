@@ -3,7 +3,6 @@ package bar.barcode.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,7 +60,7 @@ public class ChoicePDF  extends Dialog {
         // both.
         mLvChoice.setAdapter(new ArrayAdapter<String>(context, R.layout.item_text_green, datasource));
 
-        mLvChoice.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        mLvChoice.setOnItemClickListener((parent, view, position, id) -> {
             // The chosen string goes to the callback first, then the dialog closes.
             getString.getString(datasource.get(position));
             dismiss();

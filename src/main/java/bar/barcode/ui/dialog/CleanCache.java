@@ -14,9 +14,9 @@ import bar.barcode.R;
  */
 public class CleanCache extends Dialog implements View.OnClickListener{
 
-    public CleanCache(Context context,Clean_Cache cc) {
+    public CleanCache(Context context,Clean_Cache cleanCache) {
         super(context, R.style.custom_dialog);
-        cleanCache =cc;
+        this.cleanCache =cleanCache;
     }
 
     TextView cancle,confim;
@@ -45,7 +45,7 @@ public class CleanCache extends Dialog implements View.OnClickListener{
                 break;
 
             case R.id.confim_cache:
-                // Always passes the fixed string "clean". cc from the constructor is called here
+                // Always passes the fixed string "clean". cleanCache from the constructor is called here
                 // without a null check.
                 cleanCache.clean("clean");
 

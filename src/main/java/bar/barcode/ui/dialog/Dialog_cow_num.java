@@ -75,12 +75,12 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
 
     private String substring;
 
-    public Dialog_cow_num(Context context, InterFarm mInterFarm) {
+    public Dialog_cow_num(Context context, InterFarm interFarm) {
 
         super(context, R.style.dialog);
 
         this.context = context;
-        this.mInterFarm = mInterFarm;
+        this.mInterFarm = interFarm;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
 
         mLv_farms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Guards against an empty list. The position indexes mEPCEntityList, which the
                 // handler may have deduplicated and re-sorted in place.
                 if (mEPCEntityList.size() > 0) {
@@ -216,7 +216,7 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
 
                     }
                 }
-                int mRSSI = 0;
+                int rssi = 0;
                 SysConfig_800 mSysConfig_800 = new SysConfig_800((byte) 0x14, new byte[]{1, 1});
                 String hexString_rssi = Util.convertByteArrayToHexString(rxd_tagData.getReceivedMessage().getRSSI());//相当于信号的强度
 
@@ -225,10 +225,10 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
                         // The RSSI is parsed as hex and scaled down; "C350" is 50000, which
                         // becomes 10. An empty RSSI counts as 1. A parse failure skips the list
                         // update below, but the message is still sent.
-                        mRSSI = Integer.parseInt(hexString_rssi, 16);
-                        mRSSI = mRSSI / 5000;
+                        rssi = Integer.parseInt(hexString_rssi, 16);
+                        rssi = rssi / 5000;
                     } else {
-                        mRSSI = 1;
+                        rssi = 1;
                     }
 
                 //判断列表中是否已存在该EPC 不存在就添加进列表
@@ -252,7 +252,7 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
                             LogUtils.e("substring22:", substring);
                             //给列表中添加一条新数据
                             EPCEntity mEPCEntity = new EPCEntity();
-                            mEPCEntity.setRSSI(mRSSI); //设置信号强度
+                            mEPCEntity.setRSSI(rssi); //设置信号强度
                             mEPCEntity.setEpcData(substring);//设置标签的epc值
                             mEPCEntityList.add(mEPCEntity);//将新的标签户如列表
 
@@ -370,8 +370,8 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
         // branch.
         startSacnRfid = !startSacnRfid;
         if (startSacnRfid) {
-            boolean flag = EPCUtil.getInstance().getReader().startInventoryTag(0, 0);
-            if (flag) {
+            boolean started = EPCUtil.getInstance().getReader().startInventoryTag(0, 0);
+            if (started) {
                 new TagThread().start();
             }
         } else {
@@ -470,12 +470,12 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
     //设置比较器；列表按照信号强度的大小顺序进行排序。
     class SortByRSSI implements Comparator {
         public int compare(Object o1, Object o2) {
-            EPCEntity s1 = (EPCEntity) o1;
-            EPCEntity s2 = (EPCEntity) o2;
-            Integer i1 = s1.getRSSI();
-            Integer i2 = s2.getRSSI();
+            EPCEntity first = (EPCEntity) o1;
+            EPCEntity second = (EPCEntity) o2;
+            Integer firstRssi = first.getRSSI();
+            Integer secondRssi = second.getRSSI();
             // Arguments are reversed, so the sort is descending: RSSI 10 comes before 3.
-            return i2.compareTo(i1);
+            return secondRssi.compareTo(firstRssi);
         }
     }
 
@@ -483,7 +483,7 @@ public class Dialog_cow_num extends Dialog implements IMessageNotificationReceiv
         /**
          * Receives the EPC string of the row the user tapped.
          */
-        void getFram(String farm);
+        void getFram(String epc);
     }
 
 

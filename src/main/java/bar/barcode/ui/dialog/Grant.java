@@ -55,7 +55,7 @@ public class Grant extends Dialog implements View.OnClickListener {
     private ScollListView mLvGrantNums;
     private Button mCancle;
     private Button mConfim;
-    private ImageView ll_people;
+    private ImageView iv_people;
     private LinearLayout ll_gro;
     private BtnCancelListener mBtnCancelListener;
 
@@ -90,12 +90,12 @@ public class Grant extends Dialog implements View.OnClickListener {
             oun_names.clear();
         }
         for (ACCountsOUInfo acCountsOUInfo : data) {
-            String getOuname = acCountsOUInfo.getOuname();
-            if(!TextUtils.isEmpty(getOuname)&&!oun_names.contains(getOuname)){
-                oun_names.add(getOuname);
+            String ouName = acCountsOUInfo.getOuname();
+            if(!TextUtils.isEmpty(ouName)&&!oun_names.contains(ouName)){
+                oun_names.add(ouName);
                 // Only the first id seen for a duplicate organisation name is kept, because the
                 // put sits inside the not-yet-listed check.
-                name_id.put(getOuname,acCountsOUInfo.getId());
+                name_id.put(ouName,acCountsOUInfo.getId());
             }
         }
     }
@@ -105,7 +105,7 @@ public class Grant extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grant_info);//加载布局
         ll_gro = findViewById(R.id.need_gro);
-        ll_people = findViewById(R.id.need_people);
+        iv_people = findViewById(R.id.need_people);
         mGrantTitle = findViewById(R.id.grant_title);
         mUesrGro = findViewById(R.id.uesr_gro);
         mEtGro = findViewById(R.id.et_gro);
@@ -119,7 +119,7 @@ public class Grant extends Dialog implements View.OnClickListener {
         mCancle.setOnClickListener(this);
         mConfim.setOnClickListener(this);
         ll_gro.setOnClickListener(this);
-        ll_people.setOnClickListener(this);
+        iv_people.setOnClickListener(this);
         //设置标题以及默认值
         if (fprobjtype == 1) {
             mGrantTitle.setText("一次发放箱信息");
@@ -233,9 +233,9 @@ public class Grant extends Dialog implements View.OnClickListener {
         // The remark is read when confirm is pressed, not when the dialog opens.
         edit = Utils.getEdit(mEtRamark);
         //发放时进行联网请求
-        String url = RequestJson.DataSource.getFirstProvideRecord(fproducttype, datasource, conid, useid,edit);//获取要请求的url
-        LogUtils.e("firstProvideRecord",url);
-        HttpClientGet.HttpClient.doPost(url, new GetJsonError() {
+        String requestJson = RequestJson.DataSource.getFirstProvideRecord(fproducttype, datasource, conid, useid,edit);//获取要请求的url
+        LogUtils.e("firstProvideRecord",requestJson);
+        HttpClientGet.HttpClient.doPost(requestJson, new GetJsonError() {
             @Override
             public void getJsonError(Throwable e) {
                 // Errors are routed through the handler, so getStringError runs on the handler's
@@ -248,10 +248,10 @@ public class Grant extends Dialog implements View.OnClickListener {
                 });
             }
             @Override
-            public void getJson(String url, JSONObject json) {
-                String str = HttpClientGet.HttpClient.praseHeader(json);
+            public void getJson(String rspCode, JSONObject json) {
+                String rspDesc = HttpClientGet.HttpClient.praseHeader(json);
                 Message message = new Message();
-                message.obj = str;
+                message.obj = rspDesc;
                 message.what = GET_STRING;
                 handler.sendMessage(message);
             }
@@ -269,15 +269,15 @@ public class Grant extends Dialog implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_STRING:
-                    String sb = (String) msg.obj;
+                    String rspDesc = (String) msg.obj;
                     // Success is decided only by whether the parsed response text contains "成功";
                     // any other text, including an empty one, is passed to the error callback as
                     // the Throwable message.
-                    if(sb.contains("成功")){
+                    if(rspDesc.contains("成功")){
                         new SaveTask().execute();//保存历史记录
                         getString.getString("成功");
                     }else{
-                        getString.getStringError(new Throwable(sb));
+                        getString.getStringError(new Throwable(rspDesc));
                     }
                     break;
                 case USERS:
@@ -354,22 +354,22 @@ public class Grant extends Dialog implements View.OnClickListener {
 
     }
 
-    private void addTowOun(String town) {
+    private void addTownOu(String town) {
         if(TextUtils.isEmpty(town)){
             ToastUtil.showToast(context,"请输入正确的乡镇机构名称", ToastUtil.Showstate.WARNING);
         }else{
-            String openid = PreferencesUtils.getString(context, "ORGANIZATION_ID");
+            String organizationId = PreferencesUtils.getString(context, "ORGANIZATION_ID");
             // ORGANIZATION_ID must hold a decimal integer string, otherwise Integer.valueOf
             // throws.
-            String url = RequestJson.DataSource.getAddTownOU(Integer.valueOf(openid),town);//获取要请求的url
-            LogUtils.e("addTownOU:",url);
-            HttpClientGet.HttpClient.doPostAsy2Syn(url);//进行url请求
+            String requestJson = RequestJson.DataSource.getAddTownOU(Integer.valueOf(organizationId),town);//获取要请求的url
+            LogUtils.e("addTownOU:",requestJson);
+            HttpClientGet.HttpClient.doPostAsy2Syn(requestJson);//进行url请求
         }
 
     }
     private void getUsers(String conid) {
-        String url = RequestJson.DataSource.getACCountsUser(conid);//获取要请求的url
-        HttpClientGet.HttpClient.doPost(url, (s, json) -> {
+        String requestJson = RequestJson.DataSource.getACCountsUser(conid);//获取要请求的url
+        HttpClientGet.HttpClient.doPost(requestJson, (rspCode, json) -> {
             //获得json对象之后对其进行json解析
             List<ACConutInfo> datas = HttpClientGet.HttpClient.praseCommonUse(json,ACConutInfo.class);
             Message message = new Message();

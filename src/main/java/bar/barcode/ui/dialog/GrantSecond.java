@@ -54,7 +54,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 	Map<String, Integer> name_id = new HashMap<String, Integer>();
 	Map<String, Integer> user_id = new HashMap<String, Integer>();
 	Map<String, Integer> ou_id = new HashMap<String, Integer>();
-	private ImageView ll_people;
+	private ImageView iv_people;
 	private TextView mUsedPeople; // 领用人员
 
 	private EditText mEtRamark; // 备注
@@ -106,7 +106,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 		findViewById(R.id.rl_organize).setVisibility(View.GONE);// 隐藏新增组织
 		findViewById(R.id.ll_addo).setVisibility(View.GONE);// 隐藏新增组织
 		ll_gro = findViewById(R.id.need_gro);
-		ll_people = findViewById(R.id.need_people);
+		iv_people = findViewById(R.id.need_people);
 		mGrantTitle = findViewById(R.id.grant_title);
 		mUesrGro = findViewById(R.id.uesr_gro);
 		mEtGro = findViewById(R.id.et_gro);
@@ -120,7 +120,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 		mCancle.setOnClickListener(this);
 		mConfim.setOnClickListener(this);
 		ll_gro.setOnClickListener(this);
-		ll_people.setOnClickListener(this);
+		iv_people.setOnClickListener(this);
 		if (fprobjtype == 1) {
 			mGrantTitle.setText("二次发放箱信息");
 		} else if (fprobjtype == 2) {
@@ -178,19 +178,19 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 				ToastUtil.showToast(context, "暂无领用人员可选", ToastUtil.Showstate.WARNING);
 				return;
 			}
-			new ChoiceObject(context, getOun_names, str -> {
-				mUsedPeople.setText(str);
-				userid = user_id.get(str);
-				ouid = ou_id.get(str);
+			new ChoiceObject(context, getOun_names, userName -> {
+				mUsedPeople.setText(userName);
+				userid = user_id.get(userName);
+				ouid = ou_id.get(userName);
 			}).show();
 			break;
 		case R.id.need_gro:
 		case R.id.uesr_gro:
 			// Picking another organization reloads its users. The USERS handler then replaces the
 			// list and resets the default receiver.
-			new ChoiceObject(context, oun_names, str -> {
-				mUesrGro.setText(str);
-				int cons_id = name_id.get(str);
+			new ChoiceObject(context, oun_names, ouName -> {
+				mUesrGro.setText(ouName);
+				int cons_id = name_id.get(ouName);
 				con_id = cons_id;
 				getUsers(cons_id + "");
 			}).show();
@@ -222,10 +222,10 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 					getOun_names.clear();
 				}
 				List<ACConutInfo> acconunt_users = (List<ACConutInfo>) msg.obj;
-				for (ACConutInfo singer : acconunt_users) {
-					String name = singer.getName();
-					user_id.put(name, singer.getId());
-					ou_id.put(name, singer.getOuid());
+				for (ACConutInfo user : acconunt_users) {
+					String name = user.getName();
+					user_id.put(name, user.getId());
+					ou_id.put(name, user.getOuid());
 					if (!TextUtils.isEmpty(name)) {
 						if (!getOun_names.contains(name)) {
 							getOun_names.add(name);
@@ -264,9 +264,9 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 	 */
 	private void registGrant(int fprobjtype, List<ProvideInfo> data, int ouid, int userId) {
 		edit = Utils.getEdit(mEtRamark);
-		String str = RequestJson.DataSource.getSecondProvideRecord(data, ouid, userId, edit);
-		LogUtils.e("secondProvideRecord:", str);
-		HttpClientGet.HttpClient.doPost(str, new GetJsonError() {
+		String requestJson = RequestJson.DataSource.getSecondProvideRecord(data, ouid, userId, edit);
+		LogUtils.e("secondProvideRecord:", requestJson);
+		HttpClientGet.HttpClient.doPost(requestJson, new GetJsonError() {
 			@Override
 			public void getJsonError(final Throwable throwable) {
 				// Network errors are posted through the handler so getString runs on the handler's
@@ -311,7 +311,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 	private int ouid = 0;
 
 	// 本机添加二级组织
-	private void addTowOun(String ouName) {
+	private void addTownOu(String ouName) {
 		if (TextUtils.isEmpty(ouName)) {
 			ToastUtil.showToast(context, "请输入正确的乡镇机构名称", ToastUtil.Showstate.WARNING);
 			return;
@@ -320,16 +320,16 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 		// ORGANIZATION_ID must be a decimal integer string. Integer.valueOf throws
 		// NumberFormatException on null or any other text.
 		int cid = Integer.valueOf(organizationid);
-		String str = RequestJson.DataSource.getAddTownOU(cid, ouName);
-		LogUtils.e("addTownOU:", str);
-		HttpClientGet.HttpClient.doPostAsy2Syn(str);
+		String requestJson = RequestJson.DataSource.getAddTownOU(cid, ouName);
+		LogUtils.e("addTownOU:", requestJson);
+		HttpClientGet.HttpClient.doPostAsy2Syn(requestJson);
 	}
 
 	// 请求本机二级组织的用户
 	private void getUsers(String ouid) {
-		final String str = RequestJson.DataSource.getACCountsUser(ouid);
-		LogUtils.e("请求的信息", str);
-		HttpClientGet.HttpClient.doPost(str, (rspCode, header) -> {
+		final String requestJson = RequestJson.DataSource.getACCountsUser(ouid);
+		LogUtils.e("请求的信息", requestJson);
+		HttpClientGet.HttpClient.doPost(requestJson, (rspCode, header) -> {
 			List<ACConutInfo> acconunt_users = HttpClientGet.HttpClient.praseCommonUse(header, ACConutInfo.class);
 			Message msg = new Message();
 			msg.obj = acconunt_users;
@@ -347,7 +347,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 		private boolean save_history;
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... unused) {
 			if (grant_provide != null && grant_provide.size() > 0) {
 				for (int i = 0; i < grant_provide.size(); i++) {
 					GrantHistory his = new GrantHistory();

@@ -37,7 +37,7 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 	private TextView tv_confim;
 	private ListView lv_choice;
 	private BatcherAdapter mAdapter;
-	private List<BacterinBean> obj;
+	private List<BacterinBean> bacterins;
 	private Context context;
 	private GetMap getMap;
 
@@ -64,14 +64,13 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 		lv_choice = findViewById(R.id.lv_choice);
 	}
 	private void getBreed(int type) {
-		String str = RequestJson.DataSource.getBacterinJson(type);
 		// Only rspCode "0000" posts the list. Any other code leaves the dialog open with no rows.
-		HttpClientGet.HttpClient.doPost(str, (rspCode, header) -> {
+		HttpClientGet.HttpClient.doPost(RequestJson.DataSource.getBacterinJson(type), (rspCode, header) -> {
 			LogUtils.e("rspCode", rspCode);
 			if (rspCode.equals("0000")) {
-				List<BacterinBean> obj = HttpClientGet.HttpClient.praseCommonUse(header, BacterinBean.class);
+				List<BacterinBean> bacterins = HttpClientGet.HttpClient.praseCommonUse(header, BacterinBean.class);
 				Message msg = new Message();
-				msg.obj = obj;
+				msg.obj = bacterins;
 				msg.what = GET_lIST;
 				handler.sendMessage(msg);
 			}
@@ -82,11 +81,11 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case GET_lIST:
-				obj = (List<BacterinBean>) msg.obj;
+				bacterins = (List<BacterinBean>) msg.obj;
 				// A null or empty list closes the dialog and shows a warning instead of an empty
 				// choice.
-				if(obj != null &&obj.size() > 0){
-					setData(obj);
+				if(bacterins != null &&bacterins.size() > 0){
+					setData(bacterins);
 				}else{
 					dismiss();
 					ToastUtil.showToast(context, "暂无疫苗可选",ToastUtil.Showstate.WARNING);
@@ -99,12 +98,12 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 	
 	
 	
-	private void setData(final List<BacterinBean> obj) {
-		lv_choice.setAdapter(new BatcherAdapter(context, obj));
+	private void setData(final List<BacterinBean> bacterins) {
+		lv_choice.setAdapter(new BatcherAdapter(context, bacterins));
 	}
 	private List<String> list_medical = new ArrayList<>();
 	private List<Integer> list_id = new ArrayList<>();
-	private Map<List<String>, List<Integer>> map_ = new HashMap<List<String>, List<Integer>>();
+	private Map<List<String>, List<Integer>> checkedMap = new HashMap<List<String>, List<Integer>>();
 
 	@Override
 	public void onClick(View v) {
@@ -116,10 +115,10 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 			if (list_medical != null) {
 				list_medical.clear();
 			}
-			for (int i = 0; obj != null && i < obj.size(); i++) {
-				if (obj.get(i).isChecked) {
-					String bacterinname = obj.get(i).getBacterinname();
-					int bacterinid = obj.get(i).getBacterinid();
+			for (int i = 0; bacterins != null && i < bacterins.size(); i++) {
+				if (bacterins.get(i).isChecked) {
+					String bacterinname = bacterins.get(i).getBacterinname();
+					int bacterinid = bacterins.get(i).getBacterinid();
 					// Names and ids are de-duplicated separately, and blank names are skipped. The
 					// two lists can therefore differ in length and need not line up by index.
 					if (!TextUtils.isEmpty(bacterinname)) {
@@ -130,11 +129,11 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 					if (!list_id.contains(bacterinid)) {
 						list_id.add(bacterinid);
 					}
-					map_.clear();
-					map_.put(list_medical, list_id);
+					checkedMap.clear();
+					checkedMap.put(list_medical, list_id);
 				}
 			}
-			getMap.getSI(map_);
+			getMap.getSI(checkedMap);
 			dismiss();
 			break;
 		}

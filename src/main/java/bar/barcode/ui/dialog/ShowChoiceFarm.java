@@ -42,12 +42,12 @@ public class ShowChoiceFarm extends Dialog implements
 	private Medicine medicine;
 	private BatcherAdapter mAdapter;
 	private Gson mGson = new Gson();
-	private List<BacterinBean> obj;
+	private List<BacterinBean> bacterins;
 	private GetMap getMap;
 	private static final int GET_lIST = 4;
 	private List<String> list_medical = new ArrayList<String>();
 	private List<Integer> list_id = new ArrayList<Integer>();
-	private Map<List<String>, List<Integer>> map_ = new HashMap<List<String>, List<Integer>>();
+	private Map<List<String>, List<Integer>> checkedMap = new HashMap<List<String>, List<Integer>>();
 	private int type;
 
 	/**
@@ -59,11 +59,11 @@ public class ShowChoiceFarm extends Dialog implements
 			super.handleMessage(msg);
 
 			if (msg.what == GET_lIST) {
-				obj = (List<BacterinBean>) msg.obj;
+				bacterins = (List<BacterinBean>) msg.obj;
 				// An empty or missing list closes the dialog and shows a warning instead of
 				// leaving an empty picker open.
-				if (obj != null && obj.size() > 0) {
-					setData(obj);
+				if (bacterins != null && bacterins.size() > 0) {
+					setData(bacterins);
 				} else {
 					ShowChoiceFarm.this.dismiss();
 					ToastUtil.showToast(context, "暂无疫苗可选", ToastUtil.Showstate.WARNING);
@@ -128,12 +128,12 @@ public class ShowChoiceFarm extends Dialog implements
 							if (medicine != null
 									&& medicine.getResultCode() == 200) {
 								for (int i = 0; i < medicine.getData().size(); i++) {
-									Medicine.DataBean bean = (Medicine.DataBean) medicine.getData().get(i);
-									BacterinBean obj = new BacterinBean();
-									obj.setAnimaltype(bean.getAnimaltype());
-									obj.setBacterinid(bean.getBacterinid());
-									obj.setBacterinname(bean.getBacterinname());
-									mlist.add(obj);
+									Medicine.DataBean bean = medicine.getData().get(i);
+									BacterinBean bacterin = new BacterinBean();
+									bacterin.setAnimaltype(bean.getAnimaltype());
+									bacterin.setBacterinid(bean.getBacterinid());
+									bacterin.setBacterinname(bean.getBacterinname());
+									mlist.add(bacterin);
 								}
 								Message msg = new Message();
 								msg.obj = mlist;
@@ -152,8 +152,8 @@ public class ShowChoiceFarm extends Dialog implements
 
 	}
 
-	private void setData(List<BacterinBean> objmedic) {
-		lv_choice.setAdapter(new BatcherAdapter(context, objmedic));
+	private void setData(List<BacterinBean> bacterins) {
+		lv_choice.setAdapter(new BatcherAdapter(context, bacterins));
 	}
 
 	@Override
@@ -167,28 +167,28 @@ public class ShowChoiceFarm extends Dialog implements
 				list_medical.clear();
 
 			// 列表尚未加载时没有可选项
-			if (obj != null) {
-				for (int i = 0; i < obj.size(); i++) {
-					if (obj.get(i).isChecked) {
-						String id = obj.get(i).getBacterinname();
-						int ids = obj.get(i).getBacterinid();
+			if (bacterins != null) {
+				for (int i = 0; i < bacterins.size(); i++) {
+					if (bacterins.get(i).isChecked) {
+						String bacterinName = bacterins.get(i).getBacterinname();
+						int bacterinId = bacterins.get(i).getBacterinid();
 						// Checked entries with an empty name still contribute their id.
-						if (!TextUtils.isEmpty(id)) {
-							if (!list_medical.contains(id)) {
-								list_medical.add(id);
+						if (!TextUtils.isEmpty(bacterinName)) {
+							if (!list_medical.contains(bacterinName)) {
+								list_medical.add(bacterinName);
 							}
 						}
-						if (!list_id.contains(ids)) {
-							list_id.add(ids);
+						if (!list_id.contains(bacterinId)) {
+							list_id.add(bacterinId);
 						}
-						map_.clear();
-						map_.put(list_medical, list_id);
+						checkedMap.clear();
+						checkedMap.put(list_medical, list_id);
 					}
 				}
 			}
 			// This call is made on every confirm, even if nothing is checked or the list never
 			// loaded.
-			getMap.getSI(map_);
+			getMap.getSI(checkedMap);
 			this.dismiss();
 			break;
 		default:

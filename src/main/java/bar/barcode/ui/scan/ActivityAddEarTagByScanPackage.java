@@ -42,11 +42,11 @@ public class ActivityAddEarTagByScanPackage extends ActivityScanBoxPackage {
         showLoading();
         int organizationId = PreferenceUtil.getInt(this, "ORGANIZATION_ID");
         ScanLog.log("一次机构:", organizationId + "");
-        String json1 = RequestJson.DataSource.getEarMarkPackageInfo(scanPackage.packageNo, 0, organizationId, 0, "", "");
-        ScanLog.log("EarMarkPackageInfo:", json1);
+        String requestJson = RequestJson.DataSource.getEarMarkPackageInfo(scanPackage.packageNo, 0, organizationId, 0, "", "");
+        ScanLog.log("EarMarkPackageInfo:", requestJson);
         // startResetTimer re-arms scanning whether or not a package was found. returnEarTagRange
         // is posted with runOnUiThread because it shows a toast or finishes the activity.
-        BarcodeApi.requestTracing(json1, (code1, json) -> {
+        BarcodeApi.requestTracing(requestJson, (rspCode, json) -> {
             //关闭加载框
             hideLoading();
             List<EarMarkPackageInfo> beans = BarcodeApi.parseResultList(json, EarMarkPackageInfo.class);

@@ -113,9 +113,9 @@ public class ActivityFirstSendScan extends ActivityScanBoxPackage{
 
     private void queryBoxInfo(){
         showLoading();
-        String json = RequestJson.DataSource.getEarMarkBoxInfo(taskNo, 2, 1, currentCode);
-        ScanLog.log("earMarkBoxInfo:", json);
-        BarcodeApi.requestTracing(json, this::onBoxInfoResponse);
+        String requestJson = RequestJson.DataSource.getEarMarkBoxInfo(taskNo, 2, 1, currentCode);
+        ScanLog.log("earMarkBoxInfo:", requestJson);
+        BarcodeApi.requestTracing(requestJson, this::onBoxInfoResponse);
     }
 
     private void queryPackageInfo(PackageScanBean scanPackage){
@@ -124,9 +124,9 @@ public class ActivityFirstSendScan extends ActivityScanBoxPackage{
         // whereas for boxes the provider id comes from the server response.
         int organizationId = PreferenceUtil.getInt(this, "ORGANIZATION_ID");
         ScanLog.log("一次机构:", organizationId + "");
-        String json1 = RequestJson.DataSource.getEarMarkPackageInfoJson(0, scanPackage.taskNo, 3, 1, scanPackage.packageNo);
-        ScanLog.log("EarMarkPackageInfo:", json1);
-        BarcodeApi.requestTracing(json1, (code1, json) -> onPackageInfoResponse(organizationId, code1, json));
+        String requestJson = RequestJson.DataSource.getEarMarkPackageInfoJson(0, scanPackage.taskNo, 3, 1, scanPackage.packageNo);
+        ScanLog.log("EarMarkPackageInfo:", requestJson);
+        BarcodeApi.requestTracing(requestJson, (rspCode, json) -> onPackageInfoResponse(organizationId, rspCode, json));
     }
 
     private void onBoxInfoResponse(String code, JSONObject json){

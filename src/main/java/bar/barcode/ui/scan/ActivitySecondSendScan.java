@@ -62,14 +62,14 @@ public class ActivitySecondSendScan extends ActivityScanBoxPackage {
         showLoading();
         // The organization id is read from preferences under ORGANIZATION_ID and sent with the
         // package number.
-        int firstocid = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
-        ScanLog.log("一次机构:",firstocid+"");
-        String json = RequestJson.DataSource.getEarMarkPackageInfo(pkg.packageNo, 0, firstocid, 4, "", "");
-        ScanLog.log("EarMarkPackageInfo:",json);
-        BarcodeApi.requestTracing(json, (res, rsp) -> handleEarMarkResponse(res, rsp));
+        int organizationId = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
+        ScanLog.log("一次机构:",organizationId+"");
+        String requestJson = RequestJson.DataSource.getEarMarkPackageInfo(pkg.packageNo, 0, organizationId, 4, "", "");
+        ScanLog.log("EarMarkPackageInfo:",requestJson);
+        BarcodeApi.requestTracing(requestJson, (rspCode, rsp) -> handleEarMarkResponse(rspCode, rsp));
     }
 
-    private void handleEarMarkResponse(String res, JSONObject rsp) {
+    private void handleEarMarkResponse(String rspCode, JSONObject rsp) {
         hideLoading();
         List<EarMarkPackageInfo> list = BarcodeApi.parseResultList(rsp, EarMarkPackageInfo.class);
         ScanLog.log("返回数据:",JSON.toJSONString(list));
@@ -131,7 +131,7 @@ public class ActivitySecondSendScan extends ActivityScanBoxPackage {
     private void showSecondSendDialog() {
         ProvideSecondDialog dialog = new ProvideSecondDialog(this, animalType, AccountCache.accounts, 2, data, new StringErrorCallback() {
             @Override
-            public void onSuccess(String seucc) {
+            public void onSuccess(String result) {
                 setResult(RESULT_OK);
                 // Shown before clearScans runs, while the scanned entries still exist.
                 showScannedDialog("二次发放成功的包号");

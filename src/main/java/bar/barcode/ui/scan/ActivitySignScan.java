@@ -59,11 +59,11 @@ public class ActivitySignScan extends ActivityScanBoxPackage {
 
     private void queryUnexecutedTask(BoxScanBean box) {
         showLoading();
-        String json = RequestJson.DataSource.getUnexecutedTaskList("", "getInfo", box.taskNo);
-        BarcodeApi.requestTracing(json, (rsp, data) -> onTaskQueried(box, rsp, data));
+        String requestJson = RequestJson.DataSource.getUnexecutedTaskList("", "getInfo", box.taskNo);
+        BarcodeApi.requestTracing(requestJson, (rspCode, data) -> onTaskQueried(box, rspCode, data));
     }
 
-    private void onTaskQueried(BoxScanBean box, String rsp, JSONObject rspJson) {
+    private void onTaskQueried(BoxScanBean box, String rspCode, JSONObject rspJson) {
         // Handled on the UI thread because it shows toasts and refreshes the list.
         runOnUiThread(() -> handleTaskList(rspJson, box));
     }
@@ -118,20 +118,20 @@ public class ActivitySignScan extends ActivityScanBoxPackage {
 
         // Only the apply id and box code are sent; the ear-tag count stays local.
         List<SingedInfo> list = new ArrayList<>();
-        for (SingedDetailU d : signedDetails) {
+        for (SingedDetailU detail : signedDetails) {
             SingedInfo info = new SingedInfo();
-            info.setApplyId(d.getApplyId());
-            info.setBoxCode(d.getBoxCode());
+            info.setApplyId(detail.getApplyId());
+            info.setBoxCode(detail.getBoxCode());
             list.add(info);
         }
 
         showLoading();
-        String json = RequestJson.DataSource.getRecieverecord(list);
+        String requestJson = RequestJson.DataSource.getRecieverecord(list);
         // The sent list is captured so the history rows match exactly what was submitted.
-        BarcodeApi.requestTracing(json, (rsp, rspJson) -> onSignResponse(list, rsp, rspJson));
+        BarcodeApi.requestTracing(requestJson, (rspCode, rspJson) -> onSignResponse(list, rspCode, rspJson));
     }
 
-    private void onSignResponse(List<SingedInfo> list, String rsp, JSONObject rspJson) {
+    private void onSignResponse(List<SingedInfo> list, String rspCode, JSONObject rspJson) {
         runOnUiThread(() -> handleSignResult(rspJson, list));
     }
 
@@ -141,19 +141,19 @@ public class ActivitySignScan extends ActivityScanBoxPackage {
         // Success is detected by the response description containing "成功". Any other text is shown
         // as the warning, and the queued boxes are kept.
         if (result.contains("成功")) {
-            for (SingedInfo s : list) {
-                HistoryNew h = new HistoryNew();
-                h.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-                h.setOperType("签收");
-                h.setBoxCode(s.getBoxCode());
-                h.setAnimalType("");
-                h.setAccount(PreferenceUtil.getString3(this, "ACCOUNT"));
-                h.save();
+            for (SingedInfo info : list) {
+                HistoryNew history = new HistoryNew();
+                history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
+                history.setOperType("签收");
+                history.setBoxCode(info.getBoxCode());
+                history.setAnimalType("");
+                history.setAccount(PreferenceUtil.getString3(this, "ACCOUNT"));
+                history.save();
             }
 
             // scanBusy is cleared only when this dialog closes, so scanning stays blocked while it
             // is open.
-            showScannedDialog("已签收成功的箱号").setOnDismissListener(d -> onDialogDismissed(d));
+            showScannedDialog("已签收成功的箱号").setOnDismissListener(dialog -> onDialogDismissed(dialog));
             clearScans();
             setResult(RESULT_OK);
         } else {
@@ -162,7 +162,7 @@ public class ActivitySignScan extends ActivityScanBoxPackage {
         hideLoading();
     }
 
-    private void onDialogDismissed(DialogInterface d) {
+    private void onDialogDismissed(DialogInterface dialog) {
         scanBusy = false;
     }
 

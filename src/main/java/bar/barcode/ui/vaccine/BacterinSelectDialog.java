@@ -40,8 +40,7 @@ public class BacterinSelectDialog extends Dialog implements View.OnClickListener
 
 
     private void requestBacterins(int type) {
-        String jsonStr = RequestJson.DataSource.getBacterinJson(type);
-        BarcodeApi.requestTracing(jsonStr, (rspCode, object) -> {
+        BarcodeApi.requestTracing(RequestJson.DataSource.getBacterinJson(type), (rspCode, object) -> {
             onBacterinsLoaded(rspCode, object);
         });
     }

@@ -121,10 +121,10 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Taps on an empty list are ignored.
                 if (epcList.size() > 0) {
-                    EPCEntity epc = epcList.get(i); // 取出点击位置上的实体
+                    EPCEntity epc = epcList.get(position); // 取出点击位置上的实体
                     String epcData = epc.getEpcData();
                     listener.onEpcSelected(epcData);
                     dismiss();
@@ -151,8 +151,7 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
 
         if(scanToggled) {
             if (ScannerManager.getInstance().getScanner().startInventoryTag(0, 0)) {
-                ScanThread scanThread = new ScanThread();
-                scanThread.start();
+                new ScanThread().start();
             }
         } else {
             ScannerManager.getInstance().release();
@@ -189,23 +188,23 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
                 lastEpc = epc.substring(epc.length() - 15, epc.length());
             }
 
-            SysConfig_800 msg1 = new SysConfig_800((byte) 0x14, new byte[]{0x01, 0x01});
-            String temp = Util.convertByteArrayToHexString(tagReport.getReceivedMessage().getRSSI()); // rssi
+            SysConfig_800 sysConfig = new SysConfig_800((byte) 0x14, new byte[]{0x01, 0x01});
+            String rssiHex = Util.convertByteArrayToHexString(tagReport.getReceivedMessage().getRSSI()); // rssi
             try {
                 // RSSI is hex scaled down by 5000, for example "C350" = 50000 gives 10. It
                 // defaults to 1 when empty. A parse failure skips counting but still posts the
                 // list.
                 int rssi = 1;
-                if (!TextUtils.isEmpty(temp)) {
-                    rssi = Integer.parseInt(temp, 16) / 5000;
+                if (!TextUtils.isEmpty(rssiHex)) {
+                    rssi = Integer.parseInt(rssiHex, 16) / 5000;
                 }
 
                 boolean existFlag = false; // 标记是否存在相同的EPC数据
                 for (EPCEntity entity : epcList) {
-                    String epc2 = entity.getEpcData();
+                    String listedEpc = entity.getEpcData();
                     // A repeated EPC only increments its read count, and its RSSI stays as first
                     // recorded.
-                    if (lastEpc.equals(epc2)) { // 存在相同数据，读取次数加一
+                    if (lastEpc.equals(listedEpc)) { // 存在相同数据，读取次数加一
                         ScanLog.log("substring11:", lastEpc);
                         entity.setNumber(entity.getNumber() + 1);
                         existFlag = true;
@@ -214,21 +213,21 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
                 }
                 if (!existFlag && !TextUtils.isEmpty(lastEpc) && lastEpc.length() == 15) { // 没有相同则新增一条记录
                     ScanLog.log("substring22:", lastEpc);
-                    EPCEntity epc3 = new EPCEntity();
-                    epc3.setRSSI(rssi);
-                    epc3.setEpcData(lastEpc);
-                    epcList.add(epc3);
+                    EPCEntity newEntity = new EPCEntity();
+                    newEntity.setRSSI(rssi);
+                    newEntity.setEpcData(lastEpc);
+                    epcList.add(newEntity);
                 }
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
-            Message m = new Message();
-            m.what = 4;
-            m.obj = epcList;
+            Message message = new Message();
+            message.what = 4;
+            message.obj = epcList;
             // Posted 100 ms later, so bursts of reports reach the UI in batches.
-            handler.sendMessageAtTime(m, SystemClock.uptimeMillis() + 100L);
+            handler.sendMessageAtTime(message, SystemClock.uptimeMillis() + 100L);
         }
     }
     public boolean isXc2910Device() {
@@ -307,9 +306,9 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
             while (true) {
                 String[] datas = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (datas != null) {
-                    String txt = ScannerManager.getInstance().getScanner().convertUiiToEPC(datas[1]);
-                    if (!TextUtils.isEmpty(txt) && txt.length() > 15) {
-                        lastEpc = txt.substring(txt.length() - 15, txt.length());
+                    String readEpc = ScannerManager.getInstance().getScanner().convertUiiToEPC(datas[1]);
+                    if (!TextUtils.isEmpty(readEpc) && readEpc.length() > 15) {
+                        lastEpc = readEpc.substring(readEpc.length() - 15, readEpc.length());
                     }
 
                     boolean existFlag = false; // 标记是否存在相同的EPC数据
@@ -323,15 +322,15 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
                     }
                     // Entries added here get no RSSI, unlike those from the reader.
                     if (!existFlag && !TextUtils.isEmpty(lastEpc) && lastEpc.length() == 15) { // 没有相同则新增一条记录
-                        EPCEntity en = new EPCEntity();
-                        en.setEpcData(lastEpc);
-                        epcList.add(en);
+                        EPCEntity newEntity = new EPCEntity();
+                        newEntity.setEpcData(lastEpc);
+                        epcList.add(newEntity);
                     }
 
-                    Message m = handler.obtainMessage();
-                    m.what = 128;
-                    m.obj = epcList;
-                    handler.sendMessageAtTime(m, SystemClock.uptimeMillis() + 100);
+                    Message message = handler.obtainMessage();
+                    message.what = 128;
+                    message.obj = epcList;
+                    handler.sendMessageAtTime(message, SystemClock.uptimeMillis() + 100);
                 }
             }
         }

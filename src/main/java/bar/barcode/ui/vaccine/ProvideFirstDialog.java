@@ -186,7 +186,7 @@ public class ProvideFirstDialog extends Dialog implements View.OnClickListener {
 
         BarcodeApi.requestTracingWithErrorCallback(firstProvideJSON, new JsonErrorCallback() {
             @Override
-            public void onSuccess(String s, JSONObject jsonObject) {
+            public void onSuccess(String rspCode, JSONObject jsonObject) {
                 String result = BarcodeApi.getRspDesc(jsonObject);
                 Message message = new Message();
                 message.obj = result;

@@ -105,11 +105,11 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
                     if (medicine != null&&medicine.getResultCode()== 200) {
                         for(int i=0;i<medicine.getData().size();i++)
                         {
-                            Medicine.DataBean mm=medicine.getData().get(i);
+                            Medicine.DataBean drug=medicine.getData().get(i);
                             BacterinBean bacterinBean=new BacterinBean();
-                            bacterinBean.setAnimaltype(mm.getAnimaltype());
-                            bacterinBean.setBacterinid(mm.getBacterinid());
-                            bacterinBean.setBacterinname(mm.getBacterinname());
+                            bacterinBean.setAnimaltype(drug.getAnimaltype());
+                            bacterinBean.setBacterinid(drug.getBacterinid());
+                            bacterinBean.setBacterinname(drug.getBacterinname());
                             bacterinlists.add(bacterinBean);
                         }
                         Message message=new Message();
@@ -136,8 +136,7 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
     }
 
     private void showVaccines(List<BacterinBean> lists) {
-        BacterinAdapter bacterinAdapter=new BacterinAdapter(context,lists);
-        listView.setAdapter(bacterinAdapter);
+        listView.setAdapter(new BacterinAdapter(context,lists));
     }
 
     @Override
@@ -159,15 +158,15 @@ public class VaccineSelectDialog extends Dialog implements View.OnClickListener{
                     if(vaccines.get(i).isChecked)
                     {
                         String name=vaccines.get(i).getBacterinname();
-                        int tempid=vaccines.get(i).getBacterinid();
+                        int bacterinId=vaccines.get(i).getBacterinid();
                         // An empty name is skipped, but its id is still added. The two lists can
                         // therefore differ in length and are not index-aligned.
                         if(!TextUtils.isEmpty(name)){
                             if(!selectedNames.contains(name))
                                 selectedNames.add(name);
                         }
-                        if(!selectedIds.contains(tempid))
-                            selectedIds.add(tempid);
+                        if(!selectedIds.contains(bacterinId))
+                            selectedIds.add(bacterinId);
                         // The key and value are copies of the current lists, replacing any
                         // earlier entry.
                         selectionMap.clear();
