@@ -57,7 +57,7 @@ public class EmojiViewHolder extends PagerAdapter implements View.OnClickListene
 
         // -1 is MATCH_PARENT; weight 1 lets the pager take the height the indicator row does not
         // use.
-        LinearLayout.LayoutParams vpParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams vpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         vpParams.weight = 1;
         ViewPager vp = new ViewPager(context);
         vp.setLayoutParams(vpParams);
@@ -65,11 +65,11 @@ public class EmojiViewHolder extends PagerAdapter implements View.OnClickListene
         parent.addView(vp);
 
         // -2 is WRAP_CONTENT, so the indicator row is only as wide as its dots and is centred.
-        LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(-2, -2);
-        llp1.gravity = Gravity.CENTER;
-        LinearLayout ll = new LinearLayout(context);
-        ll.setLayoutParams(llp1);
-        parent.addView(ll);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rowParams.gravity = Gravity.CENTER;
+        LinearLayout indicatorRow = new LinearLayout(context);
+        indicatorRow.setLayoutParams(rowParams);
+        parent.addView(indicatorRow);
 
         // Ceiling of length / 24, with 24 cells per page. For example, 50 code points give 3
         // pages, the last holding 2 emoji and 22 blank cells; an empty array gives no pages and no
@@ -79,9 +79,9 @@ public class EmojiViewHolder extends PagerAdapter implements View.OnClickListene
         indicators = new ArrayList<>(numPages);
         int counter = 0;
         for (int p = 0; p < numPages; p++) {
-            ViewPager.LayoutParams params1 = new ViewPager.LayoutParams();
+            ViewPager.LayoutParams pageParams = new ViewPager.LayoutParams();
             GridLayout grid = new GridLayout(context);
-            grid.setLayoutParams(params1);
+            grid.setLayoutParams(pageParams);
             grid.setColumnCount(8);
             grid.setRowCount(3);
             grid.setPadding(DisplayUtils.dpToPx(8), 0, DisplayUtils.dpToPx(8), 0);
@@ -93,7 +93,7 @@ public class EmojiViewHolder extends PagerAdapter implements View.OnClickListene
                 GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
                 // Weighted specs are only set on API 21 and up; below that, cells are not
                 // stretched to fill the grid.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     lp.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
                     lp.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
                 }
@@ -109,12 +109,12 @@ public class EmojiViewHolder extends PagerAdapter implements View.OnClickListene
             }
 
             Drawable indicator = context.getResources().getDrawable(R.drawable.indicator_white);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llp.setMargins(DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(4));
             ImageView indicatorIV = new ImageView(context);
             indicatorIV.setLayoutParams(llp);
             indicatorIV.setImageDrawable(indicator);
-            ll.addView(indicatorIV);
+            indicatorRow.addView(indicatorIV);
             indicators.add(indicatorIV);
         }
         // The adapter is set only after all pages exist, because getCount reads gridPages.

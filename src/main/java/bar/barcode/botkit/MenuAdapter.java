@@ -34,23 +34,23 @@ public class MenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled row is reused as the same menu_option TextView.
         TextView menuItemTV = (TextView) view;
         if (menuItemTV == null) {
             menuItemTV = (TextView) LayoutInflater.from(context).inflate(R.layout.menu_option, null);
         }
-        MenuItem item = items.get(i);
+        MenuItem item = items.get(position);
         menuItemTV.setText(item.getContent());
         // The MenuItem is kept as the tag so click handlers can read it back from the row.
         menuItemTV.setTag(item);

@@ -56,19 +56,19 @@ public class UploadService extends Service {
                                     bean.getHomePlace(),
                                     bean.getList_values(), ""), new JsonCallback() {
                                 @Override
-                                public void onSuccess(String s, JSONObject jsonObject) {
+                                public void onSuccess(String rspCode, JSONObject jsonObject) {
 
                                     // Only response code "0000" counts as success; any other code
                                     // leaves cache and history untouched for the next hourly pass.
-                                    if (s.equals("0000")) {
+                                    if (rspCode.equals("0000")) {
                                         ContentValues values = new ContentValues();
                                         values.put("state", "上传成功");
                                         ScanLog.log("上传成功", "上传成功");
-                                        List<String> ear_list = bean.getList_ear();
-                                        for (int i = 0; i < ear_list.size(); i++) {
+                                        List<String> earCodes = bean.getList_ear();
+                                        for (int i = 0; i < earCodes.size(); i++) {
                                             // Marks each UpHistory row whose code matches one of
                                             // this bean's ear codes as uploaded.
-                                            LitePal.updateAll(UpHistory.class, values, "code = ?", ear_list.get(i));
+                                            LitePal.updateAll(UpHistory.class, values, "code = ?", earCodes.get(i));
                                         }
                                         bean.delete();
                                     }
@@ -91,11 +91,11 @@ public class UploadService extends Service {
         // The elapsed-realtime clock keeps counting in sleep and ignores wall-clock changes;
         // WAKEUP wakes the device to fire.
         long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
-        Intent i = new Intent(this, UploadCacheReceiver.class);
+        Intent receiverIntent = new Intent(this, UploadCacheReceiver.class);
         // Same intent and request code each time, so the new alarm replaces a pending one instead
         // of stacking.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
-        manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, 0);
+        manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pendingIntent);
         // The alarm is rearmed before this check, so an offline run still retries an hour later.
         if (NetworkUtil.isConnected(UploadService.this)) {
             uploadAllData();

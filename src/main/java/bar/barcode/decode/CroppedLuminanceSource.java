@@ -58,7 +58,7 @@ public class CroppedLuminanceSource extends SizedLuminanceSource {
     public Bitmap toBitmap() {
         int width = getWidth();
         int height = getHeight();
-        int[] pixels1 = new int[width * height];
+        int[] greyPixels = new int[width * height];
         byte[] yuv = this.pixels;
         // Index of the crop's top-left pixel in the full frame.
         int inputOffset = this.cropRect.top * frame.width + this.cropRect.left;
@@ -68,10 +68,10 @@ public class CroppedLuminanceSource extends SizedLuminanceSource {
                 // When the frame array is null, the output pixels stay 0 and the bitmap comes out
                 // black.
                 if (yuv != null) {
-                    int grey = (int) (yuv[inputOffset + x] & 255);
+                    int grey = yuv[inputOffset + x] & 255;
                     // 0xFF000000 sets opaque alpha. Multiplying by 0x010101 copies grey into red,
                     // green and blue, so grey 0x80 gives 0xFF808080.
-                    pixels1[outputOffset + x] = -16777216 | grey * 65793;
+                    greyPixels[outputOffset + x] = -16777216 | grey * 65793;
                 }
             }
             // Advances by the full frame stride, not the crop width, to reach the next cropped
@@ -80,7 +80,7 @@ public class CroppedLuminanceSource extends SizedLuminanceSource {
         }
         // RGB_565 keeps 5 or 6 bits per channel, so grey levels are quantised.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        bitmap.setPixels(pixels1, 0, width, 0, 0, width, height);
+        bitmap.setPixels(greyPixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
 }

@@ -79,8 +79,8 @@ public class DecodeTask extends AsyncTask<Void, Void, String> {
         // value gives "".
         if (decodeResult == 0) {
             EarTag ear = DecodeUtilS.DECODE.getEar(headerData);
-            int resultOne = ear.prefix;
-            int resultTwo = ear.serial;
+            int prefix = ear.prefix;
+            int serial = ear.serial;
             try (InputStream in = context.getAssets().open("Region.txt")) {
                 // Both lookups key on ear.regionCode. One asks for the numeric form, the other for
                 // the Chinese text form.
@@ -88,8 +88,8 @@ public class DecodeTask extends AsyncTask<Void, Void, String> {
                 chineseText = RegionLoader.lookupRegion(in, ear.regionCode, EnumChioce.CHINESE);
                 // Result is the prefix, then the numeric region, then the serial passed through
                 // ViewUtil.padToEightDigits.
-                resultText = resultOne + area
-                        + ViewUtil.padToEightDigits(resultTwo);
+                resultText = prefix + area
+                        + ViewUtil.padToEightDigits(serial);
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";

@@ -54,8 +54,8 @@ public class DecodeThread extends AsyncTask<Void, Void, String> {
       EarMark earMark = DecodeUtilS.DECODE.getEarMark(outBytes);
       InputStream inputStream = null;
       String region = null;
-      int i1 = earMark.AnimalType;
-      int i3 = earMark.EarMarkNumber;
+      int animalType = earMark.AnimalType;
+      int earMarkNumber = earMark.EarMarkNumber;
       try {
         inputStream = context.getAssets().open("Region.txt");
         // Both lookups use the same RegionSerial, one asking for the numeric code and one for the
@@ -64,7 +64,7 @@ public class DecodeThread extends AsyncTask<Void, Void, String> {
         homeplcae = TxtUtil.Txt(inputStream,earMark.RegionSerial,EnumChioce.CHINESE);
         // AnimalType is an int, so the plus signs join it as text with the region code and the
         // formatted number.
-        ear =i1+region+ Utils.getLength(i3);
+        ear =animalType+region+ Utils.getLength(earMarkNumber);
       } catch (IOException e) {
         e.printStackTrace();
         // An empty result makes onPostExecute call onDecodeFailed.

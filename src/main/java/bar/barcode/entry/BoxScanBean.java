@@ -32,7 +32,7 @@ public class BoxScanBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.taskNo);
         parcel.writeString(this.boxNo);
         parcel.writeString(this.startPackageNo);

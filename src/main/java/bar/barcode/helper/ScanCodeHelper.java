@@ -66,35 +66,35 @@ public class ScanCodeHelper {
     /**
      * 解析二维码回调
      */
-    public void onScanResult(HmsScan obj, OnScanBoxPackageCodeListener listener) {
-        if(null == obj) {
+    public void onScanResult(HmsScan scan, OnScanBoxPackageCodeListener listener) {
+        if(null == scan) {
             return;
         }
-        String showResult = obj.originalValue;// 二维码文本返回
+        String showResult = scan.originalValue;// 二维码文本返回
         Log.w("扫码", showResult);
         parseBoxOrPackage(showResult, listener);
     }
 
-    private void parseBoxOrPackage(String s, OnScanBoxPackageCodeListener listener) {
+    private void parseBoxOrPackage(String code, OnScanBoxPackageCodeListener listener) {
         // Boxes must be tested first: find() matches a substring, so a six-field box code also
         // matches the four-field package pattern.
-        if(isBoxReg(s)) {
-            String[] split = s.split(";", -1);
-            String[] result = split[2].split("-");
+        if(isBoxReg(code)) {
+            String[] fields = code.split(";", -1);
+            String[] parts = fields[2].split("-");
             // Only a three-part dash code with a 7-character middle is region-checked. For
             // "X-A110101-Y" the middle drops its first character, giving "110101" to compare. Any
             // other shape passes.
-            if(result.length != 3 || result[1].length() != 7 || result[1].substring(1).equals(mRegionCode)) {
-                listener.onScanBoxPackageCode(s, new BoxScanBean(split[0], split[1], split[2], split[3], split[4], split[5]), null);
+            if(parts.length != 3 || parts[1].length() != 7 || parts[1].substring(1).equals(mRegionCode)) {
+                listener.onScanBoxPackageCode(code, new BoxScanBean(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5]), null);
             } else {
                 ToastUtil.showToast(App.getContext(), "非本区域耳标不允许操作", ToastUtil.Showstate.WARNING);
             }
-        } else if(isPackageReg(s)) {
-            String[] split = s.split(";", -1);
-            String[] result = split[1].split("-");
+        } else if(isPackageReg(code)) {
+            String[] fields = code.split(";", -1);
+            String[] parts = fields[1].split("-");
             // Same rule as for boxes, applied to the second field.
-            if(result.length != 3 || result[1].length() != 7 || result[1].substring(1).equals(mRegionCode)) {
-                listener.onScanBoxPackageCode(s, null, new PackageScanBean(split[0], split[1], split[2], split[3]));
+            if(parts.length != 3 || parts[1].length() != 7 || parts[1].substring(1).equals(mRegionCode)) {
+                listener.onScanBoxPackageCode(code, null, new PackageScanBean(fields[0], fields[1], fields[2], fields[3]));
             } else {
                 ToastUtil.showToast(App.getContext(), "非本区域耳标不允许操作", ToastUtil.Showstate.WARNING);
             }

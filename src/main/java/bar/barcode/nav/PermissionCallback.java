@@ -16,29 +16,29 @@ import rx.functions.Action1;
 public abstract class PermissionCallback implements Action1<Boolean> {
     private final WeakReference<Context> contextRef;
 
-    public PermissionCallback(Context paramContext) {
-        this.contextRef = new WeakReference<>(paramContext);
+    public PermissionCallback(Context context) {
+        this.contextRef = new WeakReference<>(context);
     }
 
     /**
      * The dialog cannot be dismissed by back or an outside tap. Its button opens this app's system
      * details page.
      */
-    public static void showPermissionDialog(Context paramContext) {
-        (new AlertDialog.Builder(paramContext)).setMessage("获取相关权限失败，将导致部分功能无法正常使用，需要到应用设置->权限页面手动授权")
+    public static void showPermissionDialog(Context context) {
+        (new AlertDialog.Builder(context)).setMessage("获取相关权限失败，将导致部分功能无法正常使用，需要到应用设置->权限页面手动授权")
                 .setCancelable(false).setPositiveButton("去授权", (DialogInterface dialog, int which) -> {
-            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", paramContext.getPackageName(), null));
-            paramContext.startActivity(localIntent);
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+            context.startActivity(intent);
         }).show();
     }
 
     protected abstract void onGranted();
 
     @Override
-    public void call(Boolean paramBoolean) {
+    public void call(Boolean granted) {
         // True runs onGranted; false shows the settings dialog.
-        if (paramBoolean.booleanValue()) {
+        if (granted.booleanValue()) {
             onGranted();
         } else {
             showPermissionDialog(contextRef.get());

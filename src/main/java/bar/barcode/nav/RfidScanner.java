@@ -332,10 +332,10 @@ public class RfidScanner implements ScanController, TagListener{
         ScanLog.log("wjr", "是否连接成功" + reader.connect());
         if (reader.connect()) {
 
-            Antennas settting = new Antennas();
-            settting.setAnt1(true);
+            Antennas antennas = new Antennas();
+            antennas.setAnt1(true);
 
-            ScanLog.log("wjr", reader.setAntennas(settting) + "%%%功能设置" + reader.setAntennaRate(0, 0x21));
+            ScanLog.log("wjr", reader.setAntennas(antennas) + "%%%功能设置" + reader.setAntennaRate(0, 0x21));
         }
         ScanLog.log("wjr", "initRfID:" + loopStatus);
     }
@@ -344,10 +344,10 @@ public class RfidScanner implements ScanController, TagListener{
      * 由于循环扫描，已通过b(this)方法将监听设置成了事件监听类，此处只需要记录日志，
      * 具体的数据操作由onTag(RfidReader, TagMessage)方法实现
      *
-     * @param return0 是否读取成功
+     * @param selected 是否读取成功
      */
-    private void onLoopStarted(boolean return0) {
-        ScanLog.log("wjr", return0 + "**" + reader.startReadingEpc());
+    private void onLoopStarted(boolean selected) {
+        ScanLog.log("wjr", selected + "**" + reader.startReadingEpc());
     }
 
 

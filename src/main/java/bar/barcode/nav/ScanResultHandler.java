@@ -60,9 +60,9 @@ public class ScanResultHandler {
      */
     private boolean matches(String pattern, String source) {
         // The pattern is compiled again on every call.
-        final Pattern r = Pattern.compile(pattern);
-        final Matcher m = r.matcher(source);
-        return m.find();
+        final Pattern compiledPattern = Pattern.compile(pattern);
+        final Matcher matcher = compiledPattern.matcher(source);
+        return matcher.find();
     }
 
     private void dispatch(String resultValue, ScanCallback callback) {
@@ -71,10 +71,10 @@ public class ScanResultHandler {
             // Checks only codes shaped like three dash-separated parts with a 7-character middle
             // part. Characters 2 to 7 must equal the region; for example, "x-A123456-y" yields
             // "123456". Other shapes skip the check.
-            String[] checkEes = scanArr[2].split("-");
-            if (checkEes.length == 3 && checkEes[1].length() == 7) {
-                String ees = checkEes[1].substring(1);
-                if (!ees.equals(regionCode)) {
+            String[] codeParts = scanArr[2].split("-");
+            if (codeParts.length == 3 && codeParts[1].length() == 7) {
+                String codeRegion = codeParts[1].substring(1);
+                if (!codeRegion.equals(regionCode)) {
                     ToastUtil.show(App.getContext(), "非本区域耳标不允许操作", ToastUtil.Showstate.WARNING);
                     return; // 只有本区域的耳标才允许操作;
                 }
@@ -86,10 +86,10 @@ public class ScanResultHandler {
         } else if (matchesPackageCode(resultValue)) { // 匹配包码格式;
             String[] scanArr = resultValue.split(";", -1);
             // For packages, the region is taken from the second field.
-            String[] checkEes = scanArr[1].split("-");
-            if (checkEes.length == 3 && checkEes[1].length() == 7) {
-                String ees = checkEes[1].substring(1);
-                if (!ees.equals(regionCode)) {
+            String[] codeParts = scanArr[1].split("-");
+            if (codeParts.length == 3 && codeParts[1].length() == 7) {
+                String codeRegion = codeParts[1].substring(1);
+                if (!codeRegion.equals(regionCode)) {
                     ToastUtil.show(App.getContext(), "非本区域耳标不允许操作", ToastUtil.Showstate.WARNING);
                     return; // 只有本区域的耳标才允许操作;
                 }

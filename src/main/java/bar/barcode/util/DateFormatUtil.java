@@ -33,8 +33,7 @@ public class DateFormatUtil {
         int day = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.set(Calendar.DAY_OF_YEAR, day - daysCount);
         Date date = calendar.getTime();
-        String s = formatter.format(date);
-        return s;
+        return formatter.format(date);
     }
 
     /**
@@ -71,11 +70,11 @@ public class DateFormatUtil {
             return "/";
         }
         SimpleDateFormat wf = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date d = null;
+        Date date = null;
         try {
-            d = wf.parse(time);
+            date = wf.parse(time);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            return sdf.format(d);
+            return sdf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -90,37 +89,37 @@ public class DateFormatUtil {
 
     public static String getLastYearDate(String currentDate) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = new Date();
+        Date date = new Date();
         if (!TextUtils.isEmpty(currentDate)) {
             try {
-                d = df.parse(currentDate);
+                date = df.parse(currentDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        Calendar cd = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         // 设置成当前时间，也可以设置其他时间
-        cd.setTime(d);
+        calendar.setTime(date);
 
-        cd.add(Calendar.YEAR, -1);// 设置为一年前
+        calendar.add(Calendar.YEAR, -1);// 设置为一年前
 
-        Date beforeD = cd.getTime();// 得到一年前的时间
-        return df.format(beforeD);
+        Date yearAgo = calendar.getTime();// 得到一年前的时间
+        return df.format(yearAgo);
     }
 
     public static String getYesterday() {
-        Date d = new Date();
-        Calendar cd = Calendar.getInstance();
+        Date date = new Date();
+        Calendar calendar = Calendar.getInstance();
 
         // 设置成当前时间，也可以设置其他时间
-        cd.setTime(d);
+        calendar.setTime(date);
 
-        cd.add(Calendar.DAY_OF_MONTH, -1);// 设置为前一天
+        calendar.add(Calendar.DAY_OF_MONTH, -1);// 设置为前一天
 
-        Date beforeD = cd.getTime();// 得到前一天的时间
+        Date yesterday = calendar.getTime();// 得到前一天的时间
         // Uses the shared formatter, so the output pattern depends on the last withFormat call.
-        return formatter.format(beforeD);
+        return formatter.format(yesterday);
     }
 
     /**
@@ -169,13 +168,13 @@ public class DateFormatUtil {
             return "";
         }
         SimpleDateFormat wf = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = null;
+        Date date = null;
         try {
-            d = wf.parse(time);
+            date = wf.parse(time);
 
             // 使用默认时区和语言环境获得一个日历。
             Calendar cal = Calendar.getInstance();
-            cal.setTime(d);
+            cal.setTime(date);
             // 将Calendar的月设置为当前月的第一天
             cal.set(Calendar.DAY_OF_MONTH, 1);
             // 输出完整日期:

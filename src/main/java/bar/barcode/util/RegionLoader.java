@@ -28,20 +28,20 @@ public class RegionLoader {
                 reader = new InputStreamReader(in);
                 bReader = new BufferedReader(reader);
                 while (true) {
-                    final String regionStr = bReader.readLine();
-                    if (regionStr == null) {
+                    final String line = bReader.readLine();
+                    if (line == null) {
                         break;
                     }
                     //在排除空行
-                    if ("".equals(regionStr)) {
+                    if ("".equals(line)) {
                         continue;
                     }
 
                     // Only lines with exactly three '|'-separated fields are kept, keyed by the
                     // third field.
-                    final String[] regions = regionStr.split("\\|");
-                    if (regions.length == 3) {
-                        regionMap.put(regions[2], new Region(regions[0], regions[1], regions[2]));
+                    final String[] fields = line.split("\\|");
+                    if (fields.length == 3) {
+                        regionMap.put(fields[2], new Region(fields[0], fields[1], fields[2]));
                     }
                 }
             } catch (IOException e) {

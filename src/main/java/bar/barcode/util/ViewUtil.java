@@ -98,13 +98,13 @@ public class ViewUtil {
         return null;
     }
 
-    public static String toPinyin(String ncivOrgCode) {
-        if (TextUtils.isEmpty(ncivOrgCode)) {
+    public static String toPinyin(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         StringBuffer strBuf = new StringBuffer();
         strBuf.setLength(0);
-        char[] chars = ncivOrgCode.toCharArray();
+        char[] chars = text.toCharArray();
 
         net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
         format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);

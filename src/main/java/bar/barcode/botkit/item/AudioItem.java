@@ -36,7 +36,7 @@ public class AudioItem extends MessageItem implements View.OnClickListener {
         MessageContentAudio content = (MessageContentAudio) message.getContent();
         // Direction 1 gets the left-aligned icon and duration, and any other value gets the
         // opposite side.
-        if (message.getDirection() == 1) {
+        if (message.getDirection() == Message.DirectionRecv) {
             holder.getIcon().setImageResource(R.drawable.bar_audio_left);
             holder.getDuration().setGravity(Gravity.LEFT);
         } else {

@@ -94,7 +94,7 @@ public abstract class MessageItem {
         }
         // Direction 1 is left-aligned with the left avatar, and anything else is right-aligned.
         // The other avatar is INVISIBLE, not GONE, so it still takes up space.
-        if (message.getDirection() == 1) {
+        if (message.getDirection() == Message.DirectionRecv) {
             if (usesBubbleBackground()) {
                 holder.getBubble().setBackgroundResource(R.drawable.bar_bubble_left);
             }
