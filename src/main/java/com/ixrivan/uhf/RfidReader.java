@@ -54,8 +54,8 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
         unregisterMessageHandler();
         BaseReader.onApiException.remove(this);
         
-        PowerOff reset = new PowerOff();
-        this.reader.send(reset);
+        PowerOff powerOff = new PowerOff();
+        this.reader.send(powerOff);
     }
 
     /**
@@ -349,7 +349,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
             tagMessage.setAntenna(receivedInfo.getAntenna());
             
             // With no timestamp, readTime stays null here, whereas the GB branches fall back to
-            // timeFormat.
+            // defaultReadTime.
             if (receivedInfo.getRXDTime() != null) {
             	tagMessage.setReadTime(Util.readTimeToString(receivedInfo.getRXDTime()));
             }
@@ -363,7 +363,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
             return;
         }
         // Read time used for GB messages that carry no UTC bytes.
-        String timeFormat = "1970-01-01 00:00:00";
+        String defaultReadTime = "1970-01-01 00:00:00";
         /* 中国电子标签 */
         GBInventoryTag gbTagMessage;
         if(message instanceof GBInventoryTag) {
@@ -371,7 +371,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
             if (gbTagMessage.getReceivedMessage() != null) {
                 String epc = Util.convertByteArrayToHexString(gbTagMessage.getReceivedMessage().getTagData());
                 byte[] utc = gbTagMessage.getReceivedMessage().getUTC();
-                String timeString = timeFormat;
+                String timeString = defaultReadTime;
                 if (utc != null) {
                     timeString = Util.readTimeToString(utc);
                 }
@@ -388,7 +388,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
             if(readTag.getReceivedMessage() != null) {
                 String readTagContent = Util.convertByteArrayToHexString(readTag.getReceivedMessage().getTagData());
                 byte[] utc = readTag.getReceivedMessage().getUTC();
-                String timeString = timeFormat;
+                String timeString = defaultReadTime;
                 if (utc != null) {
                     timeString = Util.readTimeToString(utc);
                 }
@@ -405,20 +405,20 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
                 notifyTag(tagMessage);
             }
         } else if(message instanceof GBReadAllBank) {
-            GBReadAllBank readAllBkTmpCmd = (GBReadAllBank)message;
-            if(readAllBkTmpCmd.getReceivedMessage() != null) {
-                String EpcData = Util.convertByteArrayToHexString(readAllBkTmpCmd.getReceivedMessage().getGBEpcData());
-                String TidData = Util.convertByteArrayToHexString(readAllBkTmpCmd.getReceivedMessage().getGBTidData());
-                String Userdata = Util.convertByteArrayToHexString(readAllBkTmpCmd.getReceivedMessage().getGBUserdata());
-                byte[] utc = readAllBkTmpCmd.getReceivedMessage().getUTC();
-                String timeString = timeFormat;
+            GBReadAllBank readAllBank = (GBReadAllBank)message;
+            if(readAllBank.getReceivedMessage() != null) {
+                String epcData = Util.convertByteArrayToHexString(readAllBank.getReceivedMessage().getGBEpcData());
+                String tidData = Util.convertByteArrayToHexString(readAllBank.getReceivedMessage().getGBTidData());
+                String userData = Util.convertByteArrayToHexString(readAllBank.getReceivedMessage().getGBUserdata());
+                byte[] utc = readAllBank.getReceivedMessage().getUTC();
+                String timeString = defaultReadTime;
                 if (utc != null) {
                     timeString = Util.readTimeToString(utc);
                 }
                 TagMessage tagMessage = TagMessage.builder().build();
-                tagMessage.setEpc(EpcData);
-                tagMessage.setTid(TidData);
-                tagMessage.setUserData(Userdata);
+                tagMessage.setEpc(epcData);
+                tagMessage.setTid(tidData);
+                tagMessage.setUserData(userData);
                 tagMessage.setTagType("GB");
                 tagMessage.setReadTime(timeString);
 
@@ -555,7 +555,6 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
      * @return true:成功; false:失败
      */
     public boolean selectTag(MemoryBank bank, byte[] tag){
-        boolean success;
         ensureConnected();
         if (bank == null) {
             throw new IllegalArgumentException("Invalid null selectBank");
@@ -566,8 +565,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
         // Mask length in bits is narrowed to a byte. A 12-byte tag gives 96, but a 32-byte tag
         // gives 256, which wraps to 0.
         SelectTag_6C selTag = new SelectTag_6C(bank, 0, (byte) (tag.length * 8), tag);
-        success = this.reader.send(selTag);
-        return success;
+        return this.reader.send(selTag);
     }
 
     /**
@@ -575,14 +573,12 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
      * @return true:成功; false:失败
      */
     public boolean startReadingEpc() {
-        boolean success;
         ensureConnected();
         // Registered before the command is sent, so the first tags reported are not missed.
         registerMessageHandler();
         ReadTag readTag = new ReadTag(ReadTag.ReadMemoryBank.EPC_6C);
         readTag.setAntenna((byte)0x80);
-        success = this.reader.send(readTag);
-        return success;
+        return this.reader.send(readTag);
     }
     
     /**
@@ -597,7 +593,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
         if (errMsg == null) {
             throw new IllegalArgumentException("Invalid null errMsg");
         }
-        String successMsg = null;
+        String epc = null;
         // No message handler is registered here; the result is taken from the command object after
         // send returns.
         ReadTag readTag = new ReadTag(ReadTag.ReadMemoryBank.EPC_6C, true);
@@ -606,7 +602,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
         if(success) {
             // Only the first tag's EPC is returned; any further tags in the list are dropped.
             if(readTag.getReceivedMessage() != null && readTag.getReceivedMessage().getList_RXD_TagData().length > 0) {
-                successMsg = Util.convertByteArrayToHexString(readTag.getReceivedMessage().getList_RXD_TagData()[0].getReceivedMessage().getEPC());
+                epc = Util.convertByteArrayToHexString(readTag.getReceivedMessage().getList_RXD_TagData()[0].getReceivedMessage().getEPC());
             } else {
                 // With no tag found, code and message are both set to the no-tag error.
                 errMsg.setErrCode("6E");
@@ -617,7 +613,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
             errMsg.setErrCode(Util.convertByteToHexWordString((byte)readTag.getStatusCode()));
             errMsg.setErrMsg(readTag.getErrInfo());
         }
-        return successMsg;
+        return epc;
     }
     
     /**
@@ -626,7 +622,6 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
      * @return true:成功; false:失败
      */
     public boolean setAntennas(Antennas antennas) {
-        boolean success;
         ensureConnected();
         List<Byte> antennaBytesList = new ArrayList();
         // antennas must not be null. Antenna numbers are added in ascending order, 1 to 8.
@@ -665,8 +660,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
         }
         
         SysConfig_800 setAntennas = new SysConfig_800((byte)0x90, antennaBytes);
-        success = this.reader.send(setAntennas);
-        return success;
+        return this.reader.send(setAntennas);
     }
 
     /**
@@ -676,7 +670,6 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
      * @return true:成功; false:失败
      */
     public boolean setAntennaRate(int antenna, int power) {
-        boolean success;
         ensureConnected();
         // Only negatives are rejected. Values above 255 are cut by the byte casts below, e.g.
         // power 300 sends 44 and 256 sends 0.
@@ -692,9 +685,8 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
                 (byte)antenna,
                 (byte)power
         };
-        SysConfig_800 setFQ = new SysConfig_800((byte)0x65, param);
-        success = this.reader.send(setFQ);
-        return success;
+        SysConfig_800 setPower = new SysConfig_800((byte)0x65, param);
+        return this.reader.send(setPower);
     }
 
 }

@@ -158,19 +158,19 @@ public class TagMessage {
 	 */
 	@Override
 	public String toString() {
-		StringBuilder tmp = new StringBuilder();
-		tmp.append("(").append("ant=").append(this.getAntenna());
-		tmp.append(", ").append("epc=").append(this.getEpc());
-		tmp.append(", ").append("readTime=").append(this.getReadTime());
-		tmp.append(", ").append("reserved=").append(this.getReserved());
-		tmp.append(", ").append("rName=").append(this.getReaderName());
-		tmp.append(", ").append("rssi=").append(this.getRssi());
-		tmp.append(", ").append("tagType=").append(this.getTagType());
-		tmp.append(", ").append("temperature=").append(this.getTemperature());
-		tmp.append(", ").append("tid=").append(this.getTid());
-		tmp.append(", ").append("ud=").append(this.getUserData());
-		tmp.append(")");
-		return "TagMessage" + tmp.toString();
+		StringBuilder fields = new StringBuilder();
+		fields.append("(").append("ant=").append(this.getAntenna());
+		fields.append(", ").append("epc=").append(this.getEpc());
+		fields.append(", ").append("readTime=").append(this.getReadTime());
+		fields.append(", ").append("reserved=").append(this.getReserved());
+		fields.append(", ").append("rName=").append(this.getReaderName());
+		fields.append(", ").append("rssi=").append(this.getRssi());
+		fields.append(", ").append("tagType=").append(this.getTagType());
+		fields.append(", ").append("temperature=").append(this.getTemperature());
+		fields.append(", ").append("tid=").append(this.getTid());
+		fields.append(", ").append("ud=").append(this.getUserData());
+		fields.append(")");
+		return "TagMessage" + fields.toString();
 	}
 
 	/**

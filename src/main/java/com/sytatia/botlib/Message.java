@@ -139,12 +139,12 @@ public class Message {
     /**
      * Matching is case-sensitive. Null, "text" or any unknown name gives ContentTypeNull.
      */
-    public static int contentTypeFromString(String s)
+    public static int contentTypeFromString(String typeName)
     {
-        if (s == null)
+        if (typeName == null)
             return ContentTypeNull;
 
-        switch (s)
+        switch (typeName)
         {
             case "TEXT":
                 return ContentTypeText;

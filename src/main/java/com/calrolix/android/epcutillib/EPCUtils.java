@@ -120,11 +120,11 @@ public class EPCUtils {
         // The mask length is given in bits, so a 12-byte mask gives 96; the cast to byte only
         // holds masks of up to 31 bytes.
         selectCommand = new SelectTag_6C(MemoryBank.EPCMemory, 0, (byte) (this.mask.length * 8), this.mask);
-        boolean _send = getInstance().getReader().send(selectCommand);
-        System.out.println("send_selsct_6c:"+_send);
+        boolean selectSent = getInstance().getReader().send(selectCommand);
+        System.out.println("send_selsct_6c:"+selectSent);
         // The write is sent only if the select went out, and written records only whether the
         // write was sent.
-        if(_send){
+        if(selectSent){
             writeCommand = new WriteEpc(antenna, accessPassword, this.writeData);
             written = getInstance().getReader().send(writeCommand);
         }
@@ -142,10 +142,10 @@ public class EPCUtils {
         receivedMessage = sysQuery_800.getReceivedMessage();
         if (receivedMessage != null) {
             if (receivedMessage.getQueryData() != null && receivedMessage.getQueryData().length > 0) {
-                byte[] job = receivedMessage.getQueryData();
+                byte[] queryData = receivedMessage.getQueryData();
                 // The first reply byte is signed, so values above 127 come back negative; 0 means
                 // no reply or empty data.
-                frequency = job[0];
+                frequency = queryData[0];
                 return frequency;
             }
         }
@@ -157,15 +157,13 @@ public class EPCUtils {
         if(!connected){
             getInstance().getConnect();
         }
-        boolean isWrite = false;
-        byte[] job = new byte[3];
-        job[0] = (byte) 0x02;
-        job[1] = (byte) 0x00;
+        byte[] payload = new byte[3];
+        payload[0] = (byte) 0x02;
+        payload[1] = (byte) 0x00;
         // Only the low 8 bits of frequency are kept, so 300 is sent as 44.
-        job[2] = (byte) frequency;
-        SysConfig_800 config = new SysConfig_800((byte) 0x65, job);
-        isWrite = reader.send(config);
-        return isWrite;
+        payload[2] = (byte) frequency;
+        SysConfig_800 config = new SysConfig_800((byte) 0x65, payload);
+        return reader.send(config);
     }
 
 

@@ -5,5 +5,5 @@ public class NoResponseCommand extends BaseCommand {
 	 * Empty override, so this command reads nothing back from the reader.
 	 */
 	@Override
-	public void readResponse(Reader r) {}
+	public void readResponse(Reader reader) {}
 }

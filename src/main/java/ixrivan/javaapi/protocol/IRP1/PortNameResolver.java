@@ -11,10 +11,10 @@ public class PortNameResolver {
 	 * Maps the detected device type to its serial port path; several models share a path.
 	 */
 	public static String getPortName2() {
-		DeviceType dt = DeviceTypeDetector.getDeviceType();
+		DeviceType deviceType = DeviceTypeDetector.getDeviceType();
 		String portName;
 
-		switch (dt) {
+		switch (deviceType) {
 		case XCRF1003:
 			portName = "/dev/ttyMT1";
 			break;
@@ -54,7 +54,7 @@ public class PortNameResolver {
 		// empty.
 		default:
 			portName = "";
-			Logger.error(TAG, "ERROR. getPortName() - Not supported device [%s]", dt);
+			Logger.error(TAG, "ERROR. getPortName() - Not supported device [%s]", deviceType);
 			break;
 		}
 

@@ -3,10 +3,10 @@ package ixrivan.javaapi.protocol.IRP1;
 import ixrivan.javaapi.core.GBMemoryBank;
 
 public class WriteMemoryCommand extends BaseCommand {
-	public WriteMemoryCommand(GBMemoryBank m, int antennaNo, int protect, int startAddr, byte[] data) {
+	public WriteMemoryCommand(GBMemoryBank bank, int antennaNo, int protect, int startAddr, byte[] data) {
 		frame = new byte[6 + data.length];
 
-		frame[0] = (byte) m.getValue();
+		frame[0] = (byte) bank.getValue();
 		frame[1] = (byte) antennaNo;
 		frame[2] = (byte) protect;
 

@@ -32,8 +32,8 @@ public class DeviceLock
 	{
 		// The parent directory is not created here; if it is missing, opening the file throws and
 		// lock() returns false.
-		String sPathDfult = String.format(Locale.US, "%s/%s", getUserDataPath(), FILE_NAME);
-		file = new File(sPathDfult);
+		String lockFilePath = String.format(Locale.US, "%s/%s", getUserDataPath(), FILE_NAME);
+		file = new File(lockFilePath);
 		FileChannel newChannel = null;
 		try
 		{
