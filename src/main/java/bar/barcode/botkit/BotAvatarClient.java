@@ -20,7 +20,7 @@ public class BotAvatarClient extends BotLibClient {
      * Lazy creation. The inner null check stops two threads that both passed the outer check from
      * each building an instance.
      */
-    public static BotAvatarClient getInstance2() {
+    public static BotAvatarClient getInstance() {
         if (instance == null) {
             synchronized (BotAvatarClient.class) {
                 if (instance == null) {

@@ -82,8 +82,8 @@ public class ChatActivity extends Activity implements BotLibClient.MessageListen
         setContentView(R.layout.activity_chat);
         // RichTextItem sizes inline images with BitmapUtil.dpToPx.
         BitmapUtil.initDensity(this);
-        BotAvatarClient.getInstance2().init(this, AppConfig.url(BOT_URL));
-        BotAvatarClient.getInstance2().setMessageListener(this);
+        BotAvatarClient.getInstance().init(this, AppConfig.url(BOT_URL));
+        BotAvatarClient.getInstance().setMessageListener(this);
         messageManager = new MessageManager(this, "bot", "visitor");
         messages = messageManager.getMessageList(0, 0);
         recorder = new AudioRecorder(this);
@@ -205,7 +205,7 @@ public class ChatActivity extends Activity implements BotLibClient.MessageListen
         handler.removeCallbacks(levelPoller);
         recorder.stopPlayback();
         recorder.resetRecorder();
-        BotAvatarClient.getInstance2().setMessageListener(null);
+        BotAvatarClient.getInstance().setMessageListener(null);
         super.onDestroy();
     }
 
@@ -216,7 +216,7 @@ public class ChatActivity extends Activity implements BotLibClient.MessageListen
         if (text.trim().isEmpty()) {
             return;
         }
-        Message sent = BotAvatarClient.getInstance2().sendText(text);
+        Message sent = BotAvatarClient.getInstance().sendText(text);
         input.setText("");
         show(sent);
     }

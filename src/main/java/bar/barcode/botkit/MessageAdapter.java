@@ -76,12 +76,12 @@ public class MessageAdapter extends BaseAdapter {
         // five minutes after the previous message: a 6 minute gap shows it, exactly 5 does not. A
         // null string means no time.
         if (position == 0) {
-            relTimeStr = timeFormatter.format2(msg.getSendTime());
+            relTimeStr = timeFormatter.format(msg.getSendTime());
         } else {
             Message previous = messages.get(position - 1);
             long diffInMilliseconds = msg.getSendTime().getTime() - previous.getSendTime().getTime();
             if (diffInMilliseconds > 5 * 60 * 1000) { // 5 minutes
-                relTimeStr = timeFormatter.format2(msg.getSendTime());
+                relTimeStr = timeFormatter.format(msg.getSendTime());
             }
         }
 

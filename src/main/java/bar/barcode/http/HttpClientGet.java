@@ -262,7 +262,7 @@ public enum HttpClientGet {
     /**
      *  解析标签信息
      */
-    public void praseEarMarkInfo(final String rspCode, final JSONObject jsonResult, GetLinkedHashMap getJson) {
+    public void parseEarMarkInfo(final String rspCode, final JSONObject jsonResult, GetLinkedHashMap getJson) {
 
             if (ear_mark_hash != null) {
                 ear_mark_hash.clear();
@@ -361,7 +361,7 @@ public enum HttpClientGet {
     /**
      * 解析json
      */
-    public Map<String,Object> praseJson(final String rspCode, final JSONObject jsonResult) {
+    public Map<String,Object> parseJson(final String rspCode, final JSONObject jsonResult) {
         if (rspCode.equals("0000")) {
             JSONObject jsonObjectBody;
             jsonObjectBody = jsonResult.getJSONObject("Body");
@@ -384,8 +384,8 @@ public enum HttpClientGet {
     /**
      * 默认的key="ResultList"
      */
-    public <T> List<T> praseCommonUse(JSONObject jsonObject,Class<T> tClass){
-        return praseCommonUse(jsonObject,tClass,"ResultList");
+    public <T> List<T> parseCommonUse(JSONObject jsonObject,Class<T> tClass){
+        return parseCommonUse(jsonObject,tClass,"ResultList");
     }
 
     /**
@@ -393,7 +393,7 @@ public enum HttpClientGet {
      * @param jsonResult jsonparser的结果
      * @param key        Body中要解析的数组的key
      */
-    public <T> List<T> praseCommonUse(JSONObject jsonResult, Class<T> tClass,String key) {
+    public <T> List<T> parseCommonUse(JSONObject jsonResult, Class<T> tClass,String key) {
         JSONObject jsonObjectBody;
         try {
             JSONObject header = jsonResult.getJSONObject("Header");
@@ -421,7 +421,7 @@ public enum HttpClientGet {
     /**
      * 取ResultList第一项中jsonKey对应的值
      */
-    public void praseRegionID(JSONObject jsonObject, String jsonKey, GetString callback) {
+    public void parseRegionID(JSONObject jsonObject, String jsonKey, GetString callback) {
         if (jsonObject==null){
             return;
         }
@@ -457,7 +457,7 @@ public enum HttpClientGet {
     /**
      * 取ResultList每一项中jsonKey对应的值,返回这些值的list
      */
-    public void praseRegionIDList(JSONObject jsonObject, String jsonKey, GetStringList callback) {
+    public void parseRegionIDList(JSONObject jsonObject, String jsonKey, GetStringList callback) {
 
         JSONObject jsonObjectBody;
         try {
@@ -492,11 +492,11 @@ public enum HttpClientGet {
 
     }
 
-    public String praseHeader(JSONObject jsonObject) {
-        return praseHeader(jsonObject,"RspDesc");
+    public String parseHeader(JSONObject jsonObject) {
+        return parseHeader(jsonObject,"RspDesc");
     }
 
-    public String praseHeader(JSONObject jsonObject,String jsonKey) {
+    public String parseHeader(JSONObject jsonObject,String jsonKey) {
         JSONObject jsonObjectHeader = jsonObject.getJSONObject("Header").getJSONObject("Response");
         return jsonObjectHeader.getString(jsonKey);
     }

@@ -140,7 +140,7 @@ public class RfidScanner implements ScanController, TagListener{
 
     @SuppressLint("CheckResult")
     @Override
-    public void onKeyDown2(int keyCode, KeyEvent event, ScanListener listener) {
+    public void onKeyDown(int keyCode, KeyEvent event, ScanListener listener) {
         // 扫描按键，299 仅在读写器已连接时作为扫描键
         if (keyCode == 2 || keyCode == 60 || keyCode == 59 || keyCode == 300 || keyCode == 301
                 || (keyCode == 299 && reader != null && reader.connect())) {
@@ -183,7 +183,7 @@ public class RfidScanner implements ScanController, TagListener{
 
     @SuppressLint("CheckResult")
     @Override
-    public void onKeyUp2(int keyCode, KeyEvent event, ScanListener listener) {
+    public void onKeyUp(int keyCode, KeyEvent event, ScanListener listener) {
         switch (keyCode) {
             case 2:
             case 60:

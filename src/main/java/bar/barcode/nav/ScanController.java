@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 public interface ScanController {
     void init(Context context);
 
-    void onKeyDown2(int keyCode, KeyEvent event, ScanListener listener);
+    void onKeyDown(int keyCode, KeyEvent event, ScanListener listener);
 
-    void onKeyUp2(int keyCode, KeyEvent event, ScanListener listener);
+    void onKeyUp(int keyCode, KeyEvent event, ScanListener listener);
 
     void onResume();
 

@@ -26,7 +26,7 @@ public class ScanResultHandler {
      * characters. Later preference changes are not seen.
      */
     private ScanResultHandler() {
-        String region = PreferenceUtil.getString3(App.getContext(), "REGIONCODE");
+        String region = PreferenceUtil.getString(App.getContext(), "REGIONCODE");
         if (region.length() > 6) {
             regionCode = region.substring(0, 6);
         } else {

@@ -86,7 +86,7 @@ public class ActivityAdvice extends BaseActivity implements View.OnClickListener
             // Feedback opens ActivityFeedBack through ViewUtil instead, so the prepared intent
             // goes unused for this entry.
             case R.id.lay_feedback:
-                ViewUtil.startActivity2(ActivityFeedBack.class);
+                ViewUtil.startActivity(ActivityFeedBack.class);
                 break;
         }
     }

@@ -865,13 +865,13 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         // 添加手机号的监听
         addPhoneInputWatcher(phoneInput, ownerInput);
         // 获得缓存手机号
-        String mobile = PreferenceUtil.getString3(this, "MOBILE");
+        String mobile = PreferenceUtil.getString(this, "MOBILE");
         if (!TextUtils.isEmpty(mobile)) {
             phoneInput.setText(mobile);
         }
 
         // 畜主
-        String owner = PreferenceUtil.getString3(this, "OWNER");
+        String owner = PreferenceUtil.getString(this, "OWNER");
         if (!TextUtils.isEmpty(owner)) {
             ownerInput.setText(owner);
         }
@@ -881,7 +881,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
         // 默认选中状态
         pigCheck.setChecked(true);
         pigSelected = true;
-        String code = PreferenceUtil.getString3(this, "REGIONCODE");
+        String code = PreferenceUtil.getString(this, "REGIONCODE");
         // 界面显示加载省地区
         getSettings().execute(() -> loadRegion(code));
 
@@ -1251,7 +1251,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
                 break;
             // 查看历史记录
             case R.id.id_history:
-                ViewUtil.startActivity2(ActivityHistory.class);
+                ViewUtil.startActivity(ActivityHistory.class);
                 break;
             default:
                 break;
@@ -1281,7 +1281,7 @@ public class ActivityFarmerImAndWe extends BaseActivity implements View.OnClickL
             // With no tags nothing is written and no message is sent, so the panels keep their
             // state.
             if (earTags == null || earTags.size() <= 0) return false;
-            String account = PreferenceUtil.getString3(ActivityFarmerImAndWe.this, "ACCOUNT");
+            String account = PreferenceUtil.getString(ActivityFarmerImAndWe.this, "ACCOUNT");
             for (int i = 0; i < earTags.size(); i++) {
                 UpHistory upHistory = new UpHistory();
                 upHistory.setState("成功");

@@ -113,7 +113,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
             names.clear();
         if(nameToId!=null)
             nameToId.clear();
-        int organizationId = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
+        int organizationId = PreferenceUtil.getInt(this, "ORGANIZATION_ID");
         BarcodeApi.requestTracing(RequestJson.DataSource.getACCountsUser(String.valueOf(organizationId)),
                 this::parseAccounts);
     }
@@ -136,7 +136,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
         if(newAnimalType.equals("羊"))
             animalType = 3;
         showLoading();
-        String regionCode = PreferenceUtil.getString3(this, "REGIONCODE");
+        String regionCode = PreferenceUtil.getString(this, "REGIONCODE");
         // Throws NumberFormatException unless REGIONCODE holds a decimal number. The second
         // argument is always 0; the animal type is applied afterwards in parseRecords.
         String requestJson = RequestJson.DataSource.getApplyRecordJson(Long.parseLong(regionCode), 0, pageIndex, startDate, endDate);
@@ -377,7 +377,7 @@ public class ActivityGrant extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.message: //跳转历史记录
-                ViewUtil.startActivity2(ActivityHistory.class);
+                ViewUtil.startActivity(ActivityHistory.class);
                 break;
             case R.id.scan_grant_animal_type://弹出动物类型选择
                 showOwnerPicker(v, animalTypes, selected -> onAnimalTypeSelected(selected));

@@ -182,7 +182,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
                 history.setAnimalType(ViewUtil.getTextViewValue(animalTypeText));
                 history.setOperType("二次发放");
                 history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-                history.setAccount(PreferenceUtil.getString3(ActivityGrantSecond.this, "ACCOUNT"));
+                history.setAccount(PreferenceUtil.getString(ActivityGrantSecond.this, "ACCOUNT"));
                 history.save();
             }
         }
@@ -248,7 +248,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.message:
-                ViewUtil.startActivity2(ActivityHistory.class);
+                ViewUtil.startActivity(ActivityHistory.class);
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class ActivityGrantSecond extends BaseActivity implements View.OnClickLis
             grantPackages.clear();
         }
         showLoading();
-        int organizationId = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
+        int organizationId = PreferenceUtil.getInt(this, "ORGANIZATION_ID");
         String requestJson = RequestJson.DataSource.getEarMarkPackageInfo(0, organizationId, 4, startDate, endDate);
         ScanLog.log("请求参数", requestJson);
         final int filterType = animalType;

@@ -522,8 +522,8 @@ public class ActivityHistory extends BaseActivity {
     protected void initView() {
         // Account and TYPE are read first because both the option list below and every query's
         // account filter depend on them.
-        this.accountName = PreferenceUtil.getString3(this, "ACCOUNT");
-        this.recordType = PreferenceUtil.getInt3(this, "TYPE");
+        this.accountName = PreferenceUtil.getString(this, "ACCOUNT");
+        this.recordType = PreferenceUtil.getInt(this, "TYPE");
         if (this.typeOptions != null) {
             this.typeOptions.clear();
         }

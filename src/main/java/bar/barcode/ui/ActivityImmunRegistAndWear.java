@@ -1346,7 +1346,7 @@ public class ActivityImmunRegistAndWear extends BaseActivity implements View.OnC
                     break;
                 }
             case R.id.iv_clean_base:
-                ViewUtil.startActivity2(ActivityHistory.class);
+                ViewUtil.startActivity(ActivityHistory.class);
                 break;
             case R.id.ll_medical_choice:
                 {

@@ -27,7 +27,7 @@ public class ActivityLogin extends AppCompatActivity {
         accountEdit = findViewById(R.id.edt_account);
         passwordEdit = findViewById(R.id.edt_password);
         Button loginButton = findViewById(R.id.btn_login);
-        accountEdit.setText(PreferenceUtil.getString3(this, "ACCOUNT"));
+        accountEdit.setText(PreferenceUtil.getString(this, "ACCOUNT"));
         loginButton.setOnClickListener(v -> login());
     }
 
@@ -40,7 +40,7 @@ public class ActivityLogin extends AppCompatActivity {
         }
         BarcodeApi.requestTracing(RequestJson.DataSource.getLoginJson(account, password), (code, jsonObject) -> {
             if ("0000".equals(code)) {
-                PreferenceUtil.putString2(this, "ACCOUNT", account);
+                PreferenceUtil.putString(this, "ACCOUNT", account);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("jsonObject", jsonObject.toJSONString());
                 intent.putExtra("pwd", password);

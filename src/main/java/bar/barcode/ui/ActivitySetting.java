@@ -204,7 +204,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             });
             nameText.setText(AppConfig.loginInfo.getData().getName());
         } else {
-            String name = PreferenceUtil.getString3(this, "NAME");
+            String name = PreferenceUtil.getString(this, "NAME");
             if (!TextUtils.isEmpty(name)) {
                 nameText.setText(name);
             }
@@ -215,19 +215,19 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llayout_service:
-                ViewUtil.startActivity2(ChatActivity.class);
+                ViewUtil.startActivity(ChatActivity.class);
                 break;
             case R.id.llayout_update:
                 checkUpdate();
                 break;
             case R.id.btn_signout:
                 //进入登录页
-                PreferenceUtil.putString2(this, "MOBILE", "");
-                PreferenceUtil.putString2(this, "OWNER", "");
+                PreferenceUtil.putString(this, "MOBILE", "");
+                PreferenceUtil.putString(this, "OWNER", "");
 
                 // Login is started before this screen and the "main" activities are finished, so
                 // going back does not return into the signed-out session.
-                ViewUtil.startActivity2(ActivityLogin.class);
+                ViewUtil.startActivity(ActivityLogin.class);
                 finish();
                 finishActivitiesByName("main");
                 break;

@@ -114,7 +114,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
                         historyNew.setOperType("签收");
                         historyNew.setBoxCode(singedInfo.getBoxCode());
                         historyNew.setAnimalType(ViewUtil.getTextViewValue(animalTypeText));
-                        historyNew.setAccount(PreferenceUtil.getString3(ActivitySign.this, "ACCOUNT"));
+                        historyNew.setAccount(PreferenceUtil.getString(ActivitySign.this, "ACCOUNT"));
                         historyNew.save();
                     }
 
@@ -184,7 +184,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
         //申请任务状态信息
         showLoading();
 
-        String regionCode = PreferenceUtil.getString3(ActivitySign.this, "REGIONCODE");
+        String regionCode = PreferenceUtil.getString(ActivitySign.this, "REGIONCODE");
         String requestJson = RequestJson.DataSource.getUnexecutedTaskList(regionCode, "getList", "");
 
         ScanLog.log("参数:", requestJson);

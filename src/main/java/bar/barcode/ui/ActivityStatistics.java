@@ -289,7 +289,7 @@ public class ActivityStatistics extends BaseActivity implements View.OnClickList
         // Cleared in place rather than replaced, because the two adapters were built around these
         // exact list instances; parseStatistics later refills them and notifies.
         ousList.clear();
-        String regionCode = PreferenceUtil.getString3(this, "REGIONCODE");
+        String regionCode = PreferenceUtil.getString(this, "REGIONCODE");
         String requestJson = RequestJson.DataSource.getStatistical(regionCode, startTime, endTime);
         ScanLog.log("统计信息", requestJson);
         showLoading();

@@ -368,9 +368,9 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
     }
 
     private void showAddressPicker() {
-        int options1 = PreferenceUtil.getInt2(this, "addressoptions1", 0);
-        int options2 = PreferenceUtil.getInt2(this, "addressoptions2", 0);
-        int options3 = PreferenceUtil.getInt2(this, "addressoptions3", 0);
+        int options1 = PreferenceUtil.getInt(this, "addressoptions1", 0);
+        int options2 = PreferenceUtil.getInt(this, "addressoptions2", 0);
+        int options3 = PreferenceUtil.getInt(this, "addressoptions3", 0);
         addressPicker.setSelectOptions(options1, options2, options3);
         addressPicker.show();
     }
@@ -429,9 +429,9 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
                         options3Items.get(options1).get(options2)
                                 .get(options3) : "");
 
-                PreferenceUtil.putInt2(ActivityUserRegist.this, "addressoptions1", options1);
-                PreferenceUtil.putInt2(ActivityUserRegist.this, "addressoptions2", options2);
-                PreferenceUtil.putInt2(ActivityUserRegist.this, "addressoptions3", options3);
+                PreferenceUtil.putInt(ActivityUserRegist.this, "addressoptions1", options1);
+                PreferenceUtil.putInt(ActivityUserRegist.this, "addressoptions2", options2);
+                PreferenceUtil.putInt(ActivityUserRegist.this, "addressoptions3", options3);
 
                 Message message = Message.obtain();
                 message.obj = address;
@@ -456,9 +456,9 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                int options1 = PreferenceUtil.getInt2(ActivityUserRegist.this, "addressoptions1", 0);
-                int options2 = PreferenceUtil.getInt2(ActivityUserRegist.this, "addressoptions2", 0);
-                int options3 = PreferenceUtil.getInt2(ActivityUserRegist.this, "addressoptions3", 0);
+                int options1 = PreferenceUtil.getInt(ActivityUserRegist.this, "addressoptions1", 0);
+                int options2 = PreferenceUtil.getInt(ActivityUserRegist.this, "addressoptions2", 0);
+                int options3 = PreferenceUtil.getInt(ActivityUserRegist.this, "addressoptions3", 0);
                 String provinceText = "";
                 String cityText = "";
                 String countyText = "";

@@ -299,7 +299,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         // Success is detected only by the response text containing "成功". Any other text leaves the
         // list in place and is just shown in the toast.
         if (resultMessage.contains("成功")) {
-            String account = PreferenceUtil.getString3(ActivityWriteOff.this, "ACCOUNT");
+            String account = PreferenceUtil.getString(ActivityWriteOff.this, "ACCOUNT");
             listLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
             startEdit.setText("");
@@ -419,8 +419,8 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         String ownerText = ViewUtil.getEditTextValue(ownerEdit);
         // This key, trailing space included, must match the key read in bindViews so that the
         // saved phone number is restored.
-        PreferenceUtil.putString2(this, "WRITE_OFFER_MOBILE ", stripPhoneNumber(ViewUtil.getEditTextValue(mobileEdit)));
-        PreferenceUtil.putString2(this, "WRITE_OFFER_OWNER", ownerText);
+        PreferenceUtil.putString(this, "WRITE_OFFER_MOBILE ", stripPhoneNumber(ViewUtil.getEditTextValue(mobileEdit)));
+        PreferenceUtil.putString(this, "WRITE_OFFER_OWNER", ownerText);
         // The species code sent is the first character of the first collected tag. The selected
         // tags are sent as the tag list.
         String requestJson = RequestJson.DataSource.getDisposeEarMark(regionName, earTags.get(0).substring(0, 1), selectedEarMarks, ownerText, stripPhoneNumber(ViewUtil.getEditTextValue(mobileEdit)));
@@ -648,11 +648,11 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         submitLayout = findViewById(R.id.layout_submit);
         hideIcon();
         setTitle("耳标注销");
-        String phoneNumber = PreferenceUtil.getString3(this, "WRITE_OFFER_MOBILE ");
+        String phoneNumber = PreferenceUtil.getString(this, "WRITE_OFFER_MOBILE ");
         if (!TextUtils.isEmpty(phoneNumber)) {
             mobileEdit.setText(phoneNumber);
         }
-        String ownerName = PreferenceUtil.getString3(this, "WRITE_OFFER_OWNER");
+        String ownerName = PreferenceUtil.getString(this, "WRITE_OFFER_OWNER");
         if (!TextUtils.isEmpty(ownerName)) {
             ownerEdit.setText(ownerName);
         }
@@ -716,7 +716,7 @@ public class ActivityWriteOff extends BaseActivity implements View.OnClickListen
         // runs here.
         pigCheck.setChecked(true);
         pigChecked = true;
-        final String regionCode = PreferenceUtil.getString3(this, "REGIONCODE");
+        final String regionCode = PreferenceUtil.getString(this, "REGIONCODE");
         // The region lookup is blocking, so it runs off the UI thread.
         getSettings().execute(new Runnable() {
             @Override

@@ -295,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(deviceHandler != null) {
-            deviceHandler.onKeyDown2(keyCode,event,scanConfig);
+            deviceHandler.onKeyDown(keyCode,event,scanConfig);
         }
         return super.onKeyDown(keyCode,event);
     }
@@ -303,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if(deviceHandler != null) {
-            deviceHandler.onKeyUp2(keyCode,event,scanConfig);
+            deviceHandler.onKeyUp(keyCode,event,scanConfig);
         }
         return super.onKeyUp(keyCode,event);
     }

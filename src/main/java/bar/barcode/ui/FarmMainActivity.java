@@ -285,7 +285,7 @@ public class FarmMainActivity extends BaseActivity {
      */
     private void handleLoginResult(JSONObject jsonObject) {
 
-        PreferenceUtil.putString2(this, "LOGIN_TIME", DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
+        PreferenceUtil.putString(this, "LOGIN_TIME", DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
         setRoleList(farmType, roleNames);
 
         LoginTime loginTime = new LoginTime();
@@ -318,10 +318,10 @@ public class FarmMainActivity extends BaseActivity {
                 openCommonInfo();
                 break;
             case 1:
-                ViewUtil.startActivity2(ActivityFarmStatistic.class);
+                ViewUtil.startActivity(ActivityFarmStatistic.class);
                 break;
             case 2:
-                ViewUtil.startActivity2(ActivityFarmerImAndWe.class);
+                ViewUtil.startActivity(ActivityFarmerImAndWe.class);
                 break;
             default:
                 break;

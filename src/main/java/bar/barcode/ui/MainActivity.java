@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
     protected void initToolbar() {
         setIconResource(R.mipmap.ic_setting_white_24dp);
         iconView.setOnClickListener(view -> {
-            ViewUtil.startActivity2(ActivitySetting.class);
+            ViewUtil.startActivity(ActivitySetting.class);
         });
     }
 
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
         if (this.latitude != 0.0) {
             latitude = this.latitude + "";
         }
-        final String userName = PreferenceUtil.getString3(this, "ACCOUNT").trim();
+        final String userName = PreferenceUtil.getString(this, "ACCOUNT").trim();
         // Base64.DEFAULT ends the output with a line break, which trim() removes before sending.
         String encodedUserName = Base64.encodeToString(userName.getBytes(), Base64.DEFAULT);
         UserInfoParams params = new UserInfoParams(AppConfig.userId + "", encodedUserName.trim(), orgName, EncryptUtil.encrypt(password), userType + "", regionCode, longitude, latitude, AppConfig.organizationId);
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
         } else {
             lastLoginTime = DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate();
         }
-        String account = PreferenceUtil.getString3(this, "ACCOUNT");
+        String account = PreferenceUtil.getString(this, "ACCOUNT");
         int head_antiimmune = 0;
         int head_earTag = 0;
         if (upHistories != null) {
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity {
      */
     private void requestRegionInfo() {
         //区划id用来获取账户信息
-        String storedRegionCode = PreferenceUtil.getString3(this, "REGIONCODE");
+        String storedRegionCode = PreferenceUtil.getString(this, "REGIONCODE");
         JSONObject object = BarcodeApi.requestTracingSync(RequestJson.DataSource.getRegion(storedRegionCode));
         Log.e("MainActivity", "区划信息：" + object.toJSONString());
         BarcodeApi.fetchFirstResultField(object, "id", id -> {
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity {
         }
         //登录时间
         String loginTime = DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate();
-        PreferenceUtil.putString2(this, "LOGIN_TIME", loginTime);
+        PreferenceUtil.putString(this, "LOGIN_TIME", loginTime);
         List<LoginResultList> loginResultLists = BarcodeApi.parseResultList(jsonObjectLogin, LoginResultList.class);
         List<LoginRoleList> loginRoleLists = BarcodeApi.parseList(jsonObjectLogin, LoginRoleList.class, "RoleInfoList");
         // At least one login result is required. An empty result list throws here, before any
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity {
         buildModules(userType, roleNameList);
         // The region code must be stored before the background task starts, because
         // requestRegionInfo reads it back from preferences.
-        PreferenceUtil.putString2(this, "REGIONCODE", regionCode);
+        PreferenceUtil.putString(this, "REGIONCODE", regionCode);
         //请求区划信息
         getSettings().execute(new Runnable() {
             @Override
@@ -667,10 +667,10 @@ public class MainActivity extends BaseActivity {
                 requestRegionInfo();
             }
         });
-        PreferenceUtil.putString2(this, "NAME", orgName);
-        PreferenceUtil.putInt2(this, "USER_ID", userId);
-        PreferenceUtil.putInt2(this, "ORGANIZATION_ID", organizationId);
-        PreferenceUtil.putInt2(this, "TYPE", userType);
+        PreferenceUtil.putString(this, "NAME", orgName);
+        PreferenceUtil.putInt(this, "USER_ID", userId);
+        PreferenceUtil.putInt(this, "ORGANIZATION_ID", organizationId);
+        PreferenceUtil.putInt(this, "TYPE", userType);
         LoginTime loginRecord = new LoginTime();
         loginRecord.setLoginTime(DateFormatUtil.withFormat(EnumChioce.DETAIL_FORMAT).getCurrentDate());
         loginRecord.save();

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's settings, kept in one SharedPreferences file ("config"). The numbered names come from
- * different versions of the app and all read and write the same store. A value stored as a number
+ * The app's settings, kept in one SharedPreferences file ("config"). A value stored as a number
  * reads back as text through the String getters, and text holding a number reads back through the
  * int getters.
  */
@@ -21,10 +20,10 @@ public class PreferenceUtil {
      * -1 when the key is missing, which callers read as "no user / no organisation".
      */
     public static int getInt(Context context, String key) {
-        return getInt2(context, key, -1);
+        return getInt(context, key, -1);
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         Object value = prefs(context).getAll().get(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
@@ -39,10 +38,6 @@ public class PreferenceUtil {
         return defValue;
     }
 
-    public static int getInt3(Context context, String key) {
-        return getInt2(context, key, -1);
-    }
-
     /**
      * "" when the key is missing.
      */
@@ -51,23 +46,15 @@ public class PreferenceUtil {
         return value == null ? "" : String.valueOf(value);
     }
 
-    public static String getString3(Context context, String key) {
-        return getString(context, key);
-    }
-
     public static String readString(Context context, String key) {
         return getString(context, key);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
 
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
-    }
-
-    public static void putString2(Context context, String key, String value) {
-        putString(context, key, value);
     }
 }

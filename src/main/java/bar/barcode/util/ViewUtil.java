@@ -126,7 +126,7 @@ public class ViewUtil {
         return strBuf.toString();
     }
 
-    public static void startActivity2(Class cls) {
+    public static void startActivity(Class cls) {
         Intent intent = new Intent(App.getContext(), cls);
         // Needed to start an Activity from a context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -92,9 +92,9 @@ public class SettingsTest extends ServerTest {
     @Test
     public void signOutReturnsToTheLoginScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtil.putString2(app, "MOBILE", "13800138000");
-        PreferenceUtil.putString2(app, "OWNER", "王五");
-        PreferenceUtil.putString2(app, "NAME", "张建国");
+        PreferenceUtil.putString(app, "MOBILE", "13800138000");
+        PreferenceUtil.putString(app, "OWNER", "王五");
+        PreferenceUtil.putString(app, "NAME", "张建国");
         ActivityAbout earlier = Robolectric.buildActivity(ActivityAbout.class).setup().get();
         ActivitySetting setting = openSettings();
         assertEquals("张建国", ((TextView) setting.findViewById(R.id.tv_name)).getText().toString());
@@ -104,8 +104,8 @@ public class SettingsTest extends ServerTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
-        assertEquals("", PreferenceUtil.getString3(app, "MOBILE"));
-        assertEquals("", PreferenceUtil.getString3(app, "OWNER"));
+        assertEquals("", PreferenceUtil.getString(app, "MOBILE"));
+        assertEquals("", PreferenceUtil.getString(app, "OWNER"));
         assertTrue(setting.isFinishing());
         assertTrue(earlier.isFinishing());
     }

@@ -38,8 +38,8 @@ public abstract class MessageItem {
         holder.getBubble().addView(content);
         // The default avatar goes on the right and getAvatar on the left. A null drawable leaves
         // the layout's image.
-        Drawable botAvatar = BotAvatarClient.getInstance2().getDefaultAvatar();
-        Drawable avatar = BotAvatarClient.getInstance2().getAvatar();
+        Drawable botAvatar = BotAvatarClient.getInstance().getDefaultAvatar();
+        Drawable avatar = BotAvatarClient.getInstance().getAvatar();
         if (botAvatar != null) {
             holder.getRightAvatar().setImageDrawable(botAvatar);
         }

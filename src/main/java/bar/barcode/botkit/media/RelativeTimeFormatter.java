@@ -28,7 +28,7 @@ public class RelativeTimeFormatter {
     public void updateBoundaries() {
         // Raw offset ignores daylight saving. At +8 h, adding the offset moves now onto the local
         // date, integer division by 86400000 cuts it to local midnight, and subtracting converts
-        // back. Call this before format2; until then every boundary is 0.
+        // back. Call this before format; until then every boundary is 0.
         long timezoneOffset = TimeZone.getDefault().getRawOffset();
         long now = System.currentTimeMillis();
 
@@ -41,7 +41,7 @@ public class RelativeTimeFormatter {
     /**
      * Newest boundary is checked first; reordering would label today's times as yesterday.
      */
-    public String format2(Date date) {
+    public String format(Date date) {
         String time = null;
         long timestamp = date.getTime();
         if (timestamp >= todayStart) {

@@ -344,11 +344,11 @@ public class FragmentFarmRegist extends BaseFragment {
         earTagCheck.setOnCheckedChangeListener(this::onTagChecked);
         vaccineCheck.setOnCheckedChangeListener(this::onVaccineChecked);
         bothCheck.setOnCheckedChangeListener(this::onBothChecked);
-        String phone = PreferenceUtil.getString3(getContext(), "MOBILE");
+        String phone = PreferenceUtil.getString(getContext(), "MOBILE");
         if (!TextUtils.isEmpty(phone)) {
             phoneInput.setText(phone);
         }
-        String owner = PreferenceUtil.getString3(getContext(), "OWNER");
+        String owner = PreferenceUtil.getString(getContext(), "OWNER");
         if (!TextUtils.isEmpty(owner)) {
             ownerInput.setText(owner);
         }
@@ -406,7 +406,7 @@ public class FragmentFarmRegist extends BaseFragment {
         pigChecked = true;
         // The region lookup is a synchronous request, so it runs on the thread pool rather than
         // the UI thread.
-        String regionCode = PreferenceUtil.getString3(getContext(), "REGIONCODE");
+        String regionCode = PreferenceUtil.getString(getContext(), "REGIONCODE");
         ThreadPoolHolder.getPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -569,7 +569,7 @@ public class FragmentFarmRegist extends BaseFragment {
                 }
                 break;
             case R.id.iv_clean_base:
-                ViewUtil.startActivity2(ActivityHistory.class);
+                ViewUtil.startActivity(ActivityHistory.class);
                 break;
             case R.id.rl_scan:
                 // Permission request code 4 must match the check in onRequestPermissionsResult,
@@ -876,7 +876,7 @@ public class FragmentFarmRegist extends BaseFragment {
         @Override
         protected Boolean doInBackground(Void... voids) {
             if (ears.size() > 0) {
-                String user = PreferenceUtil.getString3(getContext(), "ACCOUNT");
+                String user = PreferenceUtil.getString(getContext(), "ACCOUNT");
                 for (int i = 0; i < ears.size(); i++) {
                     UpHistory history = new UpHistory();
                     history.setState("成功");
@@ -1006,10 +1006,10 @@ public class FragmentFarmRegist extends BaseFragment {
         }
         // Phone and owner are stored before sending, and initViews reads them back to prefill the
         // form next time.
-        PreferenceUtil.putString2(getContext(), "MOBILE", mobile);
-        PreferenceUtil.putString2(getContext(), "OWNER", owner);
-        int userId = PreferenceUtil.getInt3(getContext(), "USER_ID");
-        int organizationId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
+        PreferenceUtil.putString(getContext(), "MOBILE", mobile);
+        PreferenceUtil.putString(getContext(), "OWNER", owner);
+        int userId = PreferenceUtil.getInt(getContext(), "USER_ID");
+        int organizationId = PreferenceUtil.getInt(getContext(), "ORGANIZATION_ID");
         // Without a network the same data goes into a CacheBean of the same type, and the outcome
         // is posted as message 16.
         if (NetworkUtil.isNetworkAvailable(getContext())) {
@@ -1096,10 +1096,10 @@ public class FragmentFarmRegist extends BaseFragment {
             return;
         }
         if (vaccineIds != null && vaccineIds.size() > 0) {
-            PreferenceUtil.putString2(getContext(), "MOBILE", mobile);
-            PreferenceUtil.putString2(getContext(), "OWNER", owner);
-            int userId = PreferenceUtil.getInt3(getContext(), "USER_ID");
-            int organizationId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
+            PreferenceUtil.putString(getContext(), "MOBILE", mobile);
+            PreferenceUtil.putString(getContext(), "OWNER", owner);
+            int userId = PreferenceUtil.getInt(getContext(), "USER_ID");
+            int organizationId = PreferenceUtil.getInt(getContext(), "ORGANIZATION_ID");
             if (NetworkUtil.isNetworkAvailable(getContext())) {
                 final String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earList, 7,
                         days, userId, organizationId, owner, homePlace, vaccineIds, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));

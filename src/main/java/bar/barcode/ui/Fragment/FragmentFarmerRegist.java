@@ -716,10 +716,10 @@ public class FragmentFarmerRegist extends BaseFragment{
         }
         if(vaccineIds!=null&&vaccineIds.size()>0){
             // Phone and owner are stored so that initView can prefill them next time.
-            PreferenceUtil.putString2(getContext(), "MOBILE", mobile);
-            PreferenceUtil.putString2(getContext(), "OWNER", owner);
-            int userId = PreferenceUtil.getInt3(getContext(), "USER_ID");//获取id存储
-            int orgId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
+            PreferenceUtil.putString(getContext(), "MOBILE", mobile);
+            PreferenceUtil.putString(getContext(), "OWNER", owner);
+            int userId = PreferenceUtil.getInt(getContext(), "USER_ID");//获取id存储
+            int orgId = PreferenceUtil.getInt(getContext(), "ORGANIZATION_ID");
             if (NetworkUtil.isNetworkAvailable(getContext())) {
                 // Type 7 is sent for immunization; submitTag sends 3 for tagging.
                 String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,7, day, userId, orgId, owner, homePlace, vaccineIds, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
@@ -775,10 +775,10 @@ public class FragmentFarmerRegist extends BaseFragment{
             return;
         }
 
-        PreferenceUtil.putString2(getContext(), "MOBILE", mobile);
-        PreferenceUtil.putString2(getContext(), "OWNER", owner);
-        int userId = PreferenceUtil.getInt3(getContext(), "USER_ID");//获取id存储
-        int orgId = PreferenceUtil.getInt3(getContext(), "ORGANIZATION_ID");
+        PreferenceUtil.putString(getContext(), "MOBILE", mobile);
+        PreferenceUtil.putString(getContext(), "OWNER", owner);
+        int userId = PreferenceUtil.getInt(getContext(), "USER_ID");//获取id存储
+        int orgId = PreferenceUtil.getInt(getContext(), "ORGANIZATION_ID");
         if (NetworkUtil.isNetworkAvailable(getContext())) {
             // Tagging sends type 3 and no vaccine ids.
             String requestJson = RequestJson.DataSource.getDailyPreventionEarmarkDetailJson(earNumbers,3, day, userId, orgId, owner, homePlace, null, normalizePhone(ViewUtil.getEditTextValue(phoneInput)));
@@ -824,7 +824,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         protected Boolean doInBackground(Void... voids) {
             // An empty list does nothing and returns false. No message 8 is posted in that case.
             if (earNumbers != null && earNumbers.size() > 0){
-                String account = PreferenceUtil.getString3(getContext(), "ACCOUNT");
+                String account = PreferenceUtil.getString(getContext(), "ACCOUNT");
                 for (int i = 0; i < earNumbers.size(); i++) {
                     UpHistory history = new UpHistory();
                     history.setState("成功");
@@ -948,11 +948,11 @@ public class FragmentFarmerRegist extends BaseFragment{
         tagCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onTagChecked(buttonView, isChecked));
         vaccineCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onVaccineChecked(buttonView, isChecked));
         tagAndVaccineCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onTagAndVaccineChecked(buttonView, isChecked));
-        String mobile = PreferenceUtil.getString3(getContext(), "MOBILE");//获取手机号存储
+        String mobile = PreferenceUtil.getString(getContext(), "MOBILE");//获取手机号存储
         if (!TextUtils.isEmpty(mobile)) {
             phoneInput.setText(mobile);
         }
-        String name = PreferenceUtil.getString3(getContext(), "OWNER");
+        String name = PreferenceUtil.getString(getContext(), "OWNER");
         if (!TextUtils.isEmpty(name)) {
             ownerNameInput.setText(name);
         }
@@ -1023,7 +1023,7 @@ public class FragmentFarmerRegist extends BaseFragment{
         typeOneChecked = true;
        // loadRegion makes a synchronous request, so it runs on the pool. showRegionName and
        // showRegionCode post its results back to the UI thread.
-       String regionTarget = PreferenceUtil.getString3(getContext(),"REGIONCODE");
+       String regionTarget = PreferenceUtil.getString(getContext(),"REGIONCODE");
         //异步加载地区信息
         ThreadPoolHolder.getPool().execute(new Runnable() {
             @Override
@@ -1134,7 +1134,7 @@ public class FragmentFarmerRegist extends BaseFragment{
                 break;
             case R.id.region_info_btn:
                 //跳转到历史记录页面
-                ViewUtil.startActivity2(ActivityHistory.class);
+                ViewUtil.startActivity(ActivityHistory.class);
                 break;
             case R.id.range_toggle_btn://切换起始和截止耳标号输入
                 rangeMode = !rangeMode;

@@ -249,7 +249,7 @@ public class Grant extends Dialog implements View.OnClickListener {
             }
             @Override
             public void getJson(String rspCode, JSONObject json) {
-                String rspDesc = HttpClientGet.HttpClient.praseHeader(json);
+                String rspDesc = HttpClientGet.HttpClient.parseHeader(json);
                 Message message = new Message();
                 message.obj = rspDesc;
                 message.what = GET_STRING;
@@ -371,7 +371,7 @@ public class Grant extends Dialog implements View.OnClickListener {
         String requestJson = RequestJson.DataSource.getACCountsUser(conid);//获取要请求的url
         HttpClientGet.HttpClient.doPost(requestJson, (rspCode, json) -> {
             //获得json对象之后对其进行json解析
-            List<ACConutInfo> datas = HttpClientGet.HttpClient.praseCommonUse(json,ACConutInfo.class);
+            List<ACConutInfo> datas = HttpClientGet.HttpClient.parseCommonUse(json,ACConutInfo.class);
             Message message = new Message();
             message.obj = datas;
             message.what = USERS;

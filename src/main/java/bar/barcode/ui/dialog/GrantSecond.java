@@ -281,7 +281,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 
 			@Override
 			public void getJson(String rspCode, JSONObject json) {
-				String header = HttpClientGet.HttpClient.praseHeader(json);
+				String header = HttpClientGet.HttpClient.parseHeader(json);
 				// Sent to the handler so the result is handled on the thread that created the
 				// dialog, not the network callback thread.
 				Message msg = new Message();
@@ -330,7 +330,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 		final String requestJson = RequestJson.DataSource.getACCountsUser(ouid);
 		LogUtils.e("请求的信息", requestJson);
 		HttpClientGet.HttpClient.doPost(requestJson, (rspCode, header) -> {
-			List<ACConutInfo> acconunt_users = HttpClientGet.HttpClient.praseCommonUse(header, ACConutInfo.class);
+			List<ACConutInfo> acconunt_users = HttpClientGet.HttpClient.parseCommonUse(header, ACConutInfo.class);
 			Message msg = new Message();
 			msg.obj = acconunt_users;
 			msg.what = USERS;

@@ -68,7 +68,7 @@ public class ShowChoice extends Dialog implements View.OnClickListener {
 		HttpClientGet.HttpClient.doPost(RequestJson.DataSource.getBacterinJson(type), (rspCode, header) -> {
 			LogUtils.e("rspCode", rspCode);
 			if (rspCode.equals("0000")) {
-				List<BacterinBean> bacterins = HttpClientGet.HttpClient.praseCommonUse(header, BacterinBean.class);
+				List<BacterinBean> bacterins = HttpClientGet.HttpClient.parseCommonUse(header, BacterinBean.class);
 				Message msg = new Message();
 				msg.obj = bacterins;
 				msg.what = GET_lIST;

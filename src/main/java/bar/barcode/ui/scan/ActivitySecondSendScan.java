@@ -62,7 +62,7 @@ public class ActivitySecondSendScan extends ActivityScanBoxPackage {
         showLoading();
         // The organization id is read from preferences under ORGANIZATION_ID and sent with the
         // package number.
-        int organizationId = PreferenceUtil.getInt3(this, "ORGANIZATION_ID");
+        int organizationId = PreferenceUtil.getInt(this, "ORGANIZATION_ID");
         ScanLog.log("一次机构:",organizationId+"");
         String requestJson = RequestJson.DataSource.getEarMarkPackageInfo(pkg.packageNo, 0, organizationId, 4, "", "");
         ScanLog.log("EarMarkPackageInfo:",requestJson);

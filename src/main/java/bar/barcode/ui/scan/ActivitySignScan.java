@@ -147,7 +147,7 @@ public class ActivitySignScan extends ActivityScanBoxPackage {
                 history.setOperType("签收");
                 history.setBoxCode(info.getBoxCode());
                 history.setAnimalType("");
-                history.setAccount(PreferenceUtil.getString3(this, "ACCOUNT"));
+                history.setAccount(PreferenceUtil.getString(this, "ACCOUNT"));
                 history.save();
             }
 

@@ -389,7 +389,7 @@ public class ProvideFirstDialog extends Dialog implements View.OnClickListener {
                         history.setAnimalType(animalType);
                     }
                     history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-                    history.setAccount(PreferenceUtil.getString3(context, "ACCOUNT"));
+                    history.setAccount(PreferenceUtil.getString(context, "ACCOUNT"));
                     history.save();
 
                 }

@@ -356,7 +356,7 @@ public class ProvideSecondDialog extends Dialog implements View.OnClickListener 
                     history.setOperType("二次发放");
                     history.setAnimalType(animalType);
                     history.setUp_time(DateFormatUtil.withFormat(EnumChioce.SMIPLE).getCurrentDate());
-                    history.setAccount(PreferenceUtil.getString3(context, "ACCOUNT"));
+                    history.setAccount(PreferenceUtil.getString(context, "ACCOUNT"));
                     history.save();
                 }
             }
