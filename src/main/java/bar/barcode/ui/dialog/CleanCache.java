@@ -61,7 +61,7 @@ public class CleanCache extends Dialog implements View.OnClickListener{
      */
     public interface Clean_Cache{
 
-        void  clean(String num);
+        void  clean(String action);
     }
 
 }

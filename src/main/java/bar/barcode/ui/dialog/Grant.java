@@ -66,7 +66,7 @@ public class Grant extends Dialog implements View.OnClickListener {
     List<ProvideInfo> datasource;
     int fprobjtype;
     List<String> grant_provide = new ArrayList<>();
-    List<String> getOun_names = new ArrayList<>();
+    List<String> userNames = new ArrayList<>();
     List<ACCountsOUInfo> data;
     List<Integer> grant_package_id = new ArrayList<>();
     private static final int GET_STRING = 0x08;
@@ -204,12 +204,12 @@ public class Grant extends Dialog implements View.OnClickListener {
                 break;
             case R.id.used_people:
             case R.id.need_people:
-                if(getOun_names==null||getOun_names.size()==0){
+                if(userNames==null||userNames.size()==0){
                     ToastUtil.showToast(context, "暂无领用人员可选", ToastUtil.Showstate.WARNING);
                 }else{
-                    new ChoiceObject(context, getOun_names, ouName -> {
+                    new ChoiceObject(context, userNames, ouName -> {
                         mUsedPeople.setText(ouName);
-                        // Names offered here come from getOun_names, and each one was put into
+                        // Names offered here come from userNames, and each one was put into
                         // user_id first.
                         userid = user_id.get(ouName);
                     }).show();
@@ -281,24 +281,24 @@ public class Grant extends Dialog implements View.OnClickListener {
                     }
                     break;
                 case USERS:
-                    if(getOun_names!=null){
-                        getOun_names.clear();
+                    if(userNames!=null){
+                        userNames.clear();
                     }
                     List<ACConutInfo> datas = (List<ACConutInfo>) msg.obj;
                     for (ACConutInfo acConutInfo : datas) {
                         String userName = acConutInfo.getName();
                         // Stored for every entry, before the empty-name check. For duplicate names
-                        // the last id wins, while getOun_names keeps the name only once.
+                        // the last id wins, while userNames keeps the name only once.
                         user_id.put(userName,acConutInfo.getId());
-                        if(!TextUtils.isEmpty(userName)&&!getOun_names.contains(userName)){
-                            getOun_names.add(userName);
+                        if(!TextUtils.isEmpty(userName)&&!userNames.contains(userName)){
+                            userNames.add(userName);
                         }
                     }
                     // The first user of the chosen organisation becomes the default receiver, so a
                     // fresh organisation choice never keeps a user picked from the previous list.
-                    if(getOun_names!=null&&getOun_names.size()>0&&mUsedPeople!=null){
-                        mUsedPeople.setText(getOun_names.get(0));
-                        userid = user_id.get(getOun_names.get(0));
+                    if(userNames!=null&&userNames.size()>0&&mUsedPeople!=null){
+                        mUsedPeople.setText(userNames.get(0));
+                        userid = user_id.get(userNames.get(0));
                     }else{
                         userid = 0;
                         mUsedPeople.setText("");

@@ -68,7 +68,7 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 	private TextView mGrantTitle;
 	List<ACCountsOUInfo> data;
 	List<String> grant_provide = new ArrayList<String>();
-	List<String> getOun_names = new ArrayList<String>();
+	List<String> userNames = new ArrayList<String>();
 	List<Integer> grant_package_id = new ArrayList<Integer>();
 	int fprobjtype;
 	String animal;
@@ -174,11 +174,11 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.need_people:
 		case R.id.used_people:
-			if (getOun_names == null || getOun_names.size() == 0) {
+			if (userNames == null || userNames.size() == 0) {
 				ToastUtil.showToast(context, "暂无领用人员可选", ToastUtil.Showstate.WARNING);
 				return;
 			}
-			new ChoiceObject(context, getOun_names, userName -> {
+			new ChoiceObject(context, userNames, userName -> {
 				mUsedPeople.setText(userName);
 				userid = user_id.get(userName);
 				ouid = ou_id.get(userName);
@@ -218,8 +218,8 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 			case USERS:
 				// Only the name list is cleared. user_id and ou_id keep entries from earlier
 				// organizations, and the same name in a later response overwrites its ids.
-				if (getOun_names != null) {
-					getOun_names.clear();
+				if (userNames != null) {
+					userNames.clear();
 				}
 				List<ACConutInfo> acconunt_users = (List<ACConutInfo>) msg.obj;
 				for (ACConutInfo user : acconunt_users) {
@@ -227,16 +227,16 @@ public class GrantSecond extends Dialog implements View.OnClickListener {
 					user_id.put(name, user.getId());
 					ou_id.put(name, user.getOuid());
 					if (!TextUtils.isEmpty(name)) {
-						if (!getOun_names.contains(name)) {
-							getOun_names.add(name);
+						if (!userNames.contains(name)) {
+							userNames.add(name);
 						}
 					}
 				}
 				// An empty response clears the shown name and resets userid and ouid to 0.
-				if (getOun_names != null && getOun_names.size() > 0 && mUsedPeople != null) {
-					mUsedPeople.setText(getOun_names.get(0));
-					userid = user_id.get(getOun_names.get(0));
-					ouid = ou_id.get(getOun_names.get(0));
+				if (userNames != null && userNames.size() > 0 && mUsedPeople != null) {
+					mUsedPeople.setText(userNames.get(0));
+					userid = user_id.get(userNames.get(0));
+					ouid = ou_id.get(userNames.get(0));
 				} else {
 					mUsedPeople.setText("");
 					userid = 0;
