@@ -337,6 +337,10 @@ public class FarmMainActivity extends BaseActivity {
         locationClient2 = new AMapLocationClient(getApplicationContext());
         //设置定位参数
         locationOption2 = new AMapLocationClientOption();
+        locationOption2.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption2.setOnceLocation(true);
+        //获取最近一次精度最高的定位结果
+        locationOption2.setOnceLocationLatest(true);
 
         if (null != locationClient2) {
             locationClient2.setLocationOption(locationOption2);
@@ -344,11 +348,6 @@ public class FarmMainActivity extends BaseActivity {
             locationClient2.stopLocation();
             locationClient2.startLocation();
         }
-        locationClient2.setLocationOption(locationOption2);
-        locationOption2.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption2.setOnceLocation(true);
-        //获取最近一次精度最高的定位结果
-        locationOption2.setOnceLocationLatest(true);
         //设置定位监听
         locationClient2.setLocationListener(new AMapLocationListener() {
             @Override
