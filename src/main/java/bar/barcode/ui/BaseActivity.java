@@ -351,7 +351,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             //设置是否只定位一次
             locationOption.setOnceLocation(true);//单次
             locationOption.setOnceLocationLatest(true);
-            locationClient.setLocationOption(locationOption);
             if (locationClient != null) {
                 locationClient.setLocationOption(locationOption);
                 locationClient.stopLocation();
