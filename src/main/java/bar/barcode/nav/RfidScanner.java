@@ -166,7 +166,7 @@ public class RfidScanner implements ScanController, TagListener{
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A first back press arms busy for 1000 ms. A second press inside that window detaches
-            // this listener and calls j on the reader.
+            // this listener and disconnects the reader.
             if (!busy) {
                 busy = true;
                 Message msg = new Message();
@@ -341,7 +341,7 @@ public class RfidScanner implements ScanController, TagListener{
     }
 
     /**
-     * 由于循环扫描，已通过b(this)方法将监听设置成了事件监听类，此处只需要记录日志，
+     * 由于循环扫描，已通过addTagListener(this)方法将监听设置成了事件监听类，此处只需要记录日志，
      * 具体的数据操作由onTag(RfidReader, TagMessage)方法实现
      *
      * @param selected 是否读取成功

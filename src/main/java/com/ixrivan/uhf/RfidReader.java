@@ -311,7 +311,7 @@ public class RfidReader implements IMessageNotificationReceivedHandle, IApiExcep
      */
     @Override
     public void apiExceptionHandle(String exception) {
-        // The same exception string serves as the error code and, through Util.e, as the message
+        // The same exception string serves as the error code and, through Util.getErrorMessage, as the message
         // text.
         ErrInfo errMsg = ErrInfo.builder().build();
         errMsg.setErrCode(exception);
