@@ -142,18 +142,21 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
     }
 
     boolean scanToggled = false;
+    private volatile ScanThread scanThread;
     /**
      * Odd presses start a ScanThread, but only if startInventoryTag(0, 0) returns true. Even presses
-     * release the scanner. The flag flips even when the start fails.
+     * end it and release the scanner. The flag flips even when the start fails.
      */
     private void toggleScan() {
         scanToggled = !scanToggled;
 
         if(scanToggled) {
             if (ScannerManager.getInstance().getScanner().startInventoryTag(0, 0)) {
-                new ScanThread().start();
+                scanThread = new ScanThread();
+                scanThread.start();
             }
         } else {
+            scanThread = null;
             ScannerManager.getInstance().release();
         }
     }
@@ -198,26 +201,31 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
                 if (!TextUtils.isEmpty(rssiHex)) {
                     rssi = Integer.parseInt(rssiHex, 16) / 5000;
                 }
-
-                boolean existFlag = false; // 标记是否存在相同的EPC数据
-                for (EPCEntity entity : epcList) {
-                    String listedEpc = entity.getEpcData();
-                    // A repeated EPC only increments its read count, and its RSSI stays as first
-                    // recorded.
-                    if (lastEpc.equals(listedEpc)) { // 存在相同数据，读取次数加一
-                        ScanLog.log("substring11:", lastEpc);
-                        entity.setNumber(entity.getNumber() + 1);
-                        existFlag = true;
-                        break;
+                final String tagEpc = lastEpc;
+                final int tagRssi = rssi;
+                // epcList is changed on the UI thread only, where the handler sorts it and the
+                // adapter reads it.
+                handler.post(() -> {
+                    boolean existFlag = false; // 标记是否存在相同的EPC数据
+                    for (EPCEntity entity : epcList) {
+                        String listedEpc = entity.getEpcData();
+                        // A repeated EPC only increments its read count, and its RSSI stays as
+                        // first recorded.
+                        if (!TextUtils.isEmpty(tagEpc) && tagEpc.equals(listedEpc)) { // 存在相同数据，读取次数加一
+                            ScanLog.log("substring11:", tagEpc);
+                            entity.setNumber(entity.getNumber() + 1);
+                            existFlag = true;
+                            break;
+                        }
                     }
-                }
-                if (!existFlag && !TextUtils.isEmpty(lastEpc) && lastEpc.length() == 15) { // 没有相同则新增一条记录
-                    ScanLog.log("substring22:", lastEpc);
-                    EPCEntity newEntity = new EPCEntity();
-                    newEntity.setRSSI(rssi);
-                    newEntity.setEpcData(lastEpc);
-                    epcList.add(newEntity);
-                }
+                    if (!existFlag && !TextUtils.isEmpty(tagEpc) && tagEpc.length() == 15) { // 没有相同则新增一条记录
+                        ScanLog.log("substring22:", tagEpc);
+                        EPCEntity newEntity = new EPCEntity();
+                        newEntity.setRSSI(tagRssi);
+                        newEntity.setEpcData(tagEpc);
+                        epcList.add(newEntity);
+                    }
+                });
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -301,9 +309,9 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
     class ScanThread extends Thread {
         @Override
         public void run() {
-            // Polls readTagFromBuffer() without end. Only results longer than 15 characters update
-            // lastEpc, using their last 15 characters.
-            while (true) {
+            // Polls readTagFromBuffer() for as long as this is the current scan thread. Only
+            // results longer than 15 characters update lastEpc, using their last 15 characters.
+            while (scanThread == this) {
                 String[] datas = ScannerManager.getInstance().getScanner().readTagFromBuffer();
                 if (datas != null) {
                     String readEpc = ScannerManager.getInstance().getScanner().convertUiiToEPC(datas[1]);
@@ -311,21 +319,25 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
                         lastEpc = readEpc.substring(readEpc.length() - 15, readEpc.length());
                     }
 
-                    boolean existFlag = false; // 标记是否存在相同的EPC数据
-                    for (EPCEntity entity : epcList) {
-                        String epc = entity.getEpcData();
-                        if (!TextUtils.isEmpty(lastEpc) && lastEpc.equals(epc)) { // 存在相同数据，读取次数加一
-                            entity.setNumber(entity.getNumber() + 1);
-                            existFlag = true;
-                            break;
+                    final String tagEpc = lastEpc;
+                    // As with the reader, epcList is changed on the UI thread only.
+                    handler.post(() -> {
+                        boolean existFlag = false; // 标记是否存在相同的EPC数据
+                        for (EPCEntity entity : epcList) {
+                            String epc = entity.getEpcData();
+                            if (!TextUtils.isEmpty(tagEpc) && tagEpc.equals(epc)) { // 存在相同数据，读取次数加一
+                                entity.setNumber(entity.getNumber() + 1);
+                                existFlag = true;
+                                break;
+                            }
                         }
-                    }
-                    // Entries added here get no RSSI, unlike those from the reader.
-                    if (!existFlag && !TextUtils.isEmpty(lastEpc) && lastEpc.length() == 15) { // 没有相同则新增一条记录
-                        EPCEntity newEntity = new EPCEntity();
-                        newEntity.setEpcData(lastEpc);
-                        epcList.add(newEntity);
-                    }
+                        // Entries added here get no RSSI, unlike those from the reader.
+                        if (!existFlag && !TextUtils.isEmpty(tagEpc) && tagEpc.length() == 15) { // 没有相同则新增一条记录
+                            EPCEntity newEntity = new EPCEntity();
+                            newEntity.setEpcData(tagEpc);
+                            epcList.add(newEntity);
+                        }
+                    });
 
                     Message message = handler.obtainMessage();
                     message.what = 128;
@@ -346,6 +358,20 @@ public class EarTagSelectDialog extends Dialog implements IMessageNotificationRe
             if (!ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
                 ReaderManager.getInstance().getReader().onMessageNotificationReceived.add(this);
             }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // However the dialog closes, the scan ends and the reader stops reporting to it; onStart
+        // registers it again.
+        if (scanToggled) {
+            toggleScan();
+        }
+        if (isXc2910Device() && ReaderManager.getInstance().getReader().onMessageNotificationReceived.contains(this)) {
+            ReaderManager.getInstance().stopReading();
+            ReaderManager.getInstance().getReader().onMessageNotificationReceived.remove(this);
         }
     }
 
