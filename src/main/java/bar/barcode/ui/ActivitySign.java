@@ -438,7 +438,7 @@ public class ActivitySign extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_sure:
-                submitSign(selectedDetails);
+                submitSign(detailList);
                 break;
 
         }
