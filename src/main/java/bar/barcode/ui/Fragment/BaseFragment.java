@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private SoundPool soundPool;
     HashMap<Integer, Integer> soundIds = new HashMap<>();
-    public static LoadingDialog progressDialog;
+    public LoadingDialog progressDialog;
     private final String TAG = this.getClass().getSimpleName();
 
     /**
@@ -260,8 +260,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Gson gson = new Gson();
-        // progressDialog is static, so every fragment's onCreate replaces the shared instance. The
-        // most recently created fragment's dialog is the one all of them use.
+        // Each fragment has its own loading dialog, bound to its own activity.
         progressDialog = new LoadingDialog(getContext(), R.raw.loading);
         this.initSound(getContext());
     }

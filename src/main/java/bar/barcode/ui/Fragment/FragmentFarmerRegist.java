@@ -131,8 +131,8 @@ public class FragmentFarmerRegist extends BaseFragment{
                 case 32://关闭加载框后显示编号列表
                     List<String> list = (List<String>) msg.obj;
                     if(isXc2910Device()){
-                        // The shared loading dialog is dismissed only for managers.
-                        BaseFragment.progressDialog.dismiss();
+                        // The loading dialog is dismissed only for managers.
+                        progressDialog.dismiss();
                     }
                     showEarNumbers(list);
                     break;
