@@ -199,9 +199,11 @@ public class FarmMainActivity extends BaseActivity {
 
     private void queryWeather(String weatherTitle, String cityPy) {
 
-        // The callback changes only the weatherBanner data object, not any view directly.
+        // The callback fills the weatherBanner data object, then binds the banner's pages again so
+        // that a page already shown takes it.
         BarcodeApi.fetchWeatherXml(cityPy, xml -> {
             updateWeather(cityPy, weatherTitle, xml);
+            bannerView.setPages(banners, this::createBannerHolder);
         });
     }
 

@@ -163,12 +163,10 @@ public class FarmTest extends ServerTest {
         try {
             FarmMainActivity main = openMain();
             waitUntil("the weather request", () -> server.calls().contains("/wmaps/xml/shijiazhuang.xml"));
-            // The banner binds each page as it comes round: a swipe or two shows the reply.
+            // The reply reaches the weather page beside the one shown, with no swipe.
             ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.mz_banner_view)).getChildAt(0);
-            waitUntil("the weather on the banner", () -> {
-                banner.setCurrentItem(banner.getCurrentItem() + 1);
-                return texts(banner).containsAll(Arrays.asList("石家庄正定县", "多云  南风2级", "20°"));
-            });
+            waitUntil("the weather on the banner",
+                    () -> texts(banner).containsAll(Arrays.asList("石家庄正定县", "多云  南风2级", "20°")));
 
             // The trace query takes the fix along, longitude to latitude.
             RecyclerView list = main.findViewById(R.id.recyclerView);
