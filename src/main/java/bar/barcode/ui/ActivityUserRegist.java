@@ -364,7 +364,10 @@ public class ActivityUserRegist extends BaseActivity implements View.OnClickList
     }
 
     private void onAddressClick(View view) {
-        showAddressPicker();
+        // initViews builds the picker only when the address data could be read.
+        if (addressPicker != null) {
+            showAddressPicker();
+        }
     }
 
     private void showAddressPicker() {
